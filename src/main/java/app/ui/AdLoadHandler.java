@@ -1,0 +1,175 @@
+package app.ui;
+
+import android.os.RemoteException;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.gd;
+import com.google.android.gms.internal.ads.pd;
+import com.google.android.gms.internal.ads.rd;
+
+import B0.l_2;
+import B1.IconLabelView;
+import D1.NoWhenBranchMatchedException;
+import D1.Unit;
+import Q1.Function1;
+import R1.Intrinsics;
+import R1.g_2;
+import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
+import e0.RunnableTask;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+/**
+ * Function1 with four behaviours by mode. Mode 0 shows a loaded ad. Mode 1 forwards only the first
+ * call. Mode 2 restores a view and toasts a message. Any other mode handles an ad outcome on the
+ * watch-ad button.
+ */
+public final class AdLoadHandler implements Function1 {
+    public final int mode;
+    public final Object owner;
+    public final Object target;
+
+    @Override
+    public final Object g(Object obj) {
+        switch (this.mode) {
+            case 0:
+                MainActivity context = (MainActivity) this.owner;
+                AdLoadHandler adLoadHandler = (AdLoadHandler) this.target;
+                pd ad = (pd) obj;
+                // A null ad or a finishing activity reports NO_AD instead of showing anything.
+                if (ad == null || context.isFinishing()) {
+                    adLoadHandler.g(AdResult.NO_AD);
+                } else {
+                    // Clears the cached ad before showing it, because loadInterstitial returns
+                    // early while one is cached.
+                    AdManager.ad = null;
+                    // Random hex id passed to the ad as its custom data
+                    byte[] bytes = new byte[16];
+                    new SecureRandom().nextBytes(bytes);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("");
+                    boolean first = true;
+                    // Each of the 16 bytes becomes two lowercase hex digits, so the nonce is 32
+                    // characters. For example, byte -1 becomes "ff".
+                    for (byte b : bytes) {
+                        if (!first) {
+                            sb.append("");
+                        }
+                        first = false;
+                        sb.append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+                    }
+
+                    sb.append("");
+
+                    String nonce = sb.toString();
+                    g_2 adState = new g_2();
+                    // A RemoteException here is only logged, and the ad is still shown.
+                    try {
+                        gd gdVar = ad.a;
+                        if (gdVar != null) {
+                            gdVar.f3(new rd("", nonce));
+                        }
+                    } catch (RemoteException e) {
+                        l_2.k("#007 Could not call remote method.", e);
+                    }
+                    AdShowCallback showCallback = new AdShowCallback(context, adState, adLoadHandler, nonce);
+                    // The show callback is attached before ad.b is called.
+                    ad.c.j = showCallback;
+                    ad.b(context, new RunnableTask(10, adState));
+                }
+
+                return Unit.INSTANCE;
+            case 1:
+                g_2 animState = (g_2) this.owner;
+                AdLoadHandler adLoadHandler2 = (AdLoadHandler) this.target;
+                // The first call sets j and forwards. Later calls are dropped, so the wrapped
+                // handler runs at most once.
+                if (!animState.j) {
+                    animState.j = true;
+                    adLoadHandler2.g((pd) obj);
+                }
+
+                return Unit.INSTANCE;
+            case 2:
+                FrameLayout view = (FrameLayout) this.target;
+                MainActivity activity = (MainActivity) this.owner;
+                String message = (String) obj;
+                // Opacity is restored whatever the message. A null message gives no toast.
+                view.setAlpha(1.0f);
+
+                if (message != null) {
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                }
+
+                return Unit.INSTANCE;
+            default:
+                IconLabelView iconLabelView = (IconLabelView) this.target;
+                MainActivity mainActivity = (MainActivity) this.owner;
+                AdResult adResult = (AdResult) obj;
+                Intrinsics.e(adResult, "res");
+                // The button is re-enabled and reset for every outcome before branching.
+                iconLabelView.setEnabled(true);
+
+                String string22;
+                String string = mainActivity.getString(R.string.watch_ad_button);
+
+                Intrinsics.d(string, "getString(...)");
+
+                iconLabelView.setContent(string, R.drawable.icon_play_ai_ore_finder_2, false);
+                int ordinal = adResult.ordinal();
+
+                // Ordinals follow AdResult: 0 REWARDED, 1 CLOSED_EARLY, 2 NO_AD. Reordering the
+                // enum changes these branches.
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+
+                        // The NO_AD handling runs on a daemon thread, so it does not block the UI
+                        // thread or keep the process alive.
+                        Thread thread = new Thread(new androidx.activity.b_2(4, new ResultToastHandler(mainActivity, 0)));
+                        thread.setDaemon(true);
+                        thread.start();
+                    } else {
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.ad_not_completed_hint), Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    // A reward raises the limit by 3, for example from 10 to 13. rotateFromIndex
+                    // moves to the new limit before the search reruns.
+                    mainActivity.baseLimit = mainActivity.baseLimit + 3;
+                    mainActivity.rotateFromIndex = mainActivity.baseLimit;
+                    mainActivity.startSearch(true, true);
+
+                    string22 = mainActivity.getString(R.string.limit_upped_toast, Integer.valueOf(3));
+
+                    Intrinsics.d(string22, "getString(...)");
+
+                    mainActivity.showToast(string22);
+                }
+
+                return Unit.INSTANCE;
+        }
+
+    }
+
+    /**
+     * The view becomes target and the activity becomes owner. Mode 2 and the default mode read
+     * them this way.
+     */
+    public AdLoadHandler(ViewGroup savedResult, MainActivity activity, int mode) {
+        this.mode = mode;
+        this.target = savedResult;
+        this.owner = activity;
+    }
+
+    public AdLoadHandler(Object obj, Function1 onResult, int mode) {
+        this.mode = mode;
+        this.owner = obj;
+        this.target = onResult;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import diy.nexushub.orefinder.MainActivity;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    public final FrameLayout layout;
+    public final Dialog dialog;
+    public final ViewGroup owner;
+    public final int kind;
+
+    public BackKeyListener(ViewGroup owner, FrameLayout layout, Dialog dialog, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.layout = layout;
+        this.dialog = dialog;
+    }
+
+    // Closes the dialog when the back key (code 4) is released.
+    @Override
+    public final boolean onKey(DialogInterface di, int keyCode, KeyEvent event) {
+        // Only the key-up action (1) dismisses, so one press acts once. Returning true consumes
+        // the event.
+        boolean success;
+        switch (this.kind) {
+            case 0:
+                Bitmap bitmap = MainActivity.logoBitmap;
+                success = false;
+                if (keyCode == 4 && event.getAction() == 1) {
+                    success = true;
+                    // Kind 0 needs owner to be a DialogHost; other kinds need a LinearLayout. Any
+                    // other owner throws ClassCastException.
+                    MainActivity.dismissDialog((DialogHost) this.owner, this.layout, this.dialog);
+                }
+
+                return success;
+            default:
+                bitmap = MainActivity.logoBitmap;
+                success = false;
+                if (keyCode == 4 && event.getAction() == 1) {
+                    success = true;
+                    MainActivity.dismissListDialog((LinearLayout) this.owner, this.layout, this.dialog);
+                }
+
+                return success;
+        }
+    }
+}

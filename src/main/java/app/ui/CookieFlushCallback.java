@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+
+import app.billing.BillingRequest;
+
+public final class CookieFlushCallback implements ValueCallback {
+    @Override
+    public final void onReceiveValue(Object obj) {
+        Boolean bool = (Boolean) obj;
+        // Cookies are written to persistent storage before the ready flag is cleared.
+        CookieManager.getInstance().flush();
+        ApiClient.ready = false;
+        // The follow-up account task runs only after the cookie flush callback fires.
+        BillingRequest.launch(new AccountTask(1));
+    }
+}

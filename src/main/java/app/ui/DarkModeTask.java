@@ -1,0 +1,24 @@
+package app.ui;
+
+import D1.Unit;
+import Q1.Function0;
+import diy.nexushub.orefinder.MainActivity;
+
+// Sets the hide-locked flag and rebuilds the profile.
+public final class DarkModeTask implements Function0 {
+    public final MainActivity activity;
+    public final boolean enabled;
+
+    public DarkModeTask(MainActivity activity, boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The flag is set before buildProfile, so the rebuild sees the new value.
+        activity.hideLocked = enabled;
+        activity.buildProfile();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.widget.FrameLayout;
+
+import diy.nexushub.orefinder.MainActivity;
+import core.Unit;
+import functions.Task;
+
+/**
+ * Every kind makes the same dismissDialog call. The result is always Unit.
+ */
+public final class DialogActionFunction implements Task {
+    public final FrameLayout layout;
+    public final Dialog dialog;
+    public final DialogHost owner;
+    public final int kind;
+
+    public DialogActionFunction(DialogHost owner, FrameLayout layout, Dialog dialog, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.layout = layout;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object execute() {
+        switch (this.kind) {
+            case 0:
+                MainActivity.dismissDialog(this.owner, this.layout, this.dialog);
+                break;
+            case 1:
+                MainActivity.dismissDialog(this.owner, this.layout, this.dialog);
+                break;
+            default:
+                MainActivity.dismissDialog(this.owner, this.layout, this.dialog);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

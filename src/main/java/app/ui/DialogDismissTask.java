@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import D1.Unit;
+import Q1.Function0;
+import diy.nexushub.orefinder.MainActivity;
+
+/**
+ * Calls MainActivity.dismissDialog with the layout, frame and dialog given at construction; every
+ * mode value takes this same path.
+ */
+public final class DialogDismissTask implements Function0 {
+    public final Dialog dialog;
+    public final LinearLayout layout;
+    public final FrameLayout frame;
+    public final int mode;
+
+    public DialogDismissTask(LinearLayout linearLayout, FrameLayout frameLayout, Dialog dialog, int i) {
+        this.mode = i;
+        this.layout = linearLayout;
+        this.frame = frameLayout;
+        this.dialog = dialog;
+    }
+
+    @Override // Q1.Function0
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                MainActivity.dismissDialog(this.layout, this.frame, this.dialog);
+                break;
+            default:
+                MainActivity.dismissDialog(this.layout, this.frame, this.dialog);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

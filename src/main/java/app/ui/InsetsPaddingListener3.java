@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowInsets;
+import android.widget.LinearLayout;
+
+import R1.Intrinsics;
+import diy.nexushub.orefinder.MainActivity;
+
+// Pads the container by the system bar bottom inset on API 30 and above.
+public final class InsetsPaddingListener3 implements View.OnApplyWindowInsetsListener {
+    public final LinearLayout container;
+    public final MainActivity activity;
+
+    public InsetsPaddingListener3(LinearLayout container, MainActivity activity) {
+        this.container = container;
+        this.activity = activity;
+    }
+
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+        Bitmap bitmap = MainActivity.logoBitmap;
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
+        // WindowInsets.Type exists only from API 30, so below that the padding is left as it is.
+        if (Build.VERSION.SDK_INT >= 30) {
+            // The bottom padding is the system bar bottom inset plus n0_2.j(activity, 24); the
+            // side and top values are fixed.
+            container.setPadding(com.google.android.gms.internal.play_billing.n0_2.j(activity, 20), com.google.android.gms.internal.play_billing.n0_2.j(activity, 6), com.google.android.gms.internal.play_billing.n0_2.j(activity, 20), windowInsets.getInsets(WindowInsets.Type.systemBars()).bottom + com.google.android.gms.internal.play_billing.n0_2.j(activity, 24));
+        }
+        // The insets are returned unconsumed, so child views still receive them.
+        return windowInsets;
+    }
+}

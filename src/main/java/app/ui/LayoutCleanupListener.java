@@ -1,0 +1,151 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import A1.ScoredVein;
+import A1.SearchKey;
+import E1.CollectionsKt;
+import R1.Intrinsics;
+import Y.f_2;
+import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs after a removal animation. Mode 1 removes a row and an optional pinned view, then may
+ * re-render results. Mode 0 removes a saved entry and its row.
+ */
+public final class LayoutCleanupListener extends AnimatorListenerAdapter {
+    public final int mode;
+
+    public final LinearLayout container;
+
+    public final LinearLayout content;
+
+    public final Object payload;
+
+    public final MainActivity activity;
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch (mode) {
+            case 1:
+                Intrinsics.e(animation, "animation");
+                // Views are removed only when the animation ends, so it can play to completion.
+                container.removeView(content);
+                View view = (View) payload;
+                if (view != null) {
+                    container.removeView(view);
+                }
+
+                f_2 callback = activity.callback;
+                // With no callback nothing is re-rendered.
+                if (callback != null) {
+                    List items = activity.items;
+                    // Results are re-rendered only when every item still matches the current world
+                    if (!items.isEmpty()) {
+                        for (ScoredVein scored : (Iterable<? extends ScoredVein>) items) {
+                            SearchKey search = (SearchKey) callback.k;
+
+                            String worldId = search.a();
+                            boolean contains = PremiumManager.worldContainsId(worldId, scored.a.d());
+                            if (!contains) {
+                                // One non-matching item returns without rendering. An empty list
+                                // always renders.
+                                return;
+                            }
+                        }
+                    }
+
+                    activity.renderResults();
+                }
+                break;
+            default:
+                Intrinsics.e(animation, "animation");
+                this.container.removeView(this.content);
+                // The new first row loses its top margin. This is only done when it has
+                // LinearLayout params and a nonzero margin.
+                View removedView = this.container.getChildAt(0);
+
+                ViewGroup.LayoutParams layoutParams = removedView == null
+                        ? null
+                        : removedView.getLayoutParams();
+                LinearLayout.LayoutParams params = (layoutParams instanceof LinearLayout.LayoutParams
+                        ? (LinearLayout.LayoutParams) layoutParams
+                        : null
+                );
+
+                if (params != null && params.topMargin != 0) {
+                    params.topMargin = 0;
+
+                    this.container.getChildAt(0).setLayoutParams(params);
+                }
+
+                // Drops every stored entry equal to the payload, so duplicates are all removed.
+                ArrayList current = activity.loadSavedEntries();
+
+                ArrayList updated = new ArrayList();
+
+                int remaining = 0;
+                int lastIndex = current.size();
+
+                while (remaining < lastIndex) {
+                    Object saved = current.get(remaining);
+                    remaining++;
+
+                    String s = (String) saved;
+                    if (!Intrinsics.a(s, payload)) {
+                        updated.add(s);
+                    }
+                }
+                SharedPreferences savedPrefs = activity.getAppPrefs();
+
+                String value = CollectionsKt.a0(updated, activity.packageLabel, null, 62);
+
+                // apply() writes asynchronously. The remaining entries replace the "saved" value.
+                savedPrefs.edit().putString("saved", value).apply();
+
+                // When nothing is left the whole saved list is rebuilt. Otherwise only the star
+                // icon is refreshed.
+                if (updated.isEmpty()) {
+                    activity.refreshSavedList();
+                } else {
+                    activity.updateStarIcon();
+                }
+
+                String string = activity.getString(R.string.saved_removed_msg);
+                Intrinsics.d(string, "getString(...)");
+                MainActivity.showPopup(activity, string, null, null, 10);
+                break;
+        }
+    }
+
+    /**
+     * Mode 1: pinnedToggle may be null.
+     */
+    public LayoutCleanupListener(LinearLayout container, LinearLayout row, View pinnedToggle, MainActivity activity) {
+        this.mode = 1;
+        this.container = container;
+        this.content = row;
+        this.payload = pinnedToggle;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 0: payload is the package name to remove from the saved entries.
+     */
+    public LayoutCleanupListener(LinearLayout container, LinearLayout row, MainActivity activity, String packageName) {
+        this.mode = 0;
+        this.container = container;
+        this.content = row;
+        this.activity = activity;
+        this.payload = packageName;
+    }
+}

@@ -1,0 +1,141 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import basics.VoidResult;
+import functions.Task;
+import model.GameVersion;
+import model.VersionRegistry;
+import runtime.AnimState;
+import runtime.Checks;
+import tasks.BillingRequest;
+import widgets.ActionButton;
+
+/**
+ * Does one of two jobs, chosen by the constructor. Mode 0 saves and applies a chosen game version.
+ * Mode 1 checks and submits a login. The shared fields hold different types in each mode, and
+ * run() casts them back.
+ */
+public final class LoginAction implements Task {
+    public final int mode;
+    public final Object input;
+    public final View secondary;
+    public final View status;
+    public final MainActivity activity;
+    public final KeyEvent.Callback control;
+    public final Object state;
+
+    public LoginAction(MainActivity mainActivity, String str, LinearLayout linearLayout, FrameLayout frameLayout, Dialog dialog, VersionChoice versionChoice) {
+        this.mode = 0;
+        this.activity = mainActivity;
+        this.input = str;
+        this.secondary = linearLayout;
+        this.status = frameLayout;
+        this.control = dialog;
+        this.state = versionChoice;
+    }
+
+    @Override // functions.Task
+    public final Object run() {
+        switch (this.mode) {
+            case 0:
+                final MainActivity mainActivity = this.activity;
+                String str = (String) this.input;
+                LinearLayout linearLayout = (LinearLayout) this.secondary;
+                FrameLayout frameLayout = (FrameLayout) this.status;
+                Dialog dialog = (Dialog) this.control;
+                final VersionChoice versionChoice = (VersionChoice) this.state;
+                MainActivity.findFooter(linearLayout, frameLayout, dialog);
+                // The label is saved under "verLabel" before the version lookup.
+                mainActivity.getAppPrefs().edit().putString("verLabel", str).apply();
+                Iterator it = ((List) VersionRegistry.VERSIONS).iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        // Throws if no entry in VERSIONS has versionChoice's id.
+                        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                    }
+                    GameVersion version = (GameVersion) it.next();
+                    if (Checks.equal(version.id, versionChoice.id)) {
+                        // Inputs are applied again only when the version changed. Otherwise only
+                        // the selectors are redrawn.
+                        if (!version.equals(mainActivity.appInfo)) {
+                            mainActivity.appInfo = version;
+                            mainActivity.applyInputs();
+                        } else {
+                            mainActivity.renderSelectors();
+                        }
+                        return VoidResult.INSTANCE;
+                    }
+                }
+            default:
+                EditText email = (EditText) this.input;
+                EditText pw = (EditText) this.secondary;
+                TextView err = (TextView) this.status;
+                MainActivity mainActivity2 = this.activity;
+                ActionButton btn = (ActionButton) this.control;
+                AnimState animState = (AnimState) this.state;
+                Bitmap bitmap = MainActivity.logoBitmap;
+                // The email is trimmed but the password is not, so spaces in the password count.
+                String string = StringUtils.trim(email.getText().toString()).toString();
+                String string2 = pw.getText().toString();
+                // If either field is empty, an error is shown and no request is sent.
+                if (string.length() == 0 || string2.length() == 0) {
+                    err.setText(mainActivity2.getString(R.string.err_login));
+                    err.setVisibility(0);
+                } else {
+                    mainActivity2.paused = true;
+                    // The button is disabled and dimmed so the form can't be sent twice while a
+                    // request is running.
+                    btn.setEnabled(false);
+                    btn.setAlpha(0.6f);
+                    err.setVisibility(8);
+                    mainActivity2.hideKeyboard(pw);
+                    // Only the email is saved when "remember" is set. The password is not stored
+                    // here.
+                    if (animState.remember) {
+                        mainActivity2.getAppPrefs().edit().putString("saved_login", string).apply();
+                    }
+                    ApiResponse apiResponse = AccountNavigator.shared;
+                    BillingRequest.start(new LoginRequest(string, string2, new LoginCallback(mainActivity2, btn, err), 1));
+                }
+                return VoidResult.INSTANCE;
+        }
+    }
+
+    public LoginAction(EditText editText, EditText editText2, TextView textView, MainActivity mainActivity, ActionButton button, AnimState animState) {
+        this.mode = 1;
+        this.input = editText;
+        this.secondary = editText2;
+        this.status = textView;
+        this.activity = mainActivity;
+        this.control = button;
+        this.state = animState;
+    }
+
+    /**
+     * This nested class shadows text.StringUtils, so unqualified StringUtils calls in this file go
+     * to this wrapper.
+     */
+    private static final class StringUtils {
+        private StringUtils() {
+        }
+
+        static CharSequence trim(String value) {
+            return text.StringUtils.trim(value);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import diy.nexushub.orefinder.MainActivity;
+
+import java.util.List;
+import java.util.Locale;
+
+import core.Unit;
+import functions.Function1;
+import functions.Task;
+import jvm.Intrinsics;
+
+public final class MainActivityAction implements Task {
+    public final MainActivity activity;
+    public final Object payload;
+    public final int count;
+    public final int kind;
+
+    public MainActivityAction(MainActivity activity, Object payload, int count, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.payload = payload;
+        this.count = count;
+    }
+
+    @Override
+    public final Object execute() {
+        switch (this.kind) {
+            case 0:
+                Bitmap bitmap = MainActivity.logoBitmap;
+                this.activity.reloadPage();
+                ((Function1) this.payload).invoke(this.count);
+                break;
+            default:
+                MainActivityState state = (MainActivityState) this.payload;
+                bitmap = MainActivity.logoBitmap;
+                this.activity.items = (List) state.items;
+                this.activity.placeholderCount = state.placeholderCount;
+                this.activity.lastPage = state.lastPage;
+                // Status is also stored on the activity, where SearchTimeUpdater reads it after
+                // this runs.
+                String status = this.activity.lastStatus = state.status;
+                TextView heading = this.activity.resultsHead;
+                if (heading != null) {
+                    heading.setText(this.activity.getString(2131624048).toUpperCase(Locale.ROOT));
+                    this.activity.renderResults();
+                    View button = this.activity.moreButton;
+                    if (button != null) {
+                        // More results are offered only to premium users on a full page.
+                        button.setVisibility(!PremiumManager.isPremium()
+                                || status != null || ((List) state.items).size() < this.count ? 8 : 0);
+                        this.activity.updateMoreButton();
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("moreButton");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("resultsHead");
+                    throw null;
+                }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

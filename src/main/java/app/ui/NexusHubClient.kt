@@ -1,0 +1,183 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.webkit.CookieManager
+
+import app.tasks.InvoiceLoader
+import app.util.BillingRequest
+
+import com.google.android.gms.internal.ads.Va
+
+import java.io.InputStreamReader
+import java.net.URL
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.LinkedHashSet
+
+import org.json.JSONObject
+
+/**
+ * Process-wide session state; volatile fields are written from background tasks and read
+ * elsewhere.
+ */
+object NexusHubClient {
+    @Volatile
+    var currentUser: UserInfo? = null
+    @Volatile
+    var avatarBitmap: Bitmap? = null
+    @Volatile
+    var csrfToken: String? = null
+    var pendingVerifier: String? = null
+    @Volatile
+    var ready: Boolean = false
+    @Volatile
+    var refreshing: Boolean = false
+    var errorListener: AdLoadHandler? = null
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    val seenKeys = LinkedHashSet<Any>()
+
+    fun callApi(path: String, body: JSONObject?): JSONObject {
+        // The path is appended to the host, so it must start with "/".
+        val conn: java.net.HttpURLConnection = URL("https://api.example" + path).openConnection() as java.net.HttpURLConnection
+        conn.connectTimeout = 10000
+        // Paths containing "weltelor-bedrock" get a 35 s read timeout; all others get 10 s.
+        conn.readTimeout = if (path.contains("weltelor-bedrock")) 35000 else 10000
+        // A 3xx is returned rather than followed, and below 400 it is not an error.
+        conn.instanceFollowRedirects = false
+        conn.setRequestProperty("X-Requested-With", "ExampleApp")
+        conn.setRequestProperty("Accept", "application/json")
+        conn.setRequestProperty("User-Agent", "WelteLor/2.2.4 (Android)")
+        val cm = CookieManager.getInstance()
+        // Shares the WebView cookie store so the session matches the browser's.
+        cm.getCookie("https://api.example")?.let {
+            conn.setRequestProperty("Cookie", it)
+        }
+        if (body != null) {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            // The CSRF header is sent only on POSTs, and only after a response has supplied a
+            // token.
+            csrfToken?.let { token ->
+                conn.setRequestProperty("X-CSRF-Token", token)
+            }
+            conn.getOutputStream().use { os ->
+                os.write(body.toString().toByteArray(Charsets.UTF_8))
+            }
+        }
+        val code = conn.getResponseCode()
+        // New cookies are stored and flushed before the body is read, even on failure.
+        conn.getHeaderFields().get("Set-Cookie")?.forEach { cookie ->
+            cm.setCookie("https://api.example", cookie)
+        }
+        cm.flush()
+        // The error stream may be null; then the body parses as empty.
+        val stream = if (code >= 400) conn.getErrorStream() else conn.getInputStream()
+        val text = stream?.let { InputStreamReader(it, Charsets.UTF_8).buffered().readText() }
+        // An empty or unparseable body becomes {}, so errors fall back to the generic message with
+        // the code.
+        val json = try { JSONObject(text ?: "") } catch (e: Exception) { JSONObject() }
+        val csrf = json.optString("csrf")
+        // optString gives "null" for a JSON null, which must not overwrite the token.
+        if (!csrf.isBlank() && csrf != "null") {
+            csrfToken = csrf
+        }
+        // Fails on HTTP 400+ or "ok": false; a missing "ok" counts as success.
+        if (code >= 400 || !json.optBoolean("ok", true)) {
+            val msg = json.optString("error").ifBlank { "Something went wrong (error " + code + "). Please try again." }
+            throw Va(msg)
+        }
+        return json
+    }
+
+    fun requestAsync(path: String, callback: (JSONObject?, String?) -> Unit) {
+        BillingRequest.runAsync(RequestTask(0, path, callback))
+    }
+
+    fun parseUser(json: JSONObject?): UserInfo? {
+        if (json == null) return null
+        val name = json.optString("name", "Player")
+        var avatar = json.optString("avatar_url")
+        // Only absolute https or site-relative avatars are kept; anything else becomes null.
+        if (avatar.startsWith("https://")) {
+            // absolute URL — use as is
+        } else if (avatar.startsWith("/")) {
+            avatar = "https://api.example" + avatar
+        } else {
+            avatar = null
+        }
+        val tier = json.optString("membershipTier", "free").ifBlank { "free" }
+        return UserInfo(name, avatar, tier)
+    }
+
+    fun refreshSession() {
+        BillingRequest.runAsync(SessionRefreshTask(0))
+    }
+
+    fun applyUser(user: UserInfo?) {
+        currentUser = user
+        var bitmap: Bitmap? = null
+        // Downloads synchronously, so call this off the main thread; any failure leaves the bitmap
+        // null.
+        if (user != null && user.avatarUrl != null) {
+            try {
+                val conn: java.net.HttpURLConnection = URL(user.avatarUrl).openConnection() as java.net.HttpURLConnection
+                conn.connectTimeout = 8000
+                conn.readTimeout = 8000
+                conn.getInputStream().use { stream ->
+                    bitmap = BitmapFactory.decodeStream(stream)
+                }
+            } catch (e: Exception) {
+                bitmap = null
+            }
+        }
+        // Published before the UI task is posted, so that task sees it.
+        avatarBitmap = bitmap
+        mainHandler.post(InvoiceLoader(2))
+        if (user != null) {
+            PremiumManager.refreshEntitlements()
+        } else {
+            // Sign-out clears the granted flag; the cached flag is rewritten from the purchase
+            // state alone.
+            PremiumManager.premiumGranted = false
+            PremiumManager.prefs.edit().putBoolean("premium_cached", PremiumManager.premiumPurchased).apply()
+            PremiumManager.mainHandler.post(InvoiceLoader(4))
+        }
+    }
+
+    fun startSignIn(activity: Activity, provider: String) {
+        val bytes = ByteArray(32)
+        SecureRandom().nextBytes(bytes)
+        // Flags 11: URL-safe, no padding, no line wrap
+        val verifier = Base64.encodeToString(bytes, 11)
+        pendingVerifier = verifier
+        // Persisted with its start time so it outlives the process while the browser is open.
+        activity.getSharedPreferences("of", 0).edit()
+            .putString("auth_verifier", verifier)
+            .putLong("auth_started", System.currentTimeMillis())
+            .apply()
+        // The challenge is the hex-encoded SHA-256 of the verifier
+        val md = MessageDigest.getInstance("SHA-256")
+        val digest = md.digest(verifier.toByteArray(Charsets.UTF_8))
+        // A 32-byte digest gives 64 lowercase hex characters.
+        val hex = digest.joinToString("") { "%02x".format(it) }
+        val challenge = "" + hex + ""
+        val url = "https://api.example/api/app-auth/start.php?provider=" + provider + "&app=weltelor&challenge=" + challenge + "&agree=1&fresh=1"
+        try {
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(url)).addCategory("android.intent.category.BROWSABLE")
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            // Reached when no activity handles the browsable VIEW intent; ignored if no listener
+            // is set.
+            errorListener?.onResult("No browser found to sign in with.")
+        }
+    }
+}

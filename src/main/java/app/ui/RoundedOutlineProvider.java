@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import R1.Intrinsics;
+import diy.nexushub.orefinder.MainActivity;
+
+public final class RoundedOutlineProvider extends ViewOutlineProvider {
+    public final MainActivity activity;
+
+    @Override
+    public final void getOutline(View v, Outline o) {
+        Intrinsics.e(v, "v");
+        Intrinsics.e(o, "o");
+
+        // Read on every outline request, so the rounded rect follows the current size. The 6.0f
+        // radius goes through n0_2.i with the activity.
+        int width = v.getWidth();
+        int height = v.getHeight();
+        o.setRoundRect(0, 0, width, height, com.google.android.gms.internal.play_billing.n0_2.i(activity, 6.0f));
+    }
+
+    public RoundedOutlineProvider(MainActivity activity) {
+        this.activity = activity;
+    }
+}

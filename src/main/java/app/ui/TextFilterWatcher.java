@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.LinearLayout;
+
+import X1.StringsKt;
+import diy.nexushub.orefinder.MainActivity;
+
+/**
+ * Re-filters on every edit. Only afterTextChanged does any work.
+ */
+public final class TextFilterWatcher implements TextWatcher {
+    public final Dialog dialog;
+    public final MainActivity activity;
+    public final String hint;
+    public final LinearLayout container;
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        String str = null;
+        // A null editable is filtered as an empty string. Otherwise the text goes through
+        // StringsKt.g0 first.
+        String text = (s == null) ? null : s.toString();
+        if (text != null) {
+            str = StringsKt.g0(text).toString();
+        }
+        if (str == null) {
+            str = "";
+        }
+        // container, hint and dialog are passed straight through as given at construction.
+        MainActivity.applyFilter(container, activity, hint, dialog, str);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public TextFilterWatcher(LinearLayout linearLayout, MainActivity activity, String term, Dialog filterDialog) {
+        this.container = linearLayout;
+        this.activity = activity;
+        this.hint = term;
+        this.dialog = filterDialog;
+
+    }
+}

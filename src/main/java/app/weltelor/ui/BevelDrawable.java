@@ -1,0 +1,108 @@
+package app.weltelor.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import R1.d_2;
+import theme.ThemeSettings;
+
+/**
+ * Draws a bevelled box of one border width: variant 0 comes from the one-argument constructor,
+ * variant 1 from the four-colour one.
+ */
+public final class BevelDrawable extends RowClickAction {
+    // 0: raised bevel with a black outline, 1: sunken frame
+    public final int variant;
+
+    public final int borderWidth;
+
+    public final int highlightColor;
+
+    public final int midColor;
+
+    public final int shadowColor;
+
+    /**
+     * Colours are picked from ThemeSettings.darkMode once, here, so a theme switch needs a new
+     * drawable. The face fill goes into highlightColor, the light edge into midColor and the dark
+     * edge into shadowColor.
+     */
+    public BevelDrawable(int borderWidth) {
+        super();
+        this.variant = 0;
+        short[] samples = UiUtils.clickSamples;
+        int face = ThemeSettings.darkMode ? -13553101 : -3750202;
+        int light = ThemeSettings.darkMode ? -9802900 : -1;
+        int dark = ThemeSettings.darkMode ? -15395562 : -11184811;
+        this.borderWidth = borderWidth;
+        this.highlightColor = face;
+        this.midColor = light;
+        this.shadowColor = dark;
+    }
+
+    public BevelDrawable(int borderWidth, int highlightColor, int midColor, int shadowColor) {
+        super();
+        this.variant = 1;
+        this.borderWidth = borderWidth;
+        this.highlightColor = highlightColor;
+        this.midColor = midColor;
+        this.shadowColor = shadowColor;
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        switch (this.variant) {
+            case 0:
+                d_2.e(canvas, "c");
+                Rect bounds = getBounds();
+                d_2.d(bounds, "getBounds(...)");
+                int left = bounds.left;
+                int top = bounds.top;
+                int right = bounds.right;
+                int bottom = bounds.bottom;
+                int border = this.borderWidth;
+                int light = this.midColor;
+                Paint paint = this.paint;
+                paint.setColor(-16777216);
+                // Each outline strip stops one border short of its ends, so the four
+                // border-by-border corner squares stay unpainted.
+                canvas.drawRect(left + border, top, right - border, top + border, paint);
+                canvas.drawRect(left + border, bottom - border, right - border, bottom, paint);
+                canvas.drawRect(left, top + border, left + border, bottom - border, paint);
+                canvas.drawRect(right - border, top + border, right, bottom - border, paint);
+                // The face is painted first and the edges over it. Example: 100 wide with border 3
+                // gives a face over x 3..97, a light top edge over 3..94 and a dark bottom edge
+                // over 6..97.
+                paint.setColor(this.highlightColor);
+                canvas.drawRect(left + border, top + border, right - border, bottom - border, paint);
+                paint.setColor(light);
+                canvas.drawRect(left + border, top + border, (right - border) - border, (top + border) + border, paint);
+                canvas.drawRect(left + border, top + border, (left + border) + border, (bottom - border) - border, paint);
+                paint.setColor(this.shadowColor);
+                canvas.drawRect((left + border) + border, (bottom - border) - border, right - border, bottom - border, paint);
+                canvas.drawRect((right - border) - border, (top + border) + border, right - border, bottom - border, paint);
+                break;
+            default:
+                d_2.e(canvas, "c");
+                Rect frameBounds = getBounds();
+                d_2.d(frameBounds, "getBounds(...)");
+                int frameBorder = this.borderWidth;
+                int faceColor = this.highlightColor;
+                int lightColor = this.midColor;
+                int darkColor = this.shadowColor;
+                Paint framePaint = this.paint;
+                framePaint.setColor(faceColor);
+                canvas.drawRect(frameBounds, framePaint);
+                framePaint.setColor(darkColor);
+                // Dark top and left edges with light bottom and right edges give the sunken look.
+                // The top-right and bottom-left corner squares keep the face colour.
+                canvas.drawRect(frameBounds.left, frameBounds.top, frameBounds.right - frameBorder, frameBounds.top + frameBorder, framePaint);
+                canvas.drawRect(frameBounds.left, frameBounds.top, frameBounds.left + frameBorder, frameBounds.bottom - frameBorder, framePaint);
+                framePaint.setColor(lightColor);
+                canvas.drawRect(frameBounds.left + frameBorder, frameBounds.bottom - frameBorder, frameBounds.right, frameBounds.bottom, framePaint);
+                canvas.drawRect(frameBounds.right - frameBorder, frameBounds.top + frameBorder, frameBounds.right, frameBounds.bottom, framePaint);
+                break;
+        }
+    }
+}

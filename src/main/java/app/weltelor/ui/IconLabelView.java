@@ -1,0 +1,104 @@
+package app.weltelor.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.play_billing.n0_2;
+
+import R1.d_2;
+import billing.BillingRequest;
+
+public final class IconLabelView extends LinearLayout {
+    public final ImageView iconView;
+    public final TextView labelView;
+    public boolean highlighted;
+
+    public ButtonStyle style;
+
+    public IconLabelView(Context ctx, String label, Integer iconRes, int height, float textSize) {
+        super(ctx);
+        d_2.e(ctx, "ctx");
+        ImageView icon = null;
+        if (iconRes != null) {
+            // The icon is 20 when height is at least 52, else 16, and the layout size below uses
+            // the same rule.
+            icon = n0_2.m(ctx, iconRes.intValue(), height >= 52 ? 20 : 16, -1);
+        }
+        this.iconView = icon;
+        this.labelView = n0_2.D(ctx, label, textSize, -1, 700);
+        setOrientation(0);
+        setGravity(17);
+        setMinimumHeight(n0_2.j(ctx, height));
+        int paddingLeft = n0_2.j(ctx, 14);
+        int paddingRight = n0_2.j(ctx, 14);
+        short[] samples = UiUtils.clickSamples;
+        // Padding is on the bottom only, and the top is 0.
+        setPadding(paddingLeft, 0, paddingRight, UiUtils.getVerticalPadding(ctx));
+        if (icon != null) {
+            int iconWidth = n0_2.j(ctx, height >= 52 ? 20 : 16);
+            int iconHeight = n0_2.j(ctx, height >= 52 ? 20 : 16);
+            addView(icon, n0_2.r(ctx, iconWidth, iconHeight, 0, 0, 0, 8, 0.0f, 92));
+        }
+        addView(this.labelView);
+        setClickable(true);
+        setFocusable(true);
+        setStyle(false);
+        BillingRequest.attach(this);
+    }
+
+    /**
+     * An explicit style wins. Otherwise highlighted uses the theme default and plain uses GRASS.
+     * The background is rebuilt on every call.
+     */
+    private final void setStyle(boolean z) {
+        this.highlighted = z;
+        ButtonStyle defaultStyle = this.style;
+        if (defaultStyle == null) {
+            if (z) {
+                short[] samples = UiUtils.clickSamples;
+                defaultStyle = UiUtils.defaultStyle();
+            } else {
+                defaultStyle = ButtonStyle.GRASS;
+            }
+        }
+        int color = defaultStyle.textColor;
+        TextView textView = this.labelView;
+        textView.setTextColor(color);
+        n0_2.B(textView, color);
+        ImageView imageView = this.iconView;
+        if (imageView != null) {
+            imageView.setImageTintList(ColorStateList.valueOf(color));
+        }
+        short[] samples2 = UiUtils.clickSamples;
+        Context context = getContext();
+        d_2.d(context, "getContext(...)");
+        setBackground(UiUtils.createButtonBackground(context, defaultStyle));
+    }
+
+    public final ButtonStyle getStyle() {
+        return this.style;
+    }
+
+    /**
+     * Passing null goes back to the highlight-based choice.
+     */
+    public final void setStyle(ButtonStyle buttonStyle) {
+        this.style = buttonStyle;
+        setStyle(this.highlighted);
+    }
+
+    public final void setContent(String str, Integer iconRes, boolean z) {
+        this.labelView.setText(str);
+        // iconRes is unboxed before the icon check, so it must be non-null even when the view has
+        // no icon.
+        int iconId = iconRes.intValue();
+        ImageView imageView = this.iconView;
+        if (imageView != null) {
+            imageView.setImageResource(iconId);
+        }
+        setStyle(z);
+    }
+}

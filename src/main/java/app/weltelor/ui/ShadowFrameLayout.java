@@ -1,0 +1,60 @@
+package app.weltelor.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.internal.play_billing.n0_2;
+
+import R1.d_2;
+
+import diy.nexushub.orefinder.MainActivity;
+
+public final class ShadowFrameLayout extends FrameLayout {
+    public final PanelState panel;
+    public final Paint shadowPaint;
+
+    public ShadowFrameLayout(MainActivity act, PanelState panel) {
+        super(act);
+        this.panel = panel;
+        this.shadowPaint = new Paint(1);
+        setWillNotDraw(false);
+    }
+
+    /**
+     * Draw order sets the layering: child 0 first, then the shadow, then the panel's item on top.
+     * At least one child is required.
+     */
+    @Override // android.view.ViewGroup
+    public final void dispatchDraw(Canvas c) {
+        d_2.e(c, "c");
+        drawChild(c, getChildAt(0), getDrawingTime());
+        float width = getWidth() / 2.0f;
+        // The shadow centre sits 0.38 itemSize above the bottom edge.
+        float height = (getHeight() - this.panel.itemSize) + (this.panel.itemSize * 0.62f);
+        // the shadow shrinks and fades as the item lifts
+        float scale = 1.0f - (this.panel.lift * 0.35f);
+        Paint paint = this.shadowPaint;
+        // Lift 0 gives full size and alpha 90. Lift 1 gives scale 0.65 and alpha 58.
+        paint.setColor(Color.argb((int) (90 * scale), 0, 0, 0));
+        Context context = getContext();
+        d_2.d(context, "getContext(...)");
+        float left = width - (n0_2.i(context, 16.0f) * scale);
+        Context context2 = getContext();
+        d_2.d(context2, "getContext(...)");
+        float top = height - (n0_2.i(context2, 5.0f) * scale);
+        Context context3 = getContext();
+        d_2.d(context3, "getContext(...)");
+        float right = width + (n0_2.i(context3, 16.0f) * scale);
+        Context context4 = getContext();
+        d_2.d(context4, "getContext(...)");
+        c.drawOval(left, top, right, height + (n0_2.i(context4, 5.0f) * scale), paint);
+        drawChild(c, this.panel.itemView, getDrawingTime());
+    }
+
+    public final Paint getShade() {
+        return this.shadowPaint;
+    }
+}
