@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,19 +11,19 @@ import android.widget.LinearLayout;
 import diy.nexushub.orefinder.MainActivity;
 
 import java.net.InetAddress;
+import java.util.concurrent.Executor;
 
 import consent.ConsentRequest;
 
-import executor.TaskExecutor;
-
-import tasks.TaskHolder;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 import runnables.RunnableTask;
 
 import app.ui.ResultToastHandler;
 import app.ui.AdLoadHandler;
 import app.ui.AdManager;
-import services.SignInClient;
+import app.ui.NexusHubClient;
 import app.ui.DeferredCall;
 
 /**
@@ -47,27 +48,27 @@ public final class b_2 implements Runnable {
         // to detach.
         switch (type) {
             case 0:
-                ((g_2) payload).invalidateOptionsMenu();
+                ((Activity) payload).invalidateOptionsMenu();
                 return;
             case 1:
-                h_2.b((h_2) payload);
+                ((Activity) payload).onBackPressed();
                 return;
             case 2: {
                 ConsentRequest consentRequest = (ConsentRequest) payload;
-                TaskHolder taskHolder = consentRequest.taskHolder;
+                Executor taskHolder = consentRequest.taskHolder;
                 RunnableTask runnableTask = new RunnableTask(4, consentRequest);
-                ((TaskExecutor) taskHolder).execute(runnableTask);
+                ((Executor) taskHolder).execute(runnableTask);
                 return;
             }
             case 3: {
-                ((ResultToastHandler) payload).showMessage("Sign-in didn't finish. Please try again.");
-                AdLoadHandler adLoadHandler = SignInClient.errorListener;
+                ((ResultToastHandler) payload).invoke("Sign-in didn't finish. Please try again.");
+                AdLoadHandler adLoadHandler = NexusHubClient.errorListener;
                 if (adLoadHandler != null) {
-                    adLoadHandler.onResult(null);
+                    adLoadHandler.invoke(null);
                 }
                 // Clearing the listener after calling it makes a second run of this case skip the
                 // callback.
-                SignInClient.errorListener = null;
+                NexusHubClient.errorListener = null;
                 return;
             }
             case 4: {
@@ -75,7 +76,7 @@ public final class b_2 implements Runnable {
                 Object result;
                 try {
                     InetAddress[] allByName = InetAddress.getAllByName("googleads.g.doubleclick.net");
-                    R1.d_2.d(allByName, "getAllByName(...)");
+                    Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(...)");
                     // The ad host counts as blocked when every address is loopback or any-local.
                     int length = allByName.length;
                     int i = 0;
@@ -96,11 +97,11 @@ public final class b_2 implements Runnable {
                         break;
                     }
                 } catch (Throwable th) {
-                    result = new D1.d_2(th);
+                    result = new Result.Failure(th);
                 }
                 Boolean fallback = Boolean.FALSE;
                 // A lookup failure is caught and reported as false, never as blocked.
-                boolean booleanValue = (Boolean) (result instanceof D1.d_2 ? fallback : result);
+                boolean booleanValue = (Boolean) (result instanceof Result.Failure ? fallback : result);
                 // The answer goes out through AdManager.handler instead of being used on the
                 // lookup thread.
                 AdManager.handler.post(new DeferredCall(resultToastHandler, booleanValue, 0));
@@ -111,7 +112,7 @@ public final class b_2 implements Runnable {
                 // Removed before the callback runs, so a callback that re-registers is not dropped
                 // afterward.
                 AdManager.pendingCallbacks.remove(adLoadHandler2);
-                adLoadHandler2.onResult(null);
+                adLoadHandler2.invoke(null);
                 return;
             }
             case 6: {

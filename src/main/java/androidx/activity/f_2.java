@@ -1,10 +1,10 @@
 package androidx.activity;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModelStore;
 
 public final class f_2 {
     /**
      * Public mutable field, null until something assigns it.
      */
-    public z_2 a;
+    public ViewModelStore a;
 }

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-import D1.Unit;
-import Q1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.weltelor.tasks.ErrorPost;
 import diy.nexushub.orefinder.MainActivity;
 
@@ -20,48 +20,48 @@ public final class AccountTask implements Function0 {
         this.mode = i;
     }
 
-    @Override // Q1.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                UserInfo userInfo = ApiClient.currentUser;
-                if (!ApiClient.ready) {
+                UserInfo userInfo = NexusHubClient.currentUser;
+                if (!NexusHubClient.ready) {
                     try {
-                        UserInfo userInfoParseUser = ApiClient.parseUser(ApiClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
+                        UserInfo userInfoParseUser = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
                         // ready is checked again after the request, and the user is applied only
                         // if it is still false.
-                        if (!ApiClient.ready) {
-                            ApiClient.applyUser(userInfoParseUser);
+                        if (!NexusHubClient.ready) {
+                            NexusHubClient.applyUser(userInfoParseUser);
                         }
                         break;
                     } catch (Exception unused) {
                         // A failed load posts ErrorPost(2) on the main handler.
-                        ApiClient.mainHandler.post(new ErrorPost(2));
+                        NexusHubClient.mainHandler.post(new ErrorPost(2));
                     }
                 }
                 break;
             case 1:
-                UserInfo userInfo2 = ApiClient.currentUser;
-                ApiClient.applyUser(null);
+                UserInfo userInfo2 = NexusHubClient.currentUser;
+                NexusHubClient.applyUser(null);
                 break;
             case 2:
-                UserInfo userInfo3 = ApiClient.currentUser;
+                UserInfo userInfo3 = NexusHubClient.currentUser;
                 try {
                     // Without a CSRF token, a "me" call is made first and its failure ignored, so
                     // logout is still attempted.
-                    if (ApiClient.csrfToken == null) {
+                    if (NexusHubClient.csrfToken == null) {
                         try {
-                            ApiClient.callApi("/api/mb?action=me", null);
+                            NexusHubClient.callApi("/api/mb?action=me", null);
                         } catch (Throwable unused2) {
                         }
                     }
-                    ApiClient.callApi("/api/mb?action=logout", new JSONObject());
+                    NexusHubClient.callApi("/api/mb?action=logout", new JSONObject());
                 } catch (Exception unused3) {
                 }
                 // The token is cleared and ErrorPost(1) is posted even if the logout request
                 // failed.
-                ApiClient.csrfToken = null;
-                ApiClient.mainHandler.post(new ErrorPost(1));
+                NexusHubClient.csrfToken = null;
+                NexusHubClient.mainHandler.post(new ErrorPost(1));
                 break;
             case 3:
                 Bitmap bitmap = MainActivity.logoBitmap;

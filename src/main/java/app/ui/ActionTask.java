@@ -5,9 +5,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import D1.Unit;
-import Q1.Function0;
-import R1.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.weltelor.model.OreType;
 import app.weltelor.theme.ThemeSettings;
 import app.weltelor.ui.BevelDrawable;
@@ -56,7 +57,7 @@ public final class ActionTask implements Function0 {
         this.payload = serializable;
     }
 
-    @Override // Q1.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.mode;
         boolean z = this.flag;
@@ -67,20 +68,21 @@ public final class ActionTask implements Function0 {
                 LinearLayout linearLayout = (LinearLayout) obj;
                 // A row whose flag equals useCustomName gets the highlighted bevel, and any other
                 // row gets the theme-dependent plain border.
-                linearLayout.setBackground(mainActivity.useCustomName == z ? new BevelDrawable(UiUtils.getThinBorderWidth(mainActivity) * 2, -13735046, -12594208, -12594208) : new BevelDrawable(UiUtils.getThickBorderWidth(mainActivity), ThemeSettings.light ? -15000804 : -7631989, ThemeSettings.light ? -11908276 : -1, ThemeSettings.light ? -16119286 : -13158601));
+                linearLayout.setBackground(mainActivity.useCustomName == z ? new BevelDrawable(UiUtils.getThinBorderWidth(mainActivity) * 2, -13735046, -12594208, -12594208) : new BevelDrawable(UiUtils.getThickBorderWidth(mainActivity), ThemeSettings.dark ? -15000804 : -7631989, ThemeSettings.dark ? -11908276 : -1, ThemeSettings.dark ? -16119286 : -13158601));
                 break;
             case 1:
                 LinkedHashSet linkedHashSet = mainActivity.selectedOres;
                 ArrayList arrayList = (ArrayList) obj;
-                // True empties the whole selection, and false hands the set and list to E1.n_2.W.
+                // True empties the whole selection, and false hands the set and list to
+                // CollectionsKt.addAll.
                 if (z) {
                     linkedHashSet.clear();
                 } else {
-                    E1.n_2.W(linkedHashSet, arrayList);
+                    CollectionsKt.addAll(linkedHashSet, arrayList);
                 }
                 // The selection is saved before the grid is re-rendered. The limit is then reset
                 // to 10, and a search restarts only when a callback is set.
-                mainActivity.getAppPrefs().edit().putString("ores", E1.h_2.a0(linkedHashSet, ",", new OreMapper(3), 30)).apply();
+                mainActivity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(linkedHashSet, ",", "", "", -1, "...", new OreMapper(3))).apply();
                 mainActivity.renderOreGrid();
                 mainActivity.limit = 10;
                 if (mainActivity.callback != null) {
@@ -103,7 +105,7 @@ public final class ActionTask implements Function0 {
                     } else {
                         linkedHashSet2.add(oreType);
                     }
-                    mainActivity.getAppPrefs().edit().putString("ores", E1.h_2.a0(linkedHashSet2, ",", new OreMapper(4), 30)).apply();
+                    mainActivity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(linkedHashSet2, ",", "", "", -1, "...", new OreMapper(4))).apply();
                     mainActivity.renderOreGrid();
                     mainActivity.limit = 10;
                     if (mainActivity.callback != null) {

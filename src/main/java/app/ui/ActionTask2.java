@@ -21,9 +21,9 @@ import app.image.ImageLoader;
 import app.weltelor.ui.ClickListener;
 import app.weltelor.ui.IconLabelView;
 import app.weltelor.ui.UiUtils;
-import app.scan.ScanResult;
-import app.scan.ScoredVein;
-import app.theme.ThemeSettings;
+import app.weltelor.model.ScanResult;
+import app.weltelor.model.ScoredVein;
+import app.weltelor.theme.ThemeSettings;
 
 import com.google.android.gms.internal.play_billing.n0_2;
 
@@ -33,13 +33,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 /**
  * Runs one of nine actions chosen by kind. Each kind reads input, extra and callback as different
  * types, so the constructor used must match the case that will read them.
  */
-public final class ActionTask2 implements Q1.a_2 {
+public final class ActionTask2 implements Function0 {
     public final int kind;
     public final Object extra;
     public final Object input;
@@ -77,58 +86,58 @@ public final class ActionTask2 implements Q1.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Every case returns the same unit value. Results reach the UI only through posted
         // runnables or direct view changes.
         switch (this.kind) {
             case 0:
                 String path = (String) this.input;
                 JSONObject body = (JSONObject) this.extra;
-                Q1.p_2 callback = (Q1.p_2) this.callback;
-                UserInfo userInfo = ApiClient.currentUser;
-                D1.c_2 result;
+                Function2 callback = (Function2) this.callback;
+                UserInfo userInfo = NexusHubClient.currentUser;
+                Pair result;
                 try {
                     // A null token triggers a "me" call first. Its failure is swallowed so the
                     // real call still runs and reports its own error.
-                    if (ApiClient.csrfToken == null) {
+                    if (NexusHubClient.csrfToken == null) {
                         try {
-                            ApiClient.callApi("/api/mb?action=me", null);
+                            NexusHubClient.callApi("/api/mb?action=me", null);
                         } catch (Throwable unused) {
                         }
                     }
                     // On success the message slot is null. On failure the response slot is null,
                     // so the callback can tell the two apart.
-                    result = new D1.c_2(ApiClient.callApi(path, body), null);
+                    result = new Pair(NexusHubClient.callApi(path, body), null);
                 } catch (Exception e) {
                     String message = e.getMessage();
                     // An exception without a message still yields non-null error text.
                     if (message == null) {
                         message = "Something went wrong.";
                     }
-                    result = new D1.c_2(null, message);
+                    result = new Pair(null, message);
                 }
                 // The callback is always posted through mainHandler, never invoked on this thread.
-                ApiClient.mainHandler.post(new CallbackPoster(callback, result, 1));
-                return D1.h_2.c;
+                NexusHubClient.mainHandler.post(new CallbackPoster(callback, result, 1));
+                return Unit.INSTANCE;
             case 1:
                 String provider = (String) this.input;
                 String token = (String) this.extra;
                 LabelTransition labelTransition = (LabelTransition) this.callback;
-                UserInfo userInfo2 = ApiClient.currentUser;
+                UserInfo userInfo2 = NexusHubClient.currentUser;
                 String errorMessage = null;
                 try {
-                    if (ApiClient.csrfToken == null) {
+                    if (NexusHubClient.csrfToken == null) {
                         try {
-                            ApiClient.callApi("/api/mb?action=me", null);
+                            NexusHubClient.callApi("/api/mb?action=me", null);
                         } catch (Throwable unused2) {
                         }
                     }
                     // Only the "user" object of the login response is parsed.
-                    UserInfo parseUser = ApiClient.parseUser(ApiClient.callApi("/api/mb?action=login", new JSONObject().put("login", provider).put("password", token).put("remember", true)).optJSONObject("user"));
+                    UserInfo parseUser = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=login", new JSONObject().put("login", provider).put("password", token).put("remember", true)).optJSONObject("user"));
                     if (parseUser != null) {
-                        ApiClient.applyUser(parseUser);
+                        NexusHubClient.applyUser(parseUser);
                     } else {
-                        ApiClient.refreshSession();
+                        NexusHubClient.refreshSession();
                     }
                 } catch (Exception e2) {
                     String message2 = e2.getMessage();
@@ -138,39 +147,39 @@ public final class ActionTask2 implements Q1.a_2 {
                     errorMessage = message2;
                 }
                 // errorMessage stays null when sign-in succeeded, and that null is what is posted.
-                ApiClient.mainHandler.post(new ResultRunnable(1, labelTransition, errorMessage));
-                return D1.h_2.c;
+                NexusHubClient.mainHandler.post(new ResultRunnable(1, labelTransition, errorMessage));
+                return Unit.INSTANCE;
             case 2:
                 SharedPreferences prefs = (SharedPreferences) this.extra;
                 String verifier = (String) this.input;
                 ResultToastHandler resultToastHandler = (ResultToastHandler) this.callback;
-                UserInfo userInfo3 = ApiClient.currentUser;
-                R1.g_2 animState = new R1.g_2();
+                UserInfo userInfo3 = NexusHubClient.currentUser;
+                Ref.BooleanRef animState = new Ref.BooleanRef();
                 int i = 0;
                 // At most 5 claim attempts. The loop also depends on the stored "auth_verifier"
                 // and the passed verifier, and it ends as soon as a user is signed in.
-                while (i < 5 && R1.d_2.a(prefs.getString("auth_verifier", null), verifier) && ApiClient.currentUser == null) {
+                while (i < 5 && Intrinsics.areEqual(prefs.getString("auth_verifier", null), verifier) && NexusHubClient.currentUser == null) {
                     try {
-                        if (ApiClient.csrfToken == null) {
+                        if (NexusHubClient.csrfToken == null) {
                             try {
-                                ApiClient.callApi("/api/mb?action=me", null);
+                                NexusHubClient.callApi("/api/mb?action=me", null);
                             } catch (Throwable unused3) {
                             }
                         }
-                        JSONObject jSONObject = ApiClient.callApi("/api/mb?action=app-auth-claim", new JSONObject().put("verifier", verifier));
+                        JSONObject jSONObject = NexusHubClient.callApi("/api/mb?action=app-auth-claim", new JSONObject().put("verifier", verifier));
                         // The stored verifier is cleared right after a successful claim, before
                         // the user is parsed. A later failure in this block therefore ends the
                         // retries through the loop condition rather than claiming again.
                         prefs.edit().remove("auth_verifier").remove("auth_started").apply();
-                        ApiClient.pendingVerifier = null;
-                        UserInfo parseUser2 = ApiClient.parseUser(jSONObject.optJSONObject("user"));
+                        NexusHubClient.pendingVerifier = null;
+                        UserInfo parseUser2 = NexusHubClient.parseUser(jSONObject.optJSONObject("user"));
                         // Falls back to a fresh "me" call when the claim response carries no user.
                         if (parseUser2 == null) {
-                            parseUser2 = ApiClient.parseUser(ApiClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
+                            parseUser2 = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
                         }
-                        ApiClient.applyUser(parseUser2);
+                        NexusHubClient.applyUser(parseUser2);
                         // The flag is true only if a user is actually set after applyUser.
-                        animState.j = ApiClient.currentUser != null;
+                        animState.element = NexusHubClient.currentUser != null;
                         break;
                     } catch (Exception unused4) {
                         try {
@@ -178,30 +187,30 @@ public final class ActionTask2 implements Q1.a_2 {
                             // about 7.5 s.
                             Thread.sleep(1500L);
                         } catch (InterruptedException interrupted) {
-                            // Interruption is rethrown unchecked because b() declares no
+                            // Interruption is rethrown unchecked because invoke() declares no
                             // exceptions.
                             throw sneakyThrow(interrupted);
                         }
                         i++;
                     }
                 }
-                ApiClient.mainHandler.post(new ResultRunnable(2, resultToastHandler, animState));
-                return D1.h_2.c;
+                NexusHubClient.mainHandler.post(new ResultRunnable(2, resultToastHandler, animState));
+                return Unit.INSTANCE;
             case 3:
                 Dialog dialog = (Dialog) this.input;
                 MainActivity mainActivity = (MainActivity) this.extra;
-                R1.i_2 viewRef = (R1.i_2) this.callback;
+                Ref.ObjectRef viewRef = (Ref.ObjectRef) this.callback;
                 Bitmap bitmap = MainActivity.logoBitmap;
                 // The dialog is dismissed before the view reference is checked.
                 dialog.dismiss();
-                Object obj = viewRef.j;
+                Object obj = viewRef.element;
                 // The view reference must be filled in by now. If it is not, this case does not
                 // return normally.
                 if (obj != null) {
                     mainActivity.rotateFromIndex((IconLabelView) obj);
-                    return D1.h_2.c;
+                    return Unit.INSTANCE;
                 }
-                R1.d_2.g("watch");
+                Intrinsics.throwUninitializedPropertyAccessException("watch");
                 throw null;
             case 4:
                 MainActivity mainActivity2 = (MainActivity) this.extra;
@@ -210,22 +219,22 @@ public final class ActionTask2 implements Q1.a_2 {
                 Bitmap bitmap2 = MainActivity.logoBitmap;
                 Dialog dialog2 = new Dialog(mainActivity2);
                 // The stored entry is '|'-separated. Its first part prefills the value field.
-                List parts = X1.c_2.d0(input, new char[]{'|'});
+                List parts = StringsKt.split(input, new char[]{'|'}, false, 0);
                 LinearLayout content = n0_2.F(mainActivity2, 1);
                 short[] sArr = UiUtils.clickSamples;
                 content.setBackground(UiUtils.createBorder(mainActivity2));
                 content.setPadding(n0_2.j(mainActivity2, 20), n0_2.j(mainActivity2, 20), n0_2.j(mainActivity2, 20), n0_2.j(mainActivity2, 18));
                 FrameLayout frameLayout = new FrameLayout(mainActivity2);
                 String string = mainActivity2.getString(2131624145);
-                R1.d_2.d(string, "getString(...)");
-                TextView title = n0_2.D(mainActivity2, string, 18.0f, (int) (ThemeSettings.darkMode ? 4294967295L : 4282335039L), 700);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                TextView title = n0_2.D(mainActivity2, string, 18.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 title.setGravity(17);
                 frameLayout.addView(title, new FrameLayout.LayoutParams(-1, -2, 17));
                 FrameLayout createTabView = mainActivity2.createTabView(new DialogDismissAction(dialog2, 4));
                 frameLayout.addView(createTabView, new FrameLayout.LayoutParams(n0_2.j(mainActivity2, 34), n0_2.j(mainActivity2, 34), 8388629));
                 content.addView(frameLayout, n0_2.r(mainActivity2, 0, 0, 0, 0, 0, 0, 0.0f, 127));
                 String string2 = mainActivity2.getString(2131624148);
-                R1.d_2.d(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 EditText nameInput = mainActivity2.createInputField(string2, 2131165279);
                 // A null label shows as empty, and the cursor is put at the end of the text.
                 nameInput.setText(buttonDisklabel == null ? "" : buttonDisklabel);
@@ -236,25 +245,25 @@ public final class ActionTask2 implements Q1.a_2 {
                 nameInput.setLayoutParams(n0_2.r(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 content.addView(nameInput);
                 String string3 = mainActivity2.getString(2131624146);
-                R1.d_2.d(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 EditText valueInput = mainActivity2.createInputField(string3, 2131165266);
-                String str = (String) E1.h_2.Z(0, parts);
+                String str = (String) CollectionsKt.getOrNull(parts, 0);
                 valueInput.setText(str == null ? "" : str);
                 valueInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(21)});
                 valueInput.setInputType(4098);
                 valueInput.setLayoutParams(n0_2.r(mainActivity2, 0, 0, 10, 0, 0, 0, 0.0f, 123));
                 content.addView(valueInput);
                 String string4 = mainActivity2.getString(2131624140);
-                R1.d_2.d(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 String upperCase = string4.toUpperCase(Locale.ROOT);
-                R1.d_2.d(upperCase, "toUpperCase(...)");
-                TextView colorLabel = n0_2.D(mainActivity2, upperCase, 11.0f, (int) (ThemeSettings.darkMode ? 4289243304L : 4284440415L), 700);
+                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+                TextView colorLabel = n0_2.D(mainActivity2, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
                 colorLabel.setLetterSpacing(0.12f);
                 content.addView(colorLabel, n0_2.r(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-                R1.h_2 intRef = new R1.h_2();
+                Ref.IntRef intRef = new Ref.IntRef();
                 int parseIndex = mainActivity2.parseIndex(input);
                 // A negative parsed index falls back to the first colour.
-                intRef.j = parseIndex < 0 ? 0 : parseIndex;
+                intRef.element = parseIndex < 0 ? 0 : parseIndex;
                 ViewGroup swatchRow = n0_2.l(mainActivity2, 16);
                 ArrayList arrayList = new ArrayList();
                 int length = mainActivity2.colors.length;
@@ -289,7 +298,7 @@ public final class ActionTask2 implements Q1.a_2 {
                 // Posted so it runs after the scroll view has been attached and laid out.
                 horizontalScrollView.post(new LayoutTask(arrayList, intRef, horizontalScrollView, mainActivity2, 1));
                 String string5 = mainActivity2.getString(2131624136);
-                R1.d_2.d(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 IconLabelView iconLabelView = new IconLabelView(mainActivity2, string5, null, 46, 15.0f);
                 iconLabelView.setLayoutParams(n0_2.r(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 // The save task receives the original entry string so it can find and replace that
@@ -311,7 +320,7 @@ public final class ActionTask2 implements Q1.a_2 {
                     window2.setLayout(-1, -2);
                 }
                 dialog2.show();
-                return D1.h_2.c;
+                return Unit.INSTANCE;
             case 5:
                 ImageView watch = (ImageView) this.input;
                 FrameLayout resetButton = (FrameLayout) this.extra;
@@ -320,22 +329,22 @@ public final class ActionTask2 implements Q1.a_2 {
                 // Spins and fades the watch for 160 ms. The theme task runs only after the
                 // animation ends.
                 watch.animate().rotation(180.0f).scaleX(0.4f).scaleY(0.4f).alpha(0.0f).setDuration(160L).withEndAction(new ThemeRecreateTask(resetButton, mainActivity3)).start();
-                return D1.h_2.c;
+                return Unit.INSTANCE;
             case 6:
-                R1.g_2 animState2 = (R1.g_2) this.input;
+                Ref.BooleanRef animState2 = (Ref.BooleanRef) this.input;
                 MainActivity mainActivity4 = (MainActivity) this.extra;
                 FrameLayout frameLayout4 = (FrameLayout) this.callback;
                 Bitmap bitmap4 = MainActivity.logoBitmap;
                 // Toggles the remember flag and redraws the checkbox before saving.
-                animState2.j = !animState2.j;
+                animState2.element = !animState2.element;
                 MainActivity.updateCheckbox(frameLayout4, animState2, mainActivity4);
-                SharedPreferences.Editor editor = mainActivity4.getAppPrefs().edit().putBoolean("remember_login", animState2.j);
+                SharedPreferences.Editor editor = mainActivity4.getAppPrefs().edit().putBoolean("remember_login", animState2.element);
                 // Turning remember off also drops any saved login, in the same editor commit.
-                if (!animState2.j) {
+                if (!animState2.element) {
                     editor.remove("saved_login");
                 }
                 editor.apply();
-                return D1.h_2.c;
+                return Unit.INSTANCE;
             case 7:
                 MainActivity mainActivity5 = (MainActivity) this.input;
                 ImageView imageView2 = (ImageView) this.extra;
@@ -351,12 +360,12 @@ public final class ActionTask2 implements Q1.a_2 {
                     linearLayout.setTranslationY(-n0_2.i(mainActivity5, 8.0f));
                     linearLayout.setVisibility(0);
                     linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(280L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
-                    return D1.h_2.c;
+                    return Unit.INSTANCE;
                 }
                 ViewPropertyAnimator alpha = linearLayout.animate().alpha(0.0f);
                 // On collapse, the end action runs only after the 160 ms fade-out finishes.
                 alpha.setDuration(160L).withEndAction(new androidx.activity.b_2(6, linearLayout)).start();
-                return D1.h_2.c;
+                return Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity6 = (MainActivity) this.input;
                 ScanResult scanResult = (ScanResult) this.extra;
@@ -365,10 +374,10 @@ public final class ActionTask2 implements Q1.a_2 {
                 // A known result opens the vein dialog. Otherwise only the coordinates are copied.
                 if (mainActivity6.hasResult(scanResult)) {
                     mainActivity6.showResultDialog(scoredVein);
-                    return D1.h_2.c;
+                    return Unit.INSTANCE;
                 }
                 mainActivity6.copyCoords(scanResult.getX(), scanResult.getY(), scanResult.getZ());
-                return D1.h_2.c;
+                return Unit.INSTANCE;
             default:
                 FrameLayout that = (FrameLayout) this.input;
                 OreBadge oreBadge = (OreBadge) this.extra;
@@ -377,17 +386,17 @@ public final class ActionTask2 implements Q1.a_2 {
                 // The button is dimmed at once, and a follow-up on it is scheduled 1.5 s later.
                 that.setAlpha(0.6f);
                 that.postDelayed(new androidx.activity.b_2(7, that), 1500L);
-                UserInfo userInfo4 = ApiClient.currentUser;
+                UserInfo userInfo4 = NexusHubClient.currentUser;
                 // The error listener is installed before sign-in starts, so failures during
                 // startup reach this button.
-                ApiClient.errorListener = new AdLoadHandler(that, mainActivity7, 2);
+                NexusHubClient.errorListener = new AdLoadHandler(that, mainActivity7, 2);
                 String id = oreBadge.id;
                 if (id.equals("google")) {
-                    ApiClient.startSignIn(mainActivity7, "google");
+                    NexusHubClient.startSignIn(mainActivity7, "google");
                 } else {
-                    ApiClient.startSignIn(mainActivity7, id);
+                    NexusHubClient.startSignIn(mainActivity7, id);
                 }
-                return D1.h_2.c;
+                return Unit.INSTANCE;
         }
     }
 

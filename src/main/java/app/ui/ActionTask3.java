@@ -19,17 +19,21 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import model.Dimension;
-import model.Edition;
-import model.GameVersion;
-import model.VersionRegistry;
+import app.weltelor.model.Dimension;
+import app.weltelor.model.Edition;
+import app.weltelor.model.GameVersion;
+import app.weltelor.model.VersionRegistry;
 
 import org.json.JSONObject;
 
-import tasks.FadeEndAction;
+import app.util.BillingRequest;
+import app.weltelor.tasks.FadeEndAction;
 
 import app.weltelor.ui.IconLabelView;
 
@@ -170,7 +174,7 @@ public final class ActionTask3 implements Function0<Object> {
                         mainActivity2.dimension = dimension;
                         // The saved "verLabel" is removed so that it cannot describe a version
                         // other than the one just chosen.
-                        mainActivity2.getAppPrefs().edit().putString("version", mainActivity2.appInfo.versionId).putString("dim", mainActivity2.dimension.name()).remove("verLabel").apply();
+                        mainActivity2.getAppPrefs().edit().putString("version", mainActivity2.appInfo.id).putString("dim", mainActivity2.dimension.name()).remove("verLabel").apply();
                         mainActivity2.renderSelectors();
                         // The limit is reset to 10 before the Find page opens and the search
                         // starts.
@@ -195,7 +199,7 @@ public final class ActionTask3 implements Function0<Object> {
                     }
                     String accountPlan = mainActivity3.getString(R.string.account_plan, c);
                     Intrinsics.checkNotNullExpressionValue(accountPlan, "getString(...)");
-                    MainActivity.showPopup(mainActivity3, accountPlan, E1.i_2.T(new Pair[]{new Pair(mainActivity3.getString(R.string.account_status_free), 654311423), new Pair(mainActivity3.getString(R.string.account_status_renew), -2349530)}), new LoginCallback(signOutBtn2, mainActivity3, avatarUrl2), 4);
+                    MainActivity.showPopup(mainActivity3, accountPlan, CollectionsKt.listOf(new Pair[]{new Pair(mainActivity3.getString(R.string.account_status_free), 654311423), new Pair(mainActivity3.getString(R.string.account_status_renew), -2349530)}), new LoginCallback(signOutBtn2, mainActivity3, avatarUrl2), 4);
                     return Unit.INSTANCE;
                 case 4:
                     MainActivity.moveIndicator((MainActivity) this.first, (FrameLayout) this.second, (LinearLayout) this.third, (View) this.fourth, false);
@@ -208,8 +212,8 @@ public final class ActionTask3 implements Function0<Object> {
                     Bitmap bitmap3 = MainActivity.logoBitmap;
                     // The code length ignores dashes but the value sent keeps them; for example,
                     // "ABCD-EFGH-IJKL" counts 12 and passes.
-                    String value = X1.c_2.g0(code2.getText().toString()).toString();
-                    Set setA = com.google.android.gms.internal.play_billing.n0_2.A(new Integer[]{12, 16});
+                    String value = StringsKt.trim(code2.getText().toString()).toString();
+                    Set setA = SetsKt.setOf(new Integer[]{12, 16});
                     int rawLength = 0;
                     for (int i = 0; i < value.length(); i++) {
                         if (value.charAt(i) != '-') {
@@ -241,7 +245,7 @@ public final class ActionTask3 implements Function0<Object> {
                             redeemBtn.setAlpha(0.6f);
                             mainActivity4.hideKeyboard(code2);
                             StatusTextUpdater statusTextUpdater = new StatusTextUpdater(redeemBtn, status, code2);
-                            c2.b_2.o(new LoginRequest("/api/mb?action=promo-redeem", new JSONObject().put("code", value), new X1.l_2(2, statusTextUpdater), 0));
+                            BillingRequest.runAsync(new LoginRequest("/api/mb?action=promo-redeem", new JSONObject().put("code", value), new ReplyCallback(2, statusTextUpdater), 0));
                         }
                     }
                     return Unit.INSTANCE;

@@ -1,24 +1,21 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gd;
-import com.google.android.gms.internal.ads.pd;
-import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
-import B0.l_2;
-import B1.IconLabelView;
-import D1.NoWhenBranchMatchedException;
-import D1.Unit;
-import Q1.Function1;
-import R1.Intrinsics;
-import R1.g_2;
+import app.weltelor.ui.IconLabelView;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import diy.nexushub.orefinder.MainActivity;
 import diy.nexushub.orefinder.R;
-import e0.RunnableTask;
+import runnables.RunnableTask;
 
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -34,15 +31,15 @@ public final class AdLoadHandler implements Function1 {
     public final Object target;
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 MainActivity context = (MainActivity) this.owner;
                 AdLoadHandler adLoadHandler = (AdLoadHandler) this.target;
-                pd ad = (pd) obj;
+                RewardedAd ad = (RewardedAd) obj;
                 // A null ad or a finishing activity reports NO_AD instead of showing anything.
                 if (ad == null || context.isFinishing()) {
-                    adLoadHandler.g(AdResult.NO_AD);
+                    adLoadHandler.invoke(AdResult.NO_AD);
                 } else {
                     // Clears the cached ad before showing it, because loadInterstitial returns
                     // early while one is cached.
@@ -66,31 +63,23 @@ public final class AdLoadHandler implements Function1 {
                     sb.append("");
 
                     String nonce = sb.toString();
-                    g_2 adState = new g_2();
-                    // A RemoteException here is only logged, and the ad is still shown.
-                    try {
-                        gd gdVar = ad.a;
-                        if (gdVar != null) {
-                            gdVar.f3(new rd("", nonce));
-                        }
-                    } catch (RemoteException e) {
-                        l_2.k("#007 Could not call remote method.", e);
-                    }
+                    Ref.BooleanRef adState = new Ref.BooleanRef();
+                    ad.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId("").setCustomData(nonce).build());
                     AdShowCallback showCallback = new AdShowCallback(context, adState, adLoadHandler, nonce);
-                    // The show callback is attached before ad.b is called.
-                    ad.c.j = showCallback;
-                    ad.b(context, new RunnableTask(10, adState));
+                    // The show callback is attached before ad.show is called.
+                    ad.setFullScreenContentCallback(showCallback);
+                    ad.show(context, new RunnableTask(10, adState));
                 }
 
                 return Unit.INSTANCE;
             case 1:
-                g_2 animState = (g_2) this.owner;
+                Ref.BooleanRef animState = (Ref.BooleanRef) this.owner;
                 AdLoadHandler adLoadHandler2 = (AdLoadHandler) this.target;
-                // The first call sets j and forwards. Later calls are dropped, so the wrapped
+                // The first call sets element and forwards. Later calls are dropped, so the wrapped
                 // handler runs at most once.
-                if (!animState.j) {
-                    animState.j = true;
-                    adLoadHandler2.g((pd) obj);
+                if (!animState.element) {
+                    animState.element = true;
+                    adLoadHandler2.invoke((RewardedAd) obj);
                 }
 
                 return Unit.INSTANCE;
@@ -110,14 +99,14 @@ public final class AdLoadHandler implements Function1 {
                 IconLabelView iconLabelView = (IconLabelView) this.target;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 AdResult adResult = (AdResult) obj;
-                Intrinsics.e(adResult, "res");
+                Intrinsics.checkNotNullParameter(adResult, "res");
                 // The button is re-enabled and reset for every outcome before branching.
                 iconLabelView.setEnabled(true);
 
                 String string22;
                 String string = mainActivity.getString(R.string.watch_ad_button);
 
-                Intrinsics.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 iconLabelView.setContent(string, R.drawable.icon_play_ai_ore_finder_2, false);
                 int ordinal = adResult.ordinal();
@@ -139,15 +128,15 @@ public final class AdLoadHandler implements Function1 {
                         Toast.makeText(mainActivity, mainActivity.getString(R.string.ad_not_completed_hint), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    // A reward raises the limit by 3, for example from 10 to 13. rotateFromIndex
+                    // A reward raises the limit by 3, for example from 10 to 13. animateFromIndex
                     // moves to the new limit before the search reruns.
                     mainActivity.baseLimit = mainActivity.baseLimit + 3;
-                    mainActivity.rotateFromIndex = mainActivity.baseLimit;
+                    mainActivity.animateFromIndex = mainActivity.baseLimit;
                     mainActivity.startSearch(true, true);
 
                     string22 = mainActivity.getString(R.string.limit_upped_toast, Integer.valueOf(3));
 
-                    Intrinsics.d(string22, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string22, "getString(...)");
 
                     mainActivity.showToast(string22);
                 }

@@ -4,27 +4,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.pd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
-import Y.f_2;
-import Y.n_2;
 import diy.nexushub.orefinder.MainActivity;
-import e0.RunnableTask;
-import m0.k_2;
-import n1.H_2;
-import n1.M_2;
-import n1.b_2;
-import r0.e_2;
-import t1.a_2;
+import kotlin.jvm.internal.Ref;
+import runnables.RunnableTask;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 public abstract class AdManager {
 
     public static boolean enabled;
     public static boolean loading;
-    public static pd ad;
+    public static RewardedAd ad;
     public static boolean loadInProgress;
     public static final Handler handler = new Handler(
             Looper.getMainLooper()
@@ -48,11 +44,11 @@ public abstract class AdManager {
 
         Context applicationContext = activity.getApplicationContext();
 
-        f_2 loader = new f_2(11);
+        AdRequest.Builder loader = new AdRequest.Builder();
 
-        e_2 request = new e_2(loader);
+        AdRequest request = loader.build();
 
-        pd.a(
+        RewardedAd.load(
                 applicationContext,
                 "ca-app-pub-0000000000000000/0000000000",
                 request,
@@ -66,33 +62,38 @@ public abstract class AdManager {
         if (!enabled && !loading) {
             loading = true;
 
-            M_2 form = (M_2) ((H_2) b_2.c(activity).p).a_6();
+            ConsentInformation form = UserMessagingPlatform.getConsentInformation(activity);
 
             MainActionTask standbyTask = new MainActionTask(1, form, activity);
-            a_2 successListener = new a_2();
+            ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
 
-            k_2 failureListener = new k_2(3, activity, standbyTask);
+            // On success the consent form is shown if required, and its dismissal runs standbyTask.
+            ConsentUpdateListener successListener = new ConsentUpdateListener(activity, standbyTask);
 
-            // The same standbyTask is handed to the failure listener and this callback.
-            RunnableTask onCapCallback = new RunnableTask(9, standbyTask);
+            // The same standbyTask is handed to the success listener and this failure callback.
+            RunnableTask failureListener = new RunnableTask(9, standbyTask);
 
-            synchronized (form.c) {
-                form.d = true;
-            }
-
-            b_2 helper = form.b;
-
-            n_2 task = new n_2(
-                    helper,
-                    activity, successListener, failureListener, onCapCallback, 4, false
-            );
-
-            Executor executor = (Executor) helper.l;
-
-            executor.execute(task);
+            form.requestConsentInfoUpdate(activity, params, successListener, failureListener);
 
             // standbyTask also runs right away on the calling thread, besides the callbacks above.
-            standbyTask.b();
+            standbyTask.invoke();
         }
+    }
+
+    /**
+     * The watch-ad action: shows the cached ad, or waits for the load (at most 10 s) and shows it
+     * then. onResult gets how the ad ended.
+     */
+    public static void showRewarded(MainActivity activity, AdLoadHandler onResult) {
+        AdLoadHandler show = new AdLoadHandler(activity, onResult, 0);
+        if (AdManager.ad != null) {
+            show.invoke(AdManager.ad);
+            return;
+        }
+        // The load and the timeout both call the wrapper; only the first call reaches show.
+        AdLoadHandler once = new AdLoadHandler(new Ref.BooleanRef(), show, 1);
+        pendingCallbacks.add(once);
+        handler.postDelayed(new androidx.activity.b_2(5, once), 10000L);
+        loadInterstitial(activity);
     }
 }

@@ -1,23 +1,34 @@
 package app.ui;
 
-import R1.g_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import diy.nexushub.orefinder.MainActivity;
-import r0.q_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds what ad-show events need: activity, shared state, result handler, and the nonce given as
  * tag.
  */
-public final class AdShowCallback extends q_2 {
+public final class AdShowCallback extends FullScreenContentCallback {
     public final MainActivity activity;
-    public final g_2 state;
+    public final Ref.BooleanRef state;
     public final AdLoadHandler callback;
     public final String tag;
 
-    public AdShowCallback(MainActivity mainActivity, g_2 animState, AdLoadHandler adLoadHandler, String tag) {
+    public AdShowCallback(MainActivity mainActivity, Ref.BooleanRef animState, AdLoadHandler adLoadHandler, String tag) {
         this.activity = mainActivity;
         this.state = animState;
         this.callback = adLoadHandler;
         this.tag = tag;
+    }
+
+    /**
+     * The ad is closed: the handler hears whether the reward was earned before, and the next ad
+     * starts loading.
+     */
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        AdManager.loadInterstitial(this.activity);
+        this.callback.invoke(this.state.element ? AdResult.REWARDED : AdResult.CLOSED_EARLY);
     }
 }

@@ -1,28 +1,33 @@
 package app.ui;
 
-import com.android.billingclient.api.Purchase;
+import android.content.Context;
 
-import java.util.ArrayList;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import billing.BillingClient;
-import billing.PricingOffer;
-import billing.PricingPhase;
-import billing.ProductDetails;
 import callbacks.DefaultCallback;
-import collections.CollectionsKt;
-import functions.Callback;
-import jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.AcknowledgeParams;
-import params.BillingParams;
 
-public final class BillingHelper {
+public final class BillingHelper implements PurchasesUpdatedListener, BillingClientStateListener {
     public static ProductDetails premiumProduct;
     public static ProductDetails weeklyProduct;
     public static final BillingHelper INSTANCE = new BillingHelper();
-    public static Callback purchaseCallback = new DefaultCallback(6);
+    public static Function2 purchaseCallback = new DefaultCallback(6);
     public static BillingClient purchaseListener;
 
     /**
@@ -31,8 +36,8 @@ public final class BillingHelper {
      */
     public static void handlePurchase(Purchase purchase) {
         try {
-            ArrayList<String> skus = purchase.a();
-            JSONObject json = purchase.c;
+            List<String> skus = purchase.getProducts();
+            JSONObject json = new JSONObject(purchase.getOriginalJson());
 
             String productId = null;
             // The first matching sku wins.
@@ -51,15 +56,14 @@ public final class BillingHelper {
 
             // A missing "acknowledged" defaults to true, so nothing is acknowledged in that case.
             if (!json.optBoolean("acknowledged", true)) {
-                BillingParams params;
+                AcknowledgePurchaseParams params;
                 if (purchaseListener != null) {
                     // "token" is preferred, with "purchaseToken" as the fallback.
                     String token = json.optString("token", json.optString("purchaseToken"));
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    params = new BillingParams(2);
-                    params.purchaseToken = token;
+                    params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
                     purchaseListener.acknowledgePurchase(params, new AcknowledgeParams());
                 }
             }
@@ -75,32 +79,72 @@ public final class BillingHelper {
     }
 
     // Prefers an offer that has a free pricing phase, else the first offer.
-    public static PricingOffer getBestOffer() {
+    public static ProductDetails.SubscriptionOfferDetails getBestOffer() {
         ProductDetails product = weeklyProduct;
         // Returns null when no weekly product has been loaded or it has no offers.
         if (product != null) {
-            ArrayList offers = product.subscriptionOfferDetails;
+            List offers = product.getSubscriptionOfferDetails();
             if (offers != null) {
-                PricingOffer freeTrial = null;
+                ProductDetails.SubscriptionOfferDetails freeTrial = null;
 
                 search:
                 for (Object item : offers) {
-                    PricingOffer offer = (PricingOffer) item;
-                    ArrayList phases = (ArrayList) offer.pricingPhases.pricingPhaseList;
+                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) item;
+                    List phases = offer.getPricingPhases().getPricingPhaseList();
                     if (!phases.isEmpty())
                         for (Object phase : phases)
-                            if (((PricingPhase) phase).priceAmountMicros == 0L) {
+                            if (((ProductDetails.PricingPhase) phase).getPriceAmountMicros() == 0L) {
                                 freeTrial = offer;
                                 break search;
                             }
                 }
 
                 if (freeTrial == null)
-                    return (PricingOffer) CollectionsKt.firstOrNull(offers);
+                    return (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(offers);
                 return freeTrial;
             }
         }
         return null;
+    }
+
+    /**
+     * Creates the store client once and connects it. Once connected, both products are loaded
+     * (ProductDetailsCallback); purchase updates come to onPurchasesUpdated.
+     */
+    public static void connect(Context context) {
+        if (purchaseListener != null) return;
+        purchaseListener = BillingClient.newBuilder(context.getApplicationContext())
+                .setListener(INSTANCE)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
+        purchaseListener.startConnection(INSTANCE);
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
+        BillingClient client = purchaseListener;
+        if (result.getResponseCode() != 0 || client == null) return;
+        client.queryProductDetailsAsync(productQuery("weltelor_premium", BillingClient.ProductType.INAPP),
+                new ProductDetailsCallback(new AccountTask(4), 0));
+        client.queryProductDetailsAsync(productQuery("weltelor_weekly", BillingClient.ProductType.SUBS),
+                new ProductDetailsCallback(new AccountTask(4), 1));
+    }
+
+    private static QueryProductDetailsParams productQuery(String productId, String productType) {
+        return QueryProductDetailsParams.newBuilder().setProductList(CollectionsKt.listOf(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build())).build();
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+    }
+
+    // Each purchase the store reports goes through handlePurchase; failed or cancelled flows bring none.
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() != 0 || purchases == null) return;
+        for (Purchase purchase : purchases)
+            handlePurchase(purchase);
     }
 
     // Rethrows a checked exception without declaring it.

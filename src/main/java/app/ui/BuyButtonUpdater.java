@@ -1,11 +1,11 @@
 package app.ui;
 
-import D1.Unit;
-import Q1.Function0;
-import R1.Intrinsics;
-import R1.i_2;
 import app.weltelor.ui.IconLabelView;
 import diy.nexushub.orefinder.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ public final class BuyButtonUpdater implements Function0 {
     public final MainActivity activity;
     public final boolean flag;
     public final ArrayList animatorUpdates;
-    public final i_2 buyButtonHolder;
+    public final Ref.ObjectRef buyButtonHolder;
 
-    public BuyButtonUpdater(MainActivity activity, boolean flag, ArrayList animatorUpdates, i_2 buyButtonHolder) {
+    public BuyButtonUpdater(MainActivity activity, boolean flag, ArrayList animatorUpdates, Ref.ObjectRef buyButtonHolder) {
         this.activity = activity;
         this.flag = flag;
         this.animatorUpdates = animatorUpdates;
@@ -35,9 +35,9 @@ public final class BuyButtonUpdater implements Function0 {
             i++;
             ((Function0) update).invoke();
         }
-        // buyButtonHolder.j must be assigned before this runs; null throws the
+        // buyButtonHolder.element must be assigned before this runs; null throws the
         // uninitialized-property exception for "buyBtn".
-        Object buyBtn = buyButtonHolder.j;
+        Object buyBtn = buyButtonHolder.element;
         if (buyBtn == null) {
             Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
             throw null;

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import collections.CollectionOps;
-import ranges.ThemeSettings;
-import runtime.Checks;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SlidingWindowKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Formats a typed code as at most 16 uppercase letters and digits in dash-joined groups of four.
@@ -39,8 +39,8 @@ public final class CodeFormatWatcher implements TextWatcher {
                 sb.append(cCharAt);
             }
         }
-        String trimmed = StringUtils.take(sb.toString(), 16);
-        ThemeSettings.checkWindow(4, 4);
+        String trimmed = StringsKt.take(sb.toString(), 16);
+        SlidingWindowKt.checkWindowSizeStep(4, 4);
         int length2 = trimmed.length();
         // The number of groups, rounded up. 9 characters give 3 groups.
         ArrayList arrayList = new ArrayList((length2 / 4) + (length2 % 4 == 0 ? 0 : 1));
@@ -50,9 +50,9 @@ public final class CodeFormatWatcher implements TextWatcher {
             CharSequence charSequenceSubSequence = trimmed.subSequence(i2, (i4 >= 0 && i4 <= length2) ? i4 : length2);
             arrayList.add(charSequenceSubSequence.toString());
         }
-        String formatted = CollectionOps.join(arrayList, "-", null, 62);
+        String formatted = CollectionsKt.joinToString(arrayList, "-", "", "", -1, "...", null);
         // Already formatted text is left alone, so the editor is not touched needlessly.
-        if (Checks.equal(formatted, s.toString())) {
+        if (Intrinsics.areEqual(formatted, s.toString())) {
             return;
         }
         this.updatingText = true;

@@ -3,7 +3,7 @@ package app.ui;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
-import app.billing.BillingRequest;
+import app.util.BillingRequest;
 
 public final class CookieFlushCallback implements ValueCallback {
     @Override
@@ -11,8 +11,8 @@ public final class CookieFlushCallback implements ValueCallback {
         Boolean bool = (Boolean) obj;
         // Cookies are written to persistent storage before the ready flag is cleared.
         CookieManager.getInstance().flush();
-        ApiClient.ready = false;
+        NexusHubClient.ready = false;
         // The follow-up account task runs only after the cookie flush callback fires.
-        BillingRequest.launch(new AccountTask(1));
+        BillingRequest.runAsync(new AccountTask(1));
     }
 }

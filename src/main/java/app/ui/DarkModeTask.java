@@ -1,7 +1,7 @@
 package app.ui;
 
-import D1.Unit;
-import Q1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import diy.nexushub.orefinder.MainActivity;
 
 // Sets the hide-locked flag and rebuilds the profile.

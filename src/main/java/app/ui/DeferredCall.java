@@ -1,6 +1,6 @@
 package app.ui;
 
-import Q1.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runnable that passes a flag to a ResultToastHandler. target must be a ResultToastHandler or the
@@ -17,13 +17,13 @@ public final class DeferredCall implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ((ResultToastHandler) target).g(flag);
+                ((ResultToastHandler) target).invoke(flag);
                 break;
             default:
                 ResultToastHandler toastHandler = (ResultToastHandler) target;
 
                 // In any mode other than 0, premium status also counts as true.
-                toastHandler.g(flag || PremiumManager.isPremium());
+                toastHandler.invoke(flag || PremiumManager.isPremium());
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import R1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.weltelor.ui.UiUtils;
 import diy.nexushub.orefinder.MainActivity;
 

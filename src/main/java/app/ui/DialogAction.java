@@ -3,15 +3,15 @@ package app.ui;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 
-import basics.VoidResult;
+import kotlin.Unit;
 import diy.nexushub.orefinder.MainActivity;
-import functions.Task;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog. Then mode 0 opens the info dialog and any other mode finishes the
  * activity.
  */
-public final class DialogAction implements Task {
+public final class DialogAction implements Function0 {
     public final int mode;
     public final MainActivity activity;
     public final Dialog dialog;
@@ -22,8 +22,8 @@ public final class DialogAction implements Task {
         this.activity = mainActivity;
     }
 
-    @Override // functions.Task
-    public final Object run() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         MainActivity mainActivity;
         switch (this.mode) {
             case 0:
@@ -33,13 +33,13 @@ public final class DialogAction implements Task {
                 this.dialog.dismiss();
                 mainActivity = this.activity;
                 mainActivity.showInfoDialog();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Bitmap bitmap2 = MainActivity.logoBitmap;
                 this.dialog.dismiss();
                 mainActivity = this.activity;
                 mainActivity.finish();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.widget.FrameLayout;
 
 import diy.nexushub.orefinder.MainActivity;
-import core.Unit;
-import functions.Task;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind makes the same dismissDialog call. The result is always Unit.
  */
-public final class DialogActionFunction implements Task {
+public final class DialogActionFunction implements Function0 {
     public final FrameLayout layout;
     public final Dialog dialog;
     public final DialogHost owner;
@@ -24,7 +24,7 @@ public final class DialogActionFunction implements Task {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity.dismissDialog(this.owner, this.layout, this.dialog);

@@ -3,14 +3,14 @@ package app.ui;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 
-import basics.VoidResult;
+import kotlin.Unit;
 import diy.nexushub.orefinder.MainActivity;
-import functions.Task;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog it was built with. Every mode, including unknown ones, does only that.
  */
-public final class DialogDismissAction implements Task {
+public final class DialogDismissAction implements Function0 {
     public final int mode;
     public final Dialog dialog;
 
@@ -19,31 +19,31 @@ public final class DialogDismissAction implements Task {
         this.dialog = dialog;
     }
 
-    @Override // functions.Task
-    public final Object run() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         Dialog dialog;
         switch (this.mode) {
             case 0:
                 Bitmap bitmap = MainActivity.logoBitmap;
                 this.dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Bitmap bitmap2 = MainActivity.logoBitmap;
                 this.dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Bitmap bitmap3 = MainActivity.logoBitmap;
                 this.dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Bitmap bitmap4 = MainActivity.logoBitmap;
                 this.dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Bitmap bitmap5 = MainActivity.logoBitmap;
                 dialog = this.dialog;
                 dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

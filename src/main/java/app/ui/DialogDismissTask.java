@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import D1.Unit;
-import Q1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import diy.nexushub.orefinder.MainActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class DialogDismissTask implements Function0 {
         this.dialog = dialog;
     }
 
-    @Override // Q1.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:

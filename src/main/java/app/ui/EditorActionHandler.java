@@ -30,7 +30,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             default:
                 LoginAction action = (LoginAction) target;
                 Bitmap bitmap2 = MainActivity.logoBitmap;
-                action.submit();
+                action.invoke();
                 return true;
         }
     }

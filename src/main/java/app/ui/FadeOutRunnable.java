@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import actions.FadeEndAction;
+import app.weltelor.tasks.FadeEndAction;
 
 public final class FadeOutRunnable implements Runnable {
     public final ViewGroup parent;

@@ -6,16 +6,20 @@ import diy.nexushub.orefinder.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Click task for one colour swatch.
  */
-public final class HolderUpdateTask implements Q1.a_2 {
-    public final R1.h_2 holder;
+public final class HolderUpdateTask implements Function0 {
+    public final Ref.IntRef holder;
     public final int index;
     public final ArrayList views;
     public final MainActivity activity;
 
-    public HolderUpdateTask(R1.h_2 intRef, int i, ArrayList arrayList, MainActivity mainActivity) {
+    public HolderUpdateTask(Ref.IntRef intRef, int i, ArrayList arrayList, MainActivity mainActivity) {
         this.holder = intRef;
         this.index = i;
         this.views = arrayList;
@@ -23,11 +27,11 @@ public final class HolderUpdateTask implements Q1.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Bitmap bitmap = MainActivity.logoBitmap;
         // Records this swatch's index before redrawing, so the highlight follows the tap.
-        this.holder.j = this.index;
+        this.holder.element = this.index;
         MainActivity.updateSelection(this.views, this.holder, this.activity);
-        return D1.h_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 import android.widget.LinearLayout;
 
 import diy.nexushub.orefinder.MainActivity;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits window insets between two views. The keyboard and the system bars each push padding onto

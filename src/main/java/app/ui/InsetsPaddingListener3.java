@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.LinearLayout;
 
-import R1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import diy.nexushub.orefinder.MainActivity;
 
 // Pads the container by the system bar bottom inset on API 30 and above.

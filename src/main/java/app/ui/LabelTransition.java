@@ -11,10 +11,13 @@ import app.weltelor.ui.IconLabelView;
 
 import diy.nexushub.orefinder.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 animates a layout away on value 1. Kind 1 handles the sign-in outcome.
  */
-public final class LabelTransition implements Q1.l_2 {
+public final class LabelTransition implements Function1 {
     public final int kind;
     public final LinearLayout layout;
     public final MainActivity activity;
@@ -36,8 +39,8 @@ public final class LabelTransition implements Q1.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
-        D1.h_2 unit = D1.h_2.c;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 String str = (String) this.label;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import R1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import y.a_2;
 
 /**
@@ -24,7 +24,7 @@ public final class LanguageInfo {
 
         LanguageInfo other2 = (LanguageInfo) other;
         // Fields are compared in order, and the first mismatch returns false.
-        boolean cutRate = Intrinsics.a(
+        boolean cutRate = Intrinsics.areEqual(
                 this.tag,
                 other2.tag
         );
@@ -33,7 +33,7 @@ public final class LanguageInfo {
         }
 
         String selected = this.countryCode;
-        boolean skipHint = Intrinsics.a(
+        boolean skipHint = Intrinsics.areEqual(
                 selected,
                 other2.countryCode
         );
@@ -42,7 +42,7 @@ public final class LanguageInfo {
         }
 
         String probeCount = this.name;
-        boolean throttleCount = Intrinsics.a(
+        boolean throttleCount = Intrinsics.areEqual(
                 probeCount,
                 other2.name
         );
@@ -51,7 +51,7 @@ public final class LanguageInfo {
         }
 
         String fillTargets = this.englishName;
-        boolean blockCount = Intrinsics.a(
+        boolean blockCount = Intrinsics.areEqual(
                 fillTargets,
                 other2.englishName
         );

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import A1.ScoredVein;
-import A1.SearchKey;
-import E1.CollectionsKt;
-import R1.Intrinsics;
-import Y.f_2;
+import app.weltelor.model.ScoredVein;
+import app.weltelor.model.SearchKey;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.image.ImageLoader;
 import diy.nexushub.orefinder.MainActivity;
 import diy.nexushub.orefinder.R;
 
@@ -37,7 +37,7 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (mode) {
             case 1:
-                Intrinsics.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 // Views are removed only when the animation ends, so it can play to completion.
                 container.removeView(content);
                 View view = (View) payload;
@@ -45,17 +45,17 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                     container.removeView(view);
                 }
 
-                f_2 callback = activity.callback;
+                ImageLoader callback = activity.callback;
                 // With no callback nothing is re-rendered.
                 if (callback != null) {
                     List items = activity.items;
                     // Results are re-rendered only when every item still matches the current world
                     if (!items.isEmpty()) {
                         for (ScoredVein scored : (Iterable<? extends ScoredVein>) items) {
-                            SearchKey search = (SearchKey) callback.k;
+                            SearchKey search = (SearchKey) callback.key;
 
-                            String worldId = search.a();
-                            boolean contains = PremiumManager.worldContainsId(worldId, scored.a.d());
+                            String worldId = search.getSeedWorldType();
+                            boolean contains = PremiumManager.worldContainsId(worldId, scored.result.getId());
                             if (!contains) {
                                 // One non-matching item returns without rendering. An empty list
                                 // always renders.
@@ -68,7 +68,7 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                 }
                 break;
             default:
-                Intrinsics.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 this.container.removeView(this.content);
                 // The new first row loses its top margin. This is only done when it has
                 // LinearLayout params and a nonzero margin.
@@ -101,13 +101,13 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                     remaining++;
 
                     String s = (String) saved;
-                    if (!Intrinsics.a(s, payload)) {
+                    if (!Intrinsics.areEqual(s, payload)) {
                         updated.add(s);
                     }
                 }
                 SharedPreferences savedPrefs = activity.getAppPrefs();
 
-                String value = CollectionsKt.a0(updated, activity.packageLabel, null, 62);
+                String value = CollectionsKt.joinToString(updated, activity.packageLabel, "", "", -1, "...", null);
 
                 // apply() writes asynchronously. The remaining entries replace the "saved" value.
                 savedPrefs.edit().putString("saved", value).apply();
@@ -121,7 +121,7 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                 }
 
                 String string = activity.getString(R.string.saved_removed_msg);
-                Intrinsics.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 MainActivity.showPopup(activity, string, null, null, 10);
                 break;
         }

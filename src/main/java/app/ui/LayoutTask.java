@@ -12,6 +12,9 @@ import diy.nexushub.orefinder.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Runnable that branches on kind: 0 collapses a row in a LinearLayout, and any other value scrolls
  * a horizontal strip to a selected item. The fields are cast differently for each kind, so callers
@@ -47,11 +50,11 @@ public final class LayoutTask implements Runnable {
             animator.addListener(new LayoutCleanupListener(parent, row, previous, activity));
             animator.start();
             break; }
-        default: { ArrayList items = (ArrayList) target; R1.h_2 selected = (R1.h_2) anchor;
+        default: { ArrayList items = (ArrayList) target; Ref.IntRef selected = (Ref.IntRef) anchor;
             HorizontalScrollView scrollView = (HorizontalScrollView) extra;
             Bitmap logo = MainActivity.logoBitmap;
             // When no item is returned, nothing scrolls.
-            FrameLayout item = (FrameLayout) E1.h_2.Z(selected.j, items);
+            FrameLayout item = (FrameLayout) CollectionsKt.getOrNull(items, selected.element);
             // scroll the selected item close to the left edge, never past the start
             if (item != null) { int left = item.getLeft() - com.google.android.gms.internal.play_billing.n0_2.j(activity, 40);
                 scrollView.scrollTo(left < 0 ? 0 : left, 0); }

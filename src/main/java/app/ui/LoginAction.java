@@ -16,13 +16,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import basics.VoidResult;
-import functions.Task;
-import model.GameVersion;
-import model.VersionRegistry;
-import runtime.AnimState;
-import runtime.Checks;
-import tasks.BillingRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import app.weltelor.model.GameVersion;
+import app.weltelor.model.VersionChoice;
+import app.weltelor.model.VersionRegistry;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import app.util.BillingRequest;
 import widgets.ActionButton;
 
 /**
@@ -30,7 +32,7 @@ import widgets.ActionButton;
  * Mode 1 checks and submits a login. The shared fields hold different types in each mode, and
  * run() casts them back.
  */
-public final class LoginAction implements Task {
+public final class LoginAction implements Function0 {
     public final int mode;
     public final Object input;
     public final View secondary;
@@ -49,8 +51,8 @@ public final class LoginAction implements Task {
         this.state = versionChoice;
     }
 
-    @Override // functions.Task
-    public final Object run() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 final MainActivity mainActivity = this.activity;
@@ -62,14 +64,14 @@ public final class LoginAction implements Task {
                 MainActivity.findFooter(linearLayout, frameLayout, dialog);
                 // The label is saved under "verLabel" before the version lookup.
                 mainActivity.getAppPrefs().edit().putString("verLabel", str).apply();
-                Iterator it = ((List) VersionRegistry.VERSIONS).iterator();
+                Iterator it = ((List) VersionRegistry.versions).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         // Throws if no entry in VERSIONS has versionChoice's id.
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                     GameVersion version = (GameVersion) it.next();
-                    if (Checks.equal(version.id, versionChoice.id)) {
+                    if (Intrinsics.areEqual(version.id, versionChoice.id)) {
                         // Inputs are applied again only when the version changed. Otherwise only
                         // the selectors are redrawn.
                         if (!version.equals(mainActivity.appInfo)) {
@@ -78,7 +80,7 @@ public final class LoginAction implements Task {
                         } else {
                             mainActivity.renderSelectors();
                         }
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
             default:
@@ -87,7 +89,7 @@ public final class LoginAction implements Task {
                 TextView err = (TextView) this.status;
                 MainActivity mainActivity2 = this.activity;
                 ActionButton btn = (ActionButton) this.control;
-                AnimState animState = (AnimState) this.state;
+                Ref.BooleanRef animState = (Ref.BooleanRef) this.state;
                 Bitmap bitmap = MainActivity.logoBitmap;
                 // The email is trimmed but the password is not, so spaces in the password count.
                 String string = StringUtils.trim(email.getText().toString()).toString();
@@ -106,17 +108,17 @@ public final class LoginAction implements Task {
                     mainActivity2.hideKeyboard(pw);
                     // Only the email is saved when "remember" is set. The password is not stored
                     // here.
-                    if (animState.remember) {
+                    if (animState.element) {
                         mainActivity2.getAppPrefs().edit().putString("saved_login", string).apply();
                     }
-                    ApiResponse apiResponse = AccountNavigator.shared;
-                    BillingRequest.start(new LoginRequest(string, string2, new LoginCallback(mainActivity2, btn, err), 1));
+                    NexusHubClient apiResponse = NexusHubClient.INSTANCE;
+                    BillingRequest.runAsync(new LoginRequest(string, string2, new LoginCallback(mainActivity2, btn, err), 1));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
-    public LoginAction(EditText editText, EditText editText2, TextView textView, MainActivity mainActivity, ActionButton button, AnimState animState) {
+    public LoginAction(EditText editText, EditText editText2, TextView textView, MainActivity mainActivity, ActionButton button, Ref.BooleanRef animState) {
         this.mode = 1;
         this.input = editText;
         this.secondary = editText2;
@@ -127,15 +129,15 @@ public final class LoginAction implements Task {
     }
 
     /**
-     * This nested class shadows text.StringUtils, so unqualified StringUtils calls in this file go
-     * to this wrapper.
+     * This nested class wraps kotlin.text.StringsKt.trim, so unqualified StringUtils calls in this
+     * file go to this wrapper.
      */
     private static final class StringUtils {
         private StringUtils() {
         }
 
         static CharSequence trim(String value) {
-            return text.StringUtils.trim(value);
+            return StringsKt.trim(value);
         }
     }
 }

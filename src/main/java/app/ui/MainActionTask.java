@@ -2,38 +2,31 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.RemoteException;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.H8;
-import com.google.android.gms.internal.ads.e8;
-import com.google.android.gms.internal.ads.j8;
-import com.google.android.gms.internal.ads.jb;
-import com.google.android.gms.internal.ads.tm;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
 
 import diy.nexushub.orefinder.MainActivity;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import model.Dimension;
-import model.ScanResult;
-import model.ScoredVein;
+import app.weltelor.model.Dimension;
+import app.weltelor.model.ScanResult;
+import app.weltelor.model.ScoredVein;
 
 import org.json.JSONObject;
 
 import app.weltelor.ui.IconLabelView;
 import app.weltelor.ui.LeverView;
-
-import x0.H0_2;
-import x0.I0;
-import x0.J0;
 
 /**
  * Runs one of ten UI actions chosen by caseIndex, with two argument slots whose meaning depends on
@@ -65,7 +58,7 @@ public final class MainActionTask implements Function0<Object> {
         switch (this.caseIndex) {
             case 0:
                 String url = (String) this.first;
-                Q1.p_2 onResult = (Q1.p_2) this.second;
+                Function2 onResult = (Function2) this.second;
                 Pair result;
                 try {
                     result = new Pair(NexusHubClient.callApi(url, (JSONObject) null), null);
@@ -78,89 +71,17 @@ public final class MainActionTask implements Function0<Object> {
                 NexusHubClient.mainHandler.post(new CallbackPoster(onResult, result, 0));
                 return Unit.INSTANCE;
             case 1:
-                n1.M_2 m = (n1.M_2) this.first;
+                ConsentInformation m = (ConsentInformation) this.first;
                 MainActivity mainActivity = (MainActivity) this.second;
                 // The AdManager.enabled guard lets this block run at most once, and only when
-                // m.a() is true.
-                if (!AdManager.enabled && m.a()) {
+                // m.canRequestAds() is true.
+                if (!AdManager.enabled && m.canRequestAds()) {
                     AdManager.enabled = true;
                     AdManager.loading = false;
                     // Mobile Ads SDK start-up with an initialization listener
                     Context applicationContext = mainActivity.getApplicationContext();
                     AdsInitListener listener = new AdsInitListener();
-                    J0 settingManager = J0.d();
-                    Object lock = settingManager.a;
-                    // Each break out of this block skips the remaining start-up steps, but
-                    // loadInterstitial below still runs.
-                    initialize: {
-                        synchronized (lock) {
-                            if (settingManager.c) {
-                                settingManager.b.add(listener);
-                                break initialize;
-                            }
-                            if (settingManager.d) {
-                                synchronized (settingManager.e) {
-                                    V0.v_2.j("MobileAds.initialize() must be called prior to getting initialization status.", settingManager.f != null);
-                                    try {
-                                        if (false) {
-                                            throw (RemoteException) null;
-                                        }
-                                        J0.a(settingManager.f.g());
-                                    } catch (RemoteException e) {
-                                        B0.l_2.f("Unable to get Initialization status.");
-                                    }
-                                }
-                                break initialize;
-                            }
-                            settingManager.c = true;
-                            settingManager.b.add(listener);
-                        }
-                        // The null check comes after the listener has been queued and the flag
-                        // set.
-                        if (applicationContext == null) {
-                            throw new IllegalArgumentException("Context cannot be null.");
-                        }
-                        synchronized (settingManager.e) {
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                settingManager.c(applicationContext);
-                                settingManager.f.t0(new tm(1, settingManager));
-                                settingManager.f.j0(new jb());
-                                settingManager.g.getClass();
-                                settingManager.g.getClass();
-                            } catch (RemoteException e) {
-                                B0.l_2.j("MobileAdsSettingManager initialization failed", e);
-                            }
-                            j8.a(applicationContext);
-                            startInit: {
-                                if ((Boolean) H8.a.p()) {
-                                    e8 flag = j8.hb;
-                                    if ((Boolean) x0.s_2.d.c.a(flag)) {
-                                        B0.l_2.d("Initializing on bg thread");
-                                        B0.c_2.a.execute(new I0(settingManager, 0));
-                                        break startInit;
-                                    }
-                                }
-                                if ((Boolean) H8.b.p()) {
-                                    e8 flag = j8.hb;
-                                    if ((Boolean) x0.s_2.d.c.a(flag)) {
-                                        B0.c_2.b.execute(new I0(settingManager, 1));
-                                    } else {
-                                        B0.l_2.d("Initializing on calling thread");
-                                        settingManager.b();
-                                    }
-                                } else {
-                                    B0.l_2.d("Initializing on calling thread");
-                                    settingManager.b();
-                                }
-                            }
-                            new H0_2(applicationContext);
-                            new H0_2(applicationContext);
-                            new H0_2(applicationContext);
-                        }
-                    }
+                    MobileAds.initialize(applicationContext, listener);
                     AdManager.loadInterstitial(mainActivity);
                 }
                 return Unit.INSTANCE;

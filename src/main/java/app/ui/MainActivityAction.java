@@ -9,12 +9,12 @@ import diy.nexushub.orefinder.MainActivity;
 import java.util.List;
 import java.util.Locale;
 
-import core.Unit;
-import functions.Function1;
-import functions.Task;
-import jvm.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MainActivityAction implements Task {
+public final class MainActivityAction implements Function0 {
     public final MainActivity activity;
     public final Object payload;
     public final int count;
@@ -28,7 +28,7 @@ public final class MainActivityAction implements Task {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 Bitmap bitmap = MainActivity.logoBitmap;

@@ -29,24 +29,38 @@ import org.json.JSONObject
  */
 object NexusHubClient {
     @Volatile
+    @JvmField
     var currentUser: UserInfo? = null
     @Volatile
+    @JvmField
     var avatarBitmap: Bitmap? = null
     @Volatile
+    @JvmField
     var csrfToken: String? = null
+    @JvmField
     var pendingVerifier: String? = null
     @Volatile
+    @JvmField
     var ready: Boolean = false
     @Volatile
+    @JvmField
     var refreshing: Boolean = false
+    @JvmField
     var errorListener: AdLoadHandler? = null
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val seenKeys = LinkedHashSet<Any>()
 
+    // The account server's base URL; runs and tests point it at a local server by this property.
+    @JvmField
+    val baseUrl: String = System.getProperty("nexushub.api", "https://api.example")
+
+    @JvmStatic
     fun callApi(path: String, body: JSONObject?): JSONObject {
         // The path is appended to the host, so it must start with "/".
-        val conn: java.net.HttpURLConnection = URL("https://api.example" + path).openConnection() as java.net.HttpURLConnection
+        val conn: java.net.HttpURLConnection = URL(baseUrl + path).openConnection() as java.net.HttpURLConnection
         conn.connectTimeout = 10000
         // Paths containing "weltelor-bedrock" get a 35 s read timeout; all others get 10 s.
         conn.readTimeout = if (path.contains("weltelor-bedrock")) 35000 else 10000
@@ -57,7 +71,7 @@ object NexusHubClient {
         conn.setRequestProperty("User-Agent", "WelteLor/2.2.4 (Android)")
         val cm = CookieManager.getInstance()
         // Shares the WebView cookie store so the session matches the browser's.
-        cm.getCookie("https://api.example")?.let {
+        cm.getCookie(baseUrl)?.let {
             conn.setRequestProperty("Cookie", it)
         }
         if (body != null) {
@@ -76,7 +90,7 @@ object NexusHubClient {
         val code = conn.getResponseCode()
         // New cookies are stored and flushed before the body is read, even on failure.
         conn.getHeaderFields().get("Set-Cookie")?.forEach { cookie ->
-            cm.setCookie("https://api.example", cookie)
+            cm.setCookie(baseUrl, cookie)
         }
         cm.flush()
         // The error stream may be null; then the body parses as empty.
@@ -98,10 +112,12 @@ object NexusHubClient {
         return json
     }
 
+    @JvmStatic
     fun requestAsync(path: String, callback: (JSONObject?, String?) -> Unit) {
-        BillingRequest.runAsync(RequestTask(0, path, callback))
+        BillingRequest.runAsync(MainActionTask(0, path, callback))
     }
 
+    @JvmStatic
     fun parseUser(json: JSONObject?): UserInfo? {
         if (json == null) return null
         val name = json.optString("name", "Player")
@@ -110,7 +126,7 @@ object NexusHubClient {
         if (avatar.startsWith("https://")) {
             // absolute URL — use as is
         } else if (avatar.startsWith("/")) {
-            avatar = "https://api.example" + avatar
+            avatar = baseUrl + avatar
         } else {
             avatar = null
         }
@@ -118,10 +134,12 @@ object NexusHubClient {
         return UserInfo(name, avatar, tier)
     }
 
+    @JvmStatic
     fun refreshSession() {
-        BillingRequest.runAsync(SessionRefreshTask(0))
+        BillingRequest.runAsync(AccountTask(0))
     }
 
+    @JvmStatic
     fun applyUser(user: UserInfo?) {
         currentUser = user
         var bitmap: Bitmap? = null
@@ -153,6 +171,7 @@ object NexusHubClient {
         }
     }
 
+    @JvmStatic
     fun startSignIn(activity: Activity, provider: String) {
         val bytes = ByteArray(32)
         SecureRandom().nextBytes(bytes)
@@ -170,14 +189,14 @@ object NexusHubClient {
         // A 32-byte digest gives 64 lowercase hex characters.
         val hex = digest.joinToString("") { "%02x".format(it) }
         val challenge = "" + hex + ""
-        val url = "https://api.example/api/app-auth/start.php?provider=" + provider + "&app=weltelor&challenge=" + challenge + "&agree=1&fresh=1"
+        val url = baseUrl + "/api/app-auth/start.php?provider=" + provider + "&app=weltelor&challenge=" + challenge + "&agree=1&fresh=1"
         try {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url)).addCategory("android.intent.category.BROWSABLE")
             activity.startActivity(intent)
         } catch (e: Exception) {
             // Reached when no activity handles the browsable VIEW intent; ignored if no listener
             // is set.
-            errorListener?.onResult("No browser found to sign in with.")
+            errorListener?.invoke("No browser found to sign in with.")
         }
     }
 }

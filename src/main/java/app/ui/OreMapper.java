@@ -2,9 +2,9 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-import D1.Unit;
-import Q1.Function1;
-import R1.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.weltelor.model.OreType;
 import diy.nexushub.orefinder.MainActivity;
 
@@ -19,7 +19,7 @@ public final class OreMapper implements Function1 {
         this.selector = i;
     }
 
-    @Override // Q1.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.selector) {
             case 0:

@@ -3,17 +3,17 @@ package app.ui;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import basics.ContextUtils;
-import collections.CollectionSize;
-import collections.GroupFactory;
-import model.OreType;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import app.weltelor.model.OreType;
 
 /**
  * Lookup tables between OreType values, the ore names the server uses, and the labels shown for
  * vein kinds.
  */
 public abstract class OreNames {
-    public static final Object oreDisplayNames = GroupFactory.mapOf(new ContextUtils(OreType.DIAMOND, "diamond"), new ContextUtils(OreType.GOLD, "gold"), new ContextUtils(OreType.IRON, "iron"), new ContextUtils(OreType.REDSTONE, "redstone"), new ContextUtils(OreType.LAPIS, "lapis"), new ContextUtils(OreType.COAL, "coal"), new ContextUtils(OreType.COPPER, "copper"), new ContextUtils(OreType.AMETHYST, "amethyst"), new ContextUtils(OreType.NETHER_GOLD, "nether_gold"), new ContextUtils(OreType.QUARTZ, "quartz"), new ContextUtils(OreType.ANCIENT_DEBRIS, "ancient_debris"), new ContextUtils(OreType.EMERALD, "emerald"));
+    public static final Object oreDisplayNames = MapsKt.mapOf(new Pair(OreType.DIAMOND, "diamond"), new Pair(OreType.GOLD, "gold"), new Pair(OreType.IRON, "iron"), new Pair(OreType.REDSTONE, "redstone"), new Pair(OreType.LAPIS, "lapis"), new Pair(OreType.COAL, "coal"), new Pair(OreType.COPPER, "copper"), new Pair(OreType.AMETHYST, "amethyst"), new Pair(OreType.NETHER_GOLD, "nether_gold"), new Pair(OreType.QUARTZ, "quartz"), new Pair(OreType.ANCIENT_DEBRIS, "ancient_debris"), new Pair(OreType.EMERALD, "emerald"));
     /**
      * Built by swapping keys and values of oreDisplayNames. If two types shared a name, the later
      * entry would win.
@@ -24,7 +24,7 @@ public abstract class OreNames {
     static {
         // Reverse lookup from the server's ore name to the ore type
         Iterable iterableEntrySet = ((Map) oreDisplayNames).entrySet();
-        int capacity = GroupFactory.capacityFor(CollectionSize.sizeOf(iterableEntrySet));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterableEntrySet, 10));
         // The initial capacity is never below 16.
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Object obj : iterableEntrySet) {
@@ -33,6 +33,6 @@ public abstract class OreNames {
         oreByName = linkedHashMap;
         // Maps server kind codes to display labels. VeinSearchCallback shows codes that are
         // missing here as they are.
-        kindLabels = GroupFactory.mapOf(new ContextUtils("small", "small vein"), new ContextUtils("medium", "medium vein"), new ContextUtils("large", "large vein"), new ContextUtils("buried", "buried vein"), new ContextUtils("lower", "lower vein"), new ContextUtils("vein", "vein"), new ContextUtils("geode", "geode"), new ContextUtils("deep", "deep vein"));
+        kindLabels = MapsKt.mapOf(new Pair("small", "small vein"), new Pair("medium", "medium vein"), new Pair("large", "large vein"), new Pair("buried", "buried vein"), new Pair("lower", "lower vein"), new Pair("vein", "vein"), new Pair("geode", "geode"), new Pair("deep", "deep vein"));
     }
 }

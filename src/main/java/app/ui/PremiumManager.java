@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.google.android.gms.internal.play_billing.n0_2;
+import com.android.billingclient.api.ProductDetails;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -19,17 +19,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import actions.ErrorPost;
-import billing.PricingOffer;
-import billing.PricingPhase;
+import app.util.BillingRequest;
+import app.weltelor.tasks.ErrorPost;
 import callbacks.DefaultCallback;
-import core.Failure;
-import jvm.Intrinsics;
-import ranges.IntProgression;
-import ranges.IntProgression2;
-import tasks.BillingRequest;
+import kotlin.Result.Failure;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import text.Action;
-import text.StringUtils;
 
 /**
  * Static premium state shared by the UI. prefs must be assigned before any method here runs, since
@@ -79,18 +79,18 @@ public abstract class PremiumManager {
         // Country from the SIM, then the network, then the default locale.
         String sim = tm != null ? tm.getSimCountryIso() : null;
         // A blank ISO string counts as missing, so the next source is tried.
-        if (sim != null && !StringUtils.isBlank(sim)) {
+        if (sim != null && !StringsKt.isBlank(sim)) {
             code = sim;
         } else {
             String net = tm != null ? tm.getNetworkCountryIso() : null;
-            code = (net != null && !StringUtils.isBlank(net)) ? net : Locale.getDefault().getCountry();
+            code = (net != null && !StringsKt.isBlank(net)) ? net : Locale.getDefault().getCountry();
         }
         // Locale.ROOT keeps uppercasing the same whatever the device language is.
         code = code.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(code, "toUpperCase(...)");
         // "UK" is treated as "GB" so both codes get the pound price.
         if (Intrinsics.areEqual(code, "UK")) code = "GB";
-        Set eurozone = n0_2.A(new String[]{
+        Set eurozone = SetsKt.setOf(new String[]{
                 "AT", "BE", "HR", "CY", "EE", "FI", "FR", "DE", "GR",
                 "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PT", "SK", "SI", "ES"});
         if (Intrinsics.areEqual(code, "GB")) return "\u00a39.99";
@@ -103,14 +103,14 @@ public abstract class PremiumManager {
      * phase list or phase falls back to a fixed label.
      */
     public static String getPriceLabel() {
-        PricingOffer offer = BillingHelper.getBestOffer();
+        ProductDetails.SubscriptionOfferDetails offer = BillingHelper.getBestOffer();
         String price = null;
-        if (offer != null && offer.pricingPhases != null) {
-            ArrayList phases = (ArrayList) offer.pricingPhases.pricingPhaseList;
+        if (offer != null && offer.getPricingPhases() != null) {
+            List phases = offer.getPricingPhases().getPricingPhaseList();
             if (phases != null && !phases.isEmpty()) {
-                PricingPhase last = (PricingPhase) phases.get(phases.size() - 1);
+                ProductDetails.PricingPhase last = (ProductDetails.PricingPhase) phases.get(phases.size() - 1);
                 if (last != null)
-                    price = last.formattedPrice;
+                    price = last.getFormattedPrice();
             }
         }
         // The fallback label follows the currency symbol of getPriceForCountry. Example: "£9.99"
@@ -155,11 +155,11 @@ public abstract class PremiumManager {
         if (worldMap != null) {
             JSONArray ids = worldMap.optJSONArray(world);
             if (ids != null) {
-                IntProgression range = n0_2.E(0, ids.length());
+                IntRange range = RangesKt.until(0, ids.length());
                 if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                     Iterator iterator = range.iterator();
-                    while (((IntProgression2) iterator).hasNext) {
-                        if (Intrinsics.areEqual(ids.optString(((IntProgression2) iterator).nextInt()), id)) {
+                    while (((IntIterator) iterator).hasNext()) {
+                        if (Intrinsics.areEqual(ids.optString(((IntIterator) iterator).nextInt()), id)) {
                             return true;
                         }
                     }
@@ -174,7 +174,7 @@ public abstract class PremiumManager {
      * it is. Otherwise it requests entitlements and found data, then resends any saved claim.
      */
     public static void refreshEntitlements() {
-        UserInfo user = ApiClient.currentUser;
+        UserInfo user = NexusHubClient.currentUser;
         if (user == null) {
             if (premiumGranted) {
                 premiumGranted = false;
@@ -183,13 +183,13 @@ public abstract class PremiumManager {
             return;
         }
 
-        ApiClient.requestAsync("/api/mb?action=app-entitlements&app=weltelor",
+        NexusHubClient.requestAsync("/api/mb?action=app-entitlements&app=weltelor",
                 new DefaultCallback(4));
 
         // currentUser is read again, so the data request is skipped if it became null after the
         // first request.
-        if (ApiClient.currentUser != null)
-            ApiClient.requestAsync("/api/mb?action=app-data&app=weltelor&key=found",
+        if (NexusHubClient.currentUser != null)
+            NexusHubClient.requestAsync("/api/mb?action=app-data&app=weltelor&key=found",
                     new DefaultCallback(5));
 
         claimAppPurchase();
@@ -200,11 +200,11 @@ public abstract class PremiumManager {
      * range and false.
      */
     public static boolean containsPremium(JSONArray perks) {
-        IntProgression range = n0_2.E(0, perks != null ? perks.length() : 0);
+        IntRange range = RangesKt.until(0, perks != null ? perks.length() : 0);
         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
             Iterator iterator = range.iterator();
-            while (((IntProgression2) iterator).hasNext) {
-                int index = ((IntProgression2) iterator).nextInt();
+            while (((IntIterator) iterator).hasNext()) {
+                int index = ((IntIterator) iterator).nextInt();
                 // perks is non-null here because the loop runs only when its length was above
                 // zero.
                 Intrinsics.checkNotNull(perks);
@@ -233,7 +233,7 @@ public abstract class PremiumManager {
         }
 
         JSONObject claim = result instanceof Failure ? null : (JSONObject) result;
-        if (claim == null || ApiClient.currentUser == null) return;
+        if (claim == null || NexusHubClient.currentUser == null) return;
 
         // Uses the default product id when none has been saved.
         String product = prefs.getString("play_product", "weltelor_premium");
@@ -244,7 +244,7 @@ public abstract class PremiumManager {
             throw sneakyThrow(e);
         }
 
-        BillingRequest.submit(new ActionTask2(
+        BillingRequest.runAsync(new ActionTask2(
                 "/api/mb?action=app-play-claim", claim,
                 new Action(5, product), 0));
     }

@@ -1,23 +1,21 @@
 package app.ui;
 
-import android.text.TextUtils;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import A0.v_2;
-import B0.d_2;
-import D1.Unit;
-import Q1.Function0;
-import c0.BillingClient;
-import c0.BillingResult;
-import c0.ProductDetails;
-import c0.c_2;
-import c0.h_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import diy.nexushub.orefinder.MainActivity;
 import diy.nexushub.orefinder.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action chosen by mode. Mode 0 starts a purchase. Mode 1 opens settings scrolled to the top
@@ -30,16 +28,16 @@ public final class PurchaseStep implements Function0 {
     public final Function0 next;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Unit value;
         int mode = this.mode;
         List listOf;
-        h_2 best;
+        ProductDetails.SubscriptionOfferDetails best;
         List listOf2;
         switch (mode) {
             case 0:
                 // next runs before any checks, so it still runs when the purchase cannot start.
-                this.next.b();
+                this.next.invoke();
                 String msg = null;
                 // useCustomName picks the premium product. Otherwise the weekly product is bought
                 // with its best offer.
@@ -49,43 +47,23 @@ public final class PurchaseStep implements Function0 {
                         BillingClient client = BillingHelper.purchaseListener;
                         BillingResult billingResult = null;
                         if (client != null) {
-                            v_2 params = new v_2(16, false);
-                            params.l = new d_2(13);
+                            // The product's own offer token is copied when there is one.
+                            BillingFlowParams.ProductDetailsParams.Builder pdParams =
+                                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product);
 
-                            v_2 pdParams = new v_2(17, false);
-                            pdParams.l = product;
-
-                            // Copies the product's own offer token when there is one. If not, the
-                            // token is left unset.
-                            if (product.a() != null) {
-                                product.a().getClass();
-                                String offerToken = product.a().b;
-                                if (offerToken != null) {
-                                    pdParams.k = offerToken;
-                                }
-                            }
-
-                            ProductDetails modifiedParams = (ProductDetails) pdParams.l;
-
-                            if (modifiedParams == null) {
-                                throw new NullPointerException(
-                                        "ProductDetails is required for constructing ProductDetailsParams."
-                                );
-                            }
-
-                            listOf2 = b1.a_2.i(
-                                    new c_2(pdParams)
+                            listOf2 = CollectionsKt.listOf(
+                                    pdParams.build()
                             );
-                            params.k = new ArrayList(listOf2);
 
-                            // client.b is reached only when a client exists. A null client leaves
-                            // billingResult null, which counts as a failure below.
-                            billingResult = client.b(activity, params.h());
+                            // launchBillingFlow is reached only when a client exists. A null client
+                            // leaves billingResult null, which counts as a failure below.
+                            billingResult = client.launchBillingFlow(activity,
+                                    BillingFlowParams.newBuilder().setProductDetailsParamsList(new ArrayList(listOf2)).build());
                         }
 
                         // Response code 0 means the flow launched. Any other code, or no result at
                         // all, gives the failure toast.
-                        if (billingResult != null && billingResult.a == 0) {
+                        if (billingResult != null && billingResult.getResponseCode() == 0) {
                             msg = null;
                         } else {
                             msg = "Google Play couldn't start the purchase.";
@@ -105,48 +83,27 @@ public final class PurchaseStep implements Function0 {
                             BillingClient client = BillingHelper.purchaseListener;
                             BillingResult billingResult = null;
                             if (client != null) {
-                                v_2 params = new v_2(16, false);
-                                params.l = new d_2(13);
-
-                                v_2 pdParams = new v_2(17, false);
-                                pdParams.l = product;
-
-                                if (product.a() != null) {
-                                    product.a().getClass();
-                                    String offerToken = product.a().b;
-                                    if (offerToken != null) {
-                                        pdParams.k = offerToken;
-                                    }
-                                }
+                                BillingFlowParams.ProductDetailsParams.Builder pdParams =
+                                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product);
 
                                 // The best offer's token replaces any token copied above. An empty
                                 // token throws instead of launching without an offer.
-                                String token = best.a;
-                                if (TextUtils.isEmpty(token)) {
-                                    throw new IllegalArgumentException("offerToken can not be empty");
-                                }
-                                pdParams.k = token;
+                                String token = best.getOfferToken();
+                                pdParams.setOfferToken(token);
 
-                                ProductDetails modifiedParams = (ProductDetails) pdParams.l;
-                                if (modifiedParams == null) {
-                                    throw new NullPointerException(
-                                            "ProductDetails is required for constructing ProductDetailsParams."
-                                    );
-                                }
-
-                                listOf = b1.a_2.i(
-                                        new c_2(pdParams)
+                                listOf = CollectionsKt.listOf(
+                                        pdParams.build()
                                 );
-                                params.k = new ArrayList(listOf);
 
-                                billingResult = client.b(activity, params.h());
+                                billingResult = client.launchBillingFlow(activity,
+                                        BillingFlowParams.newBuilder().setProductDetailsParamsList(new ArrayList(listOf)).build());
                             }
 
                             // Same rule as the premium branch: a null result or a nonzero code is
                             // a failure, and success leaves msg null.
                             if (billingResult == null
                                     ? true
-                                    : billingResult.a != 0) {
+                                    : billingResult.getResponseCode() != 0) {
                                 msg = "Google Play couldn't start the purchase.";
                             }
                         }
@@ -163,8 +120,8 @@ public final class PurchaseStep implements Function0 {
                 value = Unit.INSTANCE;
                 break;
             case 1:
-                this.next.b();
-                SearchMode providers = SearchMode.SETTINGS;
+                this.next.invoke();
+                OreCategory providers = OreCategory.SETTINGS;
                 activity.selectPage(providers);
                 Object obj;
                 // If the settings page view is missing or is not a ScrollView, the scroll is
@@ -181,8 +138,8 @@ public final class PurchaseStep implements Function0 {
                 value = Unit.INSTANCE;
                 break;
             default:
-                this.next.b();
-                activity.selectPage(SearchMode.SETTINGS);
+                this.next.invoke();
+                activity.selectPage(OreCategory.SETTINGS);
                 value = Unit.INSTANCE;
                 break;
         }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import diy.nexushub.orefinder.MainActivity;
-import core.Unit;
-import functions.Function1;
-import jvm.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultToastHandler implements Function1 {
 
@@ -35,15 +35,15 @@ public final class ResultToastHandler implements Function1 {
             case 1:
                 target = this.activity;
                 bitmap = MainActivity.logoBitmap;
-                // For kind 1, null means success: the profile is rebuilt and page 0 is selected. A
-                // non-null value is shown as the message.
+                // For kind 1, null means success: the profile is rebuilt and the first page (FIND)
+                // is selected. A non-null value is shown as the message.
                 if (value != null) {
                     toast = Toast.makeText(target, (String) value, 1);
                     toast.show();
                 } else {
                     target.buildProfile();
                     target.clearPremiumBox();
-                    target.selectPage(0);
+                    target.selectPage(OreCategory.FIND);
                 }
 
                 return Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class ResultToastHandler implements Function1 {
                 if ((Boolean) value) {
                     target.buildProfile();
                     target.clearPremiumBox();
-                    target.selectPage(0);
+                    target.selectPage(OreCategory.FIND);
                 }
 
                 return Unit.INSTANCE;

@@ -5,13 +5,13 @@ import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import R1.g_2;
+import kotlin.jvm.internal.Ref;
 import app.weltelor.tasks.FadeEndAction;
 import diy.nexushub.orefinder.MainActivity;
 
 // Animates the reveal of the main content with fade and scale effects.
 public final class RevealAnimTask implements Runnable {
-    public final g_2 state;
+    public final Ref.BooleanRef state;
     public final LinearLayout header;
     public final MainActivity activity;
     public final PathInterpolator interpolator;
@@ -19,7 +19,7 @@ public final class RevealAnimTask implements Runnable {
     public final LinearLayout contentView;
     public final FrameLayout container;
 
-    public RevealAnimTask(g_2 state, LinearLayout header, MainActivity activity, PathInterpolator interpolator, FrameLayout fadeView, LinearLayout contentView, FrameLayout container) {
+    public RevealAnimTask(Ref.BooleanRef state, LinearLayout header, MainActivity activity, PathInterpolator interpolator, FrameLayout fadeView, LinearLayout contentView, FrameLayout container) {
         this.state = state;
         this.header = header;
         this.activity = activity;
@@ -32,11 +32,11 @@ public final class RevealAnimTask implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap = MainActivity.logoBitmap;
-        // state.j makes the reveal run once; later posts return early.
-        if (state.j) {
+        // state.element makes the reveal run once; later posts return early.
+        if (state.element) {
             return;
         }
-        state.j = true;
+        state.element = true;
         // The header fades and shrinks to 94% over 650 ms. The negated n0_2.i(activity, 14.0f)
         // value moves it upward.
         header.animate().alpha(0.0f).scaleX(0.94f).scaleY(0.94f).translationY(-com.google.android.gms.internal.play_billing.n0_2.i(activity, 14.0f)).setDuration(650L).setInterpolator(interpolator).start();

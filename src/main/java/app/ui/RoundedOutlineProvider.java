@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import R1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import diy.nexushub.orefinder.MainActivity;
 
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
@@ -12,8 +12,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View v, Outline o) {
-        Intrinsics.e(v, "v");
-        Intrinsics.e(o, "o");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(o, "o");
 
         // Read on every outline request, so the rounded rect follows the current size. The 6.0f
         // radius goes through n0_2.i with the activity.

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import D1.Unit;
-import Q1.Function1;
-import R1.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import diy.nexushub.orefinder.MainActivity;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public final class ScoreReporter implements Function1 {
         this.animate = z;
     }
 
-    @Override // Q1.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         MainActivityState mainActivityState = (MainActivityState) obj;
         Bitmap bitmap = MainActivity.logoBitmap;

@@ -9,7 +9,8 @@ import android.widget.ScrollView;
 
 import java.util.List;
 
-import collections.CollectionOps;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * After the next layout, animates the scroll so the first target view sits about a third of the
@@ -36,7 +37,7 @@ public final class ScrollToViewListener implements ViewTreeObserver.OnGlobalLayo
             height = 0;
         }
         List list = this.targets;
-        View view = (View) CollectionOps.firstOrNull(list);
+        View view = (View) CollectionsKt.firstOrNull(list);
         // Offset of the target inside the scrolled content
         int top = 0;
         // Adds up getTop() through the parents up to the content child, giving the target's offset
@@ -46,7 +47,7 @@ public final class ScrollToViewListener implements ViewTreeObserver.OnGlobalLayo
         }
         if (view != null) {
             // For example, with the target at 900 and a viewport of 600, the aim is 700.
-            iMax = com.google.android.gms.internal.play_billing.n0_2.g(top - (scrollView.getHeight() / 3), scrollView.getScrollY(), height);
+            iMax = RangesKt.coerceIn(top - (scrollView.getHeight() / 3), scrollView.getScrollY(), height);
         } else {
             iMax = height;
         }

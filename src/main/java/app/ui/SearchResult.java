@@ -1,7 +1,7 @@
 package app.ui;
 
-import A1.SearchKey;
-import R1.Intrinsics;
+import app.weltelor.model.SearchKey;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class SearchResult {
             String label
     ) {
         // Fails at construction if hits is null, before any field is set.
-        Intrinsics.e(hits, "hits");
+        Intrinsics.checkNotNullParameter(hits, "hits");
         this.query = query;
         this.hits = hits;
         this.count = count;

@@ -5,7 +5,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
 import diy.nexushub.orefinder.MainActivity;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the search-time label once results have rendered, with an optional fade-in.
@@ -39,7 +39,7 @@ public final class SearchTimeUpdater implements Runnable {
             }
 
             // results runs before lastStatus is read because it is what sets lastStatus.
-            this.results.execute();
+            this.results.invoke();
             status = this.activity.lastStatus;
             // The label appears only when there is no status and at least one item.
             if (status == null && !this.activity.items.isEmpty()) {

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.FrameLayout
 
-import app.model.Edition
+import app.weltelor.model.Edition
 
 import diy.nexushub.orefinder.MainActivity
 

@@ -10,13 +10,16 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tasks.ErrorPost;
+import app.util.BillingRequest;
+import app.weltelor.tasks.ErrorPost;
 
 /**
  * Runs one of three startup actions chosen by caseIndex on a single target object.
@@ -43,11 +46,11 @@ public final class StartupTask implements Function0<Object> {
                     JSONArray jSONArrayOptJSONArray = NexusHubClient.callApi("/api/nexus-lab/social.php?action=providers", (JSONObject) null).optJSONArray("providers");
                     boolean z = false;
                     if (jSONArrayOptJSONArray != null) {
-                        U1.a_2 range = com.google.android.gms.internal.play_billing.n0_2.E(0, jSONArrayOptJSONArray.length());
+                        Iterable range = RangesKt.until(0, jSONArrayOptJSONArray.length());
                         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                             Iterator it = range.iterator();
-                            while (((U1.b_2) it).l) {
-                                if (Intrinsics.areEqual(jSONArrayOptJSONArray.optString(((U1.b_2) it).nextInt()), "apple")) {
+                            while (it.hasNext()) {
+                                if (Intrinsics.areEqual(jSONArrayOptJSONArray.optString(((IntIterator) it).nextInt()), "apple")) {
                                     z = true;
                                 }
                             }
@@ -72,7 +75,7 @@ public final class StartupTask implements Function0<Object> {
                 NexusHubClient.currentUser = null;
                 NexusHubClient.avatarBitmap = null;
                 NexusHubClient.mainHandler.post(new ErrorPost(2));
-                c2.b_2.o(new AccountTask(2));
+                BillingRequest.runAsync(new AccountTask(2));
                 break;
             default:
                 Bitmap bitmap2 = MainActivity.logoBitmap;

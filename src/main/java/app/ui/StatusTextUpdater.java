@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import app.weltelor.ui.IconLabelView;
 import diy.nexushub.orefinder.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Result callback: obj is a success message and obj2 an error. When both are non-null, the message
  * wins.
  */
-public final class StatusTextUpdater implements Q1.p_2 {
+public final class StatusTextUpdater implements Function2 {
     public final IconLabelView view;
     public final TextView statusText;
     public final EditText inputField;
@@ -22,7 +24,7 @@ public final class StatusTextUpdater implements Q1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String message = (String) obj;
         String error = (String) obj2;
         Bitmap logo = MainActivity.logoBitmap;
@@ -36,6 +38,6 @@ public final class StatusTextUpdater implements Q1.p_2 {
         statusText.setVisibility(View.VISIBLE);
         // The input is cleared only on success, so a failed entry stays in place to retry.
         if (message != null) inputField.setText("");
-        return D1.h_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ public final class StoreConnector {
     public void disconnect() {
         AdManager.loading = false;
 
-        this.store.b();
+        this.store.invoke();
     }
 
     public StoreConnector(MainActionTask store) {

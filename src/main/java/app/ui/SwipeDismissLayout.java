@@ -11,24 +11,24 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import diy.nexushub.orefinder.MainActivity;
-import functions.Task;
-import runtime.ViewRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Lets the user drag this layout down to dismiss it. A drag can't start inside target. It starts
- * only when scrollTarget is at its top. onDismiss holds the Task to run.
+ * only when scrollTarget is at its top. onDismiss holds the Function0 to run.
  */
 public final class SwipeDismissLayout extends FrameLayout {
     public boolean canDrag;
-    public final ViewRef onDismiss;
-    public final ViewRef scrollTarget;
-    public final ViewRef target;
+    public final Ref.ObjectRef onDismiss;
+    public final Ref.ObjectRef scrollTarget;
+    public final Ref.ObjectRef target;
     public float downX;
     public float downY;
     public long downT;
     public final int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-    public SwipeDismissLayout(MainActivity mainActivity, ViewRef ref, ViewRef ref2, ViewRef ref3) {
+    public SwipeDismissLayout(MainActivity mainActivity, Ref.ObjectRef ref, Ref.ObjectRef ref2, Ref.ObjectRef ref3) {
         super(mainActivity);
         this.target = ref;
         this.scrollTarget = ref2;
@@ -64,7 +64,7 @@ public final class SwipeDismissLayout extends FrameLayout {
                 float fRawY = ev.getRawY() - this.downY;
                 // Take over only a mostly downward drag while the content is scrolled to the top
                 if (this.canDrag) {
-                    View scrollView = (ScrollView) this.scrollTarget.view;
+                    View scrollView = (ScrollView) this.scrollTarget.element;
                     // A missing scroll view counts as being at the top. The drag must go past the
                     // touch slop and be more vertical than horizontal.
                     if ((scrollView != null ? scrollView.getScrollY() : 0) == 0 && fRawY > this.slop && fRawY > Math.abs(ev.getRawX() - this.downX)) {
@@ -82,7 +82,7 @@ public final class SwipeDismissLayout extends FrameLayout {
         this.downY = ev.getRawY();
         this.downT = ev.getEventTime();
         boolean insideTarget = false;
-        View view = (View) this.target.view;
+        View view = (View) this.target.element;
         if (view != null) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
@@ -132,7 +132,7 @@ public final class SwipeDismissLayout extends FrameLayout {
         float f = fRawY / eventTime;
         // Dismiss after a long enough or fast enough swipe, otherwise snap back
         if (fRawY > getHeight() * 0.2f || f > 1.1f) {
-            ((Task) this.onDismiss.view).run();
+            ((Function0) this.onDismiss.element).invoke();
         } else {
             // Snaps back over 220 ms and restores the parent's alpha.
             animate().translationY(0.0f).setDuration(220L).setInterpolator(new DecelerateInterpolator()).start();

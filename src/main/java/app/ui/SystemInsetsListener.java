@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import diy.nexushub.orefinder.WebAuthActivity;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemInsetsListener implements View.OnApplyWindowInsetsListener {
 

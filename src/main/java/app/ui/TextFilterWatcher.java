@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.LinearLayout;
 
-import X1.StringsKt;
+import kotlin.text.StringsKt;
 import diy.nexushub.orefinder.MainActivity;
 
 /**
@@ -21,10 +21,10 @@ public final class TextFilterWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         String str = null;
         // A null editable is filtered as an empty string. Otherwise the text goes through
-        // StringsKt.g0 first.
+        // StringsKt.trim first.
         String text = (s == null) ? null : s.toString();
         if (text != null) {
-            str = StringsKt.g0(text).toString();
+            str = StringsKt.trim(text).toString();
         }
         if (str == null) {
             str = "";

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import R1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.weltelor.theme.ThemeSettings;
 import diy.nexushub.orefinder.MainActivity;
 
@@ -60,9 +60,9 @@ public final class ThemeRecreateTask implements Runnable {
                 } catch (Throwable unused) {
                 }
                 mainActivity.prepareThemeChange();
-                // The saved theme follows ThemeSettings.light as it is at run time, not when the
+                // The saved theme follows ThemeSettings.dark as it is at run time, not when the
                 // task was built.
-                mainActivity.getAppPrefs().edit().putString("theme", ThemeSettings.light ? "light" : "dark").apply();
+                mainActivity.getAppPrefs().edit().putString("theme", ThemeSettings.dark ? "light" : "dark").apply();
                 mainActivity.recreate();
                 return;
         }

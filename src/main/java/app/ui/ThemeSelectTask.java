@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import D1.Unit;
-import Q1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.weltelor.model.Edition;
 import app.weltelor.model.GameVersion;
 import app.weltelor.model.VersionRegistry;
@@ -34,7 +34,7 @@ public final class ThemeSelectTask implements Function0 {
         this.view = view;
     }
 
-    @Override // Q1.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
         GameVersion gameVersion = mainActivity.appInfo;

@@ -7,10 +7,10 @@ import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import D1.Unit;
-import Q1.Function0;
-import R1.g_2;
-import R1.i_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 import app.weltelor.ui.ValueUpdateListener;
 import diy.nexushub.orefinder.MainActivity;
 
@@ -18,20 +18,20 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Flips state.j and animates the arrow, the items and the content height. The running height
- * animator is kept in holder.j.
+ * Flips state.element and animates the arrow, the items and the content height. The running
+ * height animator is kept in holder.element.
  */
 public final class ToggleExpandTask implements Function0 {
-    public final g_2 state;
+    public final Ref.BooleanRef state;
     public final LinearLayout content;
     public final MainActivity activity;
     public final ImageView arrow;
     public final PathInterpolator interpolator;
-    public final i_2 holder;
+    public final Ref.ObjectRef holder;
     public final List items;
     public final LinearLayout header;
 
-    public ToggleExpandTask(g_2 animState, i_2 viewRef, LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, PathInterpolator pathInterpolator, List list, MainActivity mainActivity) {
+    public ToggleExpandTask(Ref.BooleanRef animState, Ref.ObjectRef viewRef, LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, PathInterpolator pathInterpolator, List list, MainActivity mainActivity) {
         this.state = animState;
         this.holder = viewRef;
         this.content = linearLayout;
@@ -42,14 +42,14 @@ public final class ToggleExpandTask implements Function0 {
         this.activity = mainActivity;
     }
 
-    @Override // Q1.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Bitmap bitmap = MainActivity.logoBitmap;
-        g_2 animState = this.state;
-        boolean z = !animState.j;
-        animState.j = z;
-        i_2 viewRef = this.holder;
-        ValueAnimator valueAnimator = (ValueAnimator) viewRef.j;
+        Ref.BooleanRef animState = this.state;
+        boolean z = !animState.element;
+        animState.element = z;
+        Ref.ObjectRef viewRef = this.holder;
+        ValueAnimator valueAnimator = (ValueAnimator) viewRef.element;
         // A second toggle cancels the running animation, and the new one starts from the current
         // height, so reversing midway does not jump.
         if (valueAnimator != null) {
@@ -60,20 +60,20 @@ public final class ToggleExpandTask implements Function0 {
         // (0), giving the full height even while collapsed.
         linearLayout.measure(View.MeasureSpec.makeMeasureSpec(this.header.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
         int height = linearLayout.getHeight();
-        int measuredHeight = animState.j ? linearLayout.getMeasuredHeight() : 0;
-        this.arrow.animate().rotation(animState.j ? 180.0f : 0.0f).setDuration(380L).setInterpolator(this.interpolator).start();
+        int measuredHeight = animState.element ? linearLayout.getMeasuredHeight() : 0;
+        this.arrow.animate().rotation(animState.element ? 180.0f : 0.0f).setDuration(380L).setInterpolator(this.interpolator).start();
         Iterator it = this.items.iterator();
         int i = 0;
         while (it.hasNext()) {
             int i2 = i + 1;
             // The index can only go negative by int overflow.
             if (i < 0) {
-                E1.i_2.U();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             View view = (View) it.next();
             view.animate().cancel();
-            if (animState.j) {
+            if (animState.element) {
                 view.setAlpha(0.0f);
                 view.setTranslationY(com.google.android.gms.internal.play_billing.n0_2.i(this.activity, 12.0f));
                 // Items are staggered at 80 ms plus 75 ms each, capped at the ninth: item 0 starts
@@ -88,9 +88,9 @@ public final class ToggleExpandTask implements Function0 {
         ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(height, measuredHeight);
         // Expand time grows with height: 960 px gives 380 + 80 = 460 ms, capped at 620 ms from
         // 2880 px. Collapse takes a fixed 280 ms.
-        valueAnimatorOfInt.setDuration(animState.j ? Math.min(380 + (measuredHeight / 12), 620) : 280L);
+        valueAnimatorOfInt.setDuration(animState.element ? Math.min(380 + (measuredHeight / 12), 620) : 280L);
         PathInterpolator pathInterpolator = this.interpolator;
-        if (!animState.j) {
+        if (!animState.element) {
             pathInterpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
         }
         valueAnimatorOfInt.setInterpolator(pathInterpolator);
@@ -98,7 +98,7 @@ public final class ToggleExpandTask implements Function0 {
         valueAnimatorOfInt.addListener(new WrapHeightListener(animState, linearLayout));
         valueAnimatorOfInt.start();
         // Stored so the next toggle can cancel it.
-        viewRef.j = valueAnimatorOfInt;
+        viewRef.element = valueAnimatorOfInt;
         return Unit.INSTANCE;
     }
 }

@@ -6,43 +6,44 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import basics.VoidResult;
-import collections.EmptyState;
-import functions.Callback;
-import model.OreType;
-import model.ScanResult;
-import model.ScoredVein;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import app.weltelor.model.OreType;
+import app.weltelor.model.ScanResult;
+import app.weltelor.model.ScoredVein;
 
 /**
  * Turns a vein search reply into one MainActivityState for the sink. A null reply is an error;
  * otherwise each usable vein becomes a ScoredVein with its distance from the origin given to the
  * constructor.
  */
-public final class VeinSearchCallback implements Callback {
-    public final ResultSink callback;
+public final class VeinSearchCallback implements Function2 {
+    public final Function1 callback;
     public final int originX;
     public final int originY;
     public final int originZ;
 
-    public VeinSearchCallback(ResultSink resultSink, int i, int i2, int i3) {
+    public VeinSearchCallback(Function1 resultSink, int i, int i2, int i3) {
         this.callback = resultSink;
         this.originX = i;
         this.originY = i2;
         this.originZ = i3;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         JSONObject jSONObject = (JSONObject) obj;
         String msg = (String) obj2;
-        ResultSink resultSink = this.callback;
+        Function1 resultSink = this.callback;
         // A null reply means the request failed. The caller's message is shown if there is one,
         // else a default offline text.
         if (jSONObject == null) {
             if (msg == null) {
                 msg = "Couldn't reach keystone.example. Check your internet.";
             }
-            resultSink.accept(new MainActivityState(EmptyState.OFFLINE, 0, 0, msg));
+            resultSink.invoke(new MainActivityState(CollectionsKt.emptyList(), 0, 0, msg));
         } else {
             JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("veins");
             ArrayList arrayList = new ArrayList();
@@ -110,8 +111,8 @@ public final class VeinSearchCallback implements Callback {
                 }
             }
             // "freeSpots" defaults to 3 and "locked" to 0 when absent.
-            resultSink.accept(new MainActivityState(arrayList, jSONObject.optInt("locked"), jSONObject.optInt("freeSpots", 3), null));
+            resultSink.invoke(new MainActivityState(arrayList, jSONObject.optInt("locked"), jSONObject.optInt("freeSpots", 3), null));
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import R1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import y.a_2;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class VersionGroup {
         }
 
         VersionGroup wrapperCreatureName = (VersionGroup) obj;
-        boolean depthParent = Intrinsics.a(
+        boolean depthParent = Intrinsics.areEqual(
                 title,
                 wrapperCreatureName.title
         );
@@ -35,7 +35,7 @@ public final class VersionGroup {
         }
 
         List nodeKey = versions;
-        boolean depthRow = Intrinsics.a(
+        boolean depthRow = Intrinsics.areEqual(
                 nodeKey,
                 wrapperCreatureName.versions
         );
@@ -44,7 +44,7 @@ public final class VersionGroup {
         }
 
         String depthType = id;
-        boolean depthIndex = Intrinsics.a(
+        boolean depthIndex = Intrinsics.areEqual(
                 depthType,
                 wrapperCreatureName.id
         );

@@ -9,22 +9,26 @@ import android.widget.TextView;
 
 import diy.nexushub.orefinder.MainActivity;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import model.ScanResult;
-import model.SearchKey;
+import app.weltelor.model.ScanResult;
+import app.weltelor.model.SearchKey;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tasks.ErrorPost;
+import app.weltelor.tasks.ErrorPost;
 
 /**
  * Toggles a scan result in the premium "found" list for a world and starts or stops that entry's
@@ -96,13 +100,13 @@ public final class WorldSaveTask implements Function0<Object> {
             if (jSONArrayOptJSONArray == null) {
                 jSONArrayOptJSONArray = new JSONArray();
             }
-            U1.a_2 range = com.google.android.gms.internal.play_billing.n0_2.E(0, jSONArrayOptJSONArray.length());
-            ArrayList list = new ArrayList<>(E1.j_2.V(range));
+            IntRange range = RangesKt.until(0, jSONArrayOptJSONArray.length());
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
-            while (((U1.b_2) iterator).l) {
-                list.add(jSONArrayOptJSONArray.optString(((U1.b_2) iterator).nextInt()));
+            while (iterator.hasNext()) {
+                list.add(jSONArrayOptJSONArray.optString(((IntIterator) iterator).nextInt()));
             }
-            ArrayList arrayListG0 = E1.h_2.g0(list);
+            ArrayList arrayListG0 = (ArrayList) CollectionsKt.toMutableList(list);
             // Adding skips an id that is already listed, so an id appears at most once per world.
             if (!zContainsKey && !arrayListG0.contains(strId)) {
                 arrayListG0.add(strId);
@@ -110,7 +114,7 @@ public final class WorldSaveTask implements Function0<Object> {
             if (zContainsKey) {
                 arrayListG0.remove(strId);
             }
-            jSONObject.put(strSeedWorldType, new JSONArray(E1.h_2.d0(5000, arrayListG0)));
+            jSONObject.put(strSeedWorldType, new JSONArray(CollectionsKt.takeLast(arrayListG0, 5000)));
             jSONObjectLoadFoundJson.put("w", jSONObject).put("t", System.currentTimeMillis());
             SharedPreferences sharedPreferences = PremiumManager.prefs;
             // PremiumManager.prefs must be set before this runs; otherwise this throws after the

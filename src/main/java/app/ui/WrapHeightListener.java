@@ -5,14 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import R1.Intrinsics;
-import R1.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * At the end of an animation, sets the layout back to wrap-content height.
  */
 public final class WrapHeightListener extends AnimatorListenerAdapter {
-    public final g_2 key;
+    public final Ref.BooleanRef key;
 
     public final LinearLayout payload;
 
@@ -20,28 +20,28 @@ public final class WrapHeightListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // Once cancelled, the end event leaves the height unchanged.
         isMetric = true;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         if (!isMetric) {
-            boolean isDecrescendo = key.j;
+            boolean isDecrescendo = key.element;
 
             if (isDecrescendo) {
                 LinearLayout view = payload;
                 ViewGroup.LayoutParams params = view.getLayoutParams();
-                // -2 is LayoutParams.WRAP_CONTENT. This is applied only when key.j is true.
+                // -2 is LayoutParams.WRAP_CONTENT. This is applied only when key.element is true.
                 params.height = -2;
                 view.setLayoutParams(params);
             }
         }
     }
 
-    public WrapHeightListener(g_2 animState, LinearLayout linearLayout) {
+    public WrapHeightListener(Ref.BooleanRef animState, LinearLayout linearLayout) {
         this.key = animState;
         this.payload = linearLayout;
     }

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import R1.d_2;
-import theme.ThemeSettings;
+import kotlin.jvm.internal.Intrinsics;
+import app.weltelor.theme.ThemeSettings;
 
 /**
  * Draws a bevelled box of one border width: variant 0 comes from the one-argument constructor,
@@ -24,7 +24,7 @@ public final class BevelDrawable extends RowClickAction {
     public final int shadowColor;
 
     /**
-     * Colours are picked from ThemeSettings.darkMode once, here, so a theme switch needs a new
+     * Colours are picked from ThemeSettings.dark once, here, so a theme switch needs a new
      * drawable. The face fill goes into highlightColor, the light edge into midColor and the dark
      * edge into shadowColor.
      */
@@ -32,9 +32,9 @@ public final class BevelDrawable extends RowClickAction {
         super();
         this.variant = 0;
         short[] samples = UiUtils.clickSamples;
-        int face = ThemeSettings.darkMode ? -13553101 : -3750202;
-        int light = ThemeSettings.darkMode ? -9802900 : -1;
-        int dark = ThemeSettings.darkMode ? -15395562 : -11184811;
+        int face = ThemeSettings.dark ? -13553101 : -3750202;
+        int light = ThemeSettings.dark ? -9802900 : -1;
+        int dark = ThemeSettings.dark ? -15395562 : -11184811;
         this.borderWidth = borderWidth;
         this.highlightColor = face;
         this.midColor = light;
@@ -54,9 +54,9 @@ public final class BevelDrawable extends RowClickAction {
     public final void draw(Canvas canvas) {
         switch (this.variant) {
             case 0:
-                d_2.e(canvas, "c");
+                Intrinsics.checkNotNullParameter(canvas, "c");
                 Rect bounds = getBounds();
-                d_2.d(bounds, "getBounds(...)");
+                Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
                 int left = bounds.left;
                 int top = bounds.top;
                 int right = bounds.right;
@@ -84,9 +84,9 @@ public final class BevelDrawable extends RowClickAction {
                 canvas.drawRect((right - border) - border, (top + border) + border, right - border, bottom - border, paint);
                 break;
             default:
-                d_2.e(canvas, "c");
+                Intrinsics.checkNotNullParameter(canvas, "c");
                 Rect frameBounds = getBounds();
-                d_2.d(frameBounds, "getBounds(...)");
+                Intrinsics.checkNotNullExpressionValue(frameBounds, "getBounds(...)");
                 int frameBorder = this.borderWidth;
                 int faceColor = this.highlightColor;
                 int lightColor = this.midColor;

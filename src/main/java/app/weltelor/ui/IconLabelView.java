@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.play_billing.n0_2;
 
-import R1.d_2;
-import billing.BillingRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconLabelView extends LinearLayout {
     public final ImageView iconView;
@@ -20,7 +19,7 @@ public final class IconLabelView extends LinearLayout {
 
     public IconLabelView(Context ctx, String label, Integer iconRes, int height, float textSize) {
         super(ctx);
-        d_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         ImageView icon = null;
         if (iconRes != null) {
             // The icon is 20 when height is at least 52, else 16, and the layout size below uses
@@ -46,7 +45,7 @@ public final class IconLabelView extends LinearLayout {
         setClickable(true);
         setFocusable(true);
         setStyle(false);
-        BillingRequest.attach(this);
+        UiUtils.attach(this);
     }
 
     /**
@@ -74,7 +73,7 @@ public final class IconLabelView extends LinearLayout {
         }
         short[] samples2 = UiUtils.clickSamples;
         Context context = getContext();
-        d_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         setBackground(UiUtils.createButtonBackground(context, defaultStyle));
     }
 

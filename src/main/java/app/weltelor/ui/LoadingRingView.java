@@ -14,9 +14,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import D1.g_2;
-import E1.i_2;
-import R1.d_2;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import diy.nexushub.orefinder.MainActivity;
 
@@ -119,10 +119,10 @@ public final class LoadingRingView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas c) {
-        d_2.e(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         float width = getWidth() / 2.0f;
         float height = getHeight() / 2.0f;
-        g_2[] rings = new g_2[2];
+        Triple[] rings = new Triple[2];
         // A 500 by 800 view gives radius 200, a ring stroke of 4.4 and a glow stroke of 9.68.
         float radius = Math.min(getWidth(), getHeight()) * 0.4f;
         float strokeWidth = 0.022f * radius;
@@ -132,12 +132,12 @@ public final class LoadingRingView extends View {
         float innerProgress = easeOutCubic(progressBetween(0.08f, 0.42f));
         RectF rectF = new RectF();
         // each ring: radius, sweep progress, alpha
-        rings[0] = new g_2(Float.valueOf(radius), Float.valueOf(outerProgress), Integer.valueOf(255));
-        rings[1] = new g_2(Float.valueOf(0.74f * radius), Float.valueOf(innerProgress), Integer.valueOf(200));
-        for (g_2 ring : (List<g_2>) i_2.T(rings)) {
-            float ringRadius = ((Number) ring.j).floatValue();
-            float ringProgress = ((Number) ring.k).floatValue();
-            int ringAlpha = ((Number) ring.l).intValue();
+        rings[0] = new Triple(Float.valueOf(radius), Float.valueOf(outerProgress), Integer.valueOf(255));
+        rings[1] = new Triple(Float.valueOf(0.74f * radius), Float.valueOf(innerProgress), Integer.valueOf(200));
+        for (Triple ring : (List<Triple>) CollectionsKt.listOf(rings)) {
+            float ringRadius = ((Number) ring.getFirst()).floatValue();
+            float ringProgress = ((Number) ring.getSecond()).floatValue();
+            int ringAlpha = ((Number) ring.getThird()).intValue();
             // A zero sweep is skipped. Arcs start at twelve o'clock and run clockwise, and the
             // glow gets half the ring's alpha.
             if (!(ringProgress <= 0.0f)) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.play_billing.n0_2;
 
-import R1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import diy.nexushub.orefinder.MainActivity;
 
@@ -29,7 +29,7 @@ public final class ShadowFrameLayout extends FrameLayout {
      */
     @Override // android.view.ViewGroup
     public final void dispatchDraw(Canvas c) {
-        d_2.e(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         drawChild(c, getChildAt(0), getDrawingTime());
         float width = getWidth() / 2.0f;
         // The shadow centre sits 0.38 itemSize above the bottom edge.
@@ -40,16 +40,16 @@ public final class ShadowFrameLayout extends FrameLayout {
         // Lift 0 gives full size and alpha 90. Lift 1 gives scale 0.65 and alpha 58.
         paint.setColor(Color.argb((int) (90 * scale), 0, 0, 0));
         Context context = getContext();
-        d_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         float left = width - (n0_2.i(context, 16.0f) * scale);
         Context context2 = getContext();
-        d_2.d(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         float top = height - (n0_2.i(context2, 5.0f) * scale);
         Context context3 = getContext();
-        d_2.d(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         float right = width + (n0_2.i(context3, 16.0f) * scale);
         Context context4 = getContext();
-        d_2.d(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         c.drawOval(left, top, right, height + (n0_2.i(context4, 5.0f) * scale), paint);
         drawChild(c, this.panel.itemView, getDrawingTime());
     }

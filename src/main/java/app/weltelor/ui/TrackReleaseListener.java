@@ -2,7 +2,7 @@ package app.weltelor.ui;
 
 import android.media.AudioTrack;
 
-import R1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Releases a track when it reaches its notification marker; playSamples sets that marker on the
@@ -11,13 +11,13 @@ import R1.d_2;
 public final class TrackReleaseListener implements AudioTrack.OnPlaybackPositionUpdateListener {
     @Override // android.media.AudioTrack.OnPlaybackPositionUpdateListener
     public final void onMarkerReached(AudioTrack audioTrack) {
-        d_2.e(audioTrack, "t");
+        Intrinsics.checkNotNullParameter(audioTrack, "t");
         audioTrack.release();
     }
 
     @Override // android.media.AudioTrack.OnPlaybackPositionUpdateListener
     public final void onPeriodicNotification(AudioTrack audioTrack) {
         // playSamples sets no period, so there is nothing to do here.
-        d_2.e(audioTrack, "t");
+        Intrinsics.checkNotNullParameter(audioTrack, "t");
     }
 }

@@ -6,10 +6,12 @@ import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.media.SoundPool;
+import android.view.MotionEvent;
+import android.view.View;
 
-import E1.i_2;
-import R1.d_2;
-import theme.ThemeSettings;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.weltelor.theme.ThemeSettings;
 
 import diy.nexushub.orefinder.MainActivity;
 
@@ -26,7 +28,7 @@ public final class UiUtils {
     public static final HashSet loadedSounds = new HashSet();
 
     public static int getVerticalPadding(Context ctx) {
-        d_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         return getThinBorderWidth(ctx) * 2;
     }
 
@@ -41,7 +43,7 @@ public final class UiUtils {
         SoundPool pool = new SoundPool.Builder().setMaxStreams(6).setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build()).build();
         pool.setOnLoadCompleteListener(new SoundLoadListener());
         Context applicationContext = ctx.getApplicationContext();
-        for (Number number : (List<Number>) i_2.T(new Integer[]{2131558400, 2131558405, 2131558404, 2131558406})) {
+        for (Number number : (List<Number>) CollectionsKt.<Number>listOf(new Integer[]{2131558400, 2131558405, 2131558404, 2131558406})) {
             int resId = number.intValue();
             Integer key = resId;
             soundIds.put(key, Integer.valueOf(pool.load(applicationContext, resId, 1)));
@@ -52,14 +54,14 @@ public final class UiUtils {
     }
 
     public static int getThinBorderWidth(Context ctx) {
-        d_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Scales density by 0.9, rounds it and keeps at least 2. Density 3.0 gives 3, and density
         // 1.0 gives 1, which is raised to 2.
         return Math.max(2, (int) ((ctx.getResources().getDisplayMetrics().density * 0.9f) + 0.5f));
     }
 
     public static int getThickBorderWidth(Context ctx) {
-        d_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Same rule with 1.3 and a floor of 3, so density 3.0 gives 4.
         return Math.max(3, (int) ((ctx.getResources().getDisplayMetrics().density * 1.3f) + 0.5f));
     }
@@ -69,7 +71,7 @@ public final class UiUtils {
      * the fallback. Disabled reuses the pressed look at alpha 150.
      */
     public static StateListDrawable createButtonBackground(Context ctx, ButtonStyle style) {
-        d_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int thinBorderWidth = getThinBorderWidth(ctx);
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new StyledDrawable(thinBorderWidth, style, true));
@@ -87,7 +89,7 @@ public final class UiUtils {
             // The buffer holds the whole clip at two bytes per sample, and the data is written
             // before play().
             AudioTrack track = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(2).setSampleRate(sampleRate).setChannelMask(4).build()).setBufferSizeInBytes(samples.length * 2).setTransferMode(0).build();
-            d_2.d(track, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(track, "build(...)");
             track.write(samples, 0, samples.length);
             // the track releases itself once the last sample has played
             track.setNotificationMarkerPosition(samples.length - 1);
@@ -136,11 +138,11 @@ public final class UiUtils {
     }
 
     public static BevelDrawable createFrame(MainActivity act) {
-        return ThemeSettings.darkMode ? new BevelDrawable(getThickBorderWidth(act), -16053493, -7631989, -16777216) : new BevelDrawable(getThickBorderWidth(act), -7631989, -1, -13158601);
+        return ThemeSettings.dark ? new BevelDrawable(getThickBorderWidth(act), -16053493, -7631989, -16777216) : new BevelDrawable(getThickBorderWidth(act), -7631989, -1, -13158601);
     }
 
     public static BevelDrawable createBorder(Context ctx) {
-        d_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         return new BevelDrawable(getThickBorderWidth(ctx));
     }
 
@@ -160,7 +162,20 @@ public final class UiUtils {
         return samples;
     }
 
+    /** Press feedback for a block button: it sinks slightly while held. Clicks still reach it. */
+    public static void attach(View view) {
+        view.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                v.animate().scaleX(0.96f).scaleY(0.96f).setDuration(60L).start();
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90L).start();
+            }
+            return false;
+        });
+    }
+
     public static ButtonStyle defaultStyle() {
-        return ThemeSettings.darkMode ? ButtonStyle.DARK : ButtonStyle.STONE;
+        return ThemeSettings.dark ? ButtonStyle.DARK : ButtonStyle.STONE;
     }
 }

@@ -1,0 +1,1788 @@
+package diy.nexushub.orefinder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.PathInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ui.AccountTask;
+import app.ui.ActionTask;
+import app.ui.ActionTask2;
+import app.ui.ActionTask3;
+import app.ui.AdManager;
+import app.ui.BackInvokeCallback;
+import app.ui.BackKeyListener;
+import app.ui.BillingHelper;
+import app.ui.BuyButtonUpdater;
+import app.ui.CodeFormatWatcher;
+import app.ui.DialogActionFunction;
+import app.ui.DialogDismissAction;
+import app.ui.DismissDialogTask;
+import app.ui.EditorActionHandler;
+import app.ui.FadeOutClickListener;
+import app.ui.FadeOutRunnable;
+import app.ui.InsetsPaddingListener;
+import app.ui.InsetsPaddingListener2;
+import app.ui.IntroPreDrawListener;
+import app.ui.LanguageInfo;
+import app.ui.LegalText;
+import app.ui.LoginAction;
+import app.ui.MainActionTask;
+import app.ui.MainActivityAction2;
+import app.ui.NexusHubClient;
+import app.ui.OreBadge;
+import app.ui.OreCategory;
+import app.ui.PremiumManager;
+import app.ui.PurchaseStep;
+import app.ui.ResultToastHandler;
+import app.ui.RevealAnimTask;
+import app.ui.RoundedOutlineProvider;
+import app.ui.StartupTask;
+import app.ui.SwipeDismissLayout;
+import app.ui.ThemeRecreateTask;
+import app.ui.UserInfo;
+import app.ui.WebViewDismissListener;
+import app.util.BillingRequest;
+import app.weltelor.theme.ThemeSettings;
+import app.weltelor.ui.ButtonStyle;
+import app.weltelor.ui.ClickListener;
+import app.weltelor.ui.IconLabelView;
+import app.weltelor.ui.LoadingRingView;
+import app.weltelor.ui.UiUtils;
+
+import com.google.android.gms.internal.play_billing.n0_2;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import app.image.ImageLoader;
+import app.ui.AdLoadHandler;
+import app.ui.DelayedUiTask;
+import app.ui.LabelTransition;
+import app.ui.LayoutTask;
+import app.ui.LayoutWidthSync;
+import app.ui.NextPageTask;
+import app.ui.OreMapper;
+import app.ui.OreNames;
+import app.ui.ScoreReporter;
+import app.ui.ScrollToViewListener;
+import app.ui.SearchTextWatcher;
+import app.ui.ThemeSelectTask;
+import app.ui.ToggleExpandTask;
+import app.ui.VeinSearchCallback;
+import app.ui.VersionGroup;
+import app.ui.WorldSaveTask;
+import app.weltelor.model.Dimension;
+import app.weltelor.model.Edition;
+import app.weltelor.model.GameVersion;
+import app.weltelor.model.OreType;
+import app.weltelor.model.ScanResult;
+import app.weltelor.model.ScoredVein;
+import app.weltelor.model.SearchKey;
+import app.weltelor.model.VersionChoice;
+import app.weltelor.model.VersionRegistry;
+import app.weltelor.ui.LeverView;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Random;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * The main screen: the intro, the FIND, ORES and SETTINGS pages with the bottom bar, the account
+ * profile, the language list, the terms and privacy sheets and the Premium dialog. The search part
+ * (world form, ores, results, saved seeds) is further down.
+ */
+public final class MainActivity extends Activity {
+    /** The window snapshot taken before a theme recreate; the next onCreate fades it out. */
+    public static Bitmap logoBitmap;
+    /** The live main screen, for WebAuthActivity's sign-in result. */
+    static MainActivity current;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Lazy prefs = LazyKt.lazy(new MainActivityAction2(this, 0));
+    public final Map<OreCategory, View> pageViews = new EnumMap<>(OreCategory.class);
+    public final Map<OreCategory, TextView> tabViews = new EnumMap<>(OreCategory.class);
+    public final ArrayList<LanguageInfo> languages = new ArrayList<>();
+    public final MainActivityAction2 userListener = new MainActivityAction2(this, 1);
+    public final MainActivityAction2 premiumListener = new MainActivityAction2(this, 2);
+    public OreCategory currentPage = OreCategory.FIND;
+    public FrameLayout rootLayout;
+    /** The snapshot overlay shown over the new theme until it fades. */
+    public FrameLayout containerLayout;
+    public LinearLayout profileBox;
+    /** True while an e-mail sign-in runs, so the profile form is not rebuilt under it. */
+    public boolean paused;
+    /** The Premium plan picked in the info dialog: true the one-off unlock, false the weekly plan. */
+    public boolean useCustomName = true;
+
+    public final SharedPreferences getAppPrefs() {
+        return (SharedPreferences) this.prefs.getValue();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        current = this;
+        SharedPreferences prefs = getAppPrefs();
+        // The saved language ("" follows the system) and theme apply before any view is built.
+        String lang = prefs.getString("lang", "");
+        Locale locale = lang == null || lang.length() == 0 ? Resources.getSystem().getConfiguration().getLocales().get(0) : Locale.forLanguageTag(lang);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(getResources().getConfiguration());
+        config.setLocale(locale);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        ThemeSettings.dark = !"light".equals(prefs.getString("theme", "dark"));
+        PremiumManager.prefs = prefs;
+        PremiumManager.appContext = getApplicationContext();
+        UiUtils.loadSounds(this);
+        languages.add(new LanguageInfo("", "", getString(R.string.main_language_system), "System default"));
+        String[] table = {"en", "GB", "English", "English", "de", "DE", "Deutsch", "German", "es", "ES", "Español", "Spanish",
+                "fr", "FR", "Français", "French", "it", "IT", "Italiano", "Italian", "nl", "NL", "Nederlands", "Dutch",
+                "pl", "PL", "Polski", "Polish", "pt-BR", "BR", "Português (Brasil)", "Portuguese (Brazil)", "ru", "RU", "Русский", "Russian",
+                "tr", "TR", "Türkçe", "Turkish", "uk", "UA", "Українська", "Ukrainian", "ja", "JP", "日本語", "Japanese",
+                "ko", "KR", "한국어", "Korean", "zh-CN", "CN", "简体中文", "Chinese (Simplified)"};
+        for (int i = 0; i < table.length; i += 4) {
+            languages.add(new LanguageInfo(table[i], table[i + 1], table[i + 2], table[i + 3]));
+        }
+
+        Window window = getWindow();
+        if (Build.VERSION.SDK_INT >= 30) {
+            window.setDecorFitsSystemWindows(false);
+        }
+        int background = ThemeSettings.color(0xFF1B1B1CL, 0xFFE4E4E4L);
+        window.getDecorView().setBackgroundColor(background);
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(background);
+        rootLayout = root;
+        LinearLayout main = n0_2.F(this, 8388611);
+        FrameLayout pages = new FrameLayout(this);
+        main.addView(pages, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 61));
+        pageViews.put(OreCategory.FIND, buildFindPage());
+        pageViews.put(OreCategory.ORES, buildOresPage());
+        pageViews.put(OreCategory.SETTINGS, buildSettingsPage());
+        for (View page : pageViews.values()) {
+            pages.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        }
+        // The bottom bar: one tab a page.
+        LinearLayout bar = n0_2.l(this, 16);
+        bar.setBackgroundColor(ThemeSettings.color(4281414195L, 4291217094L));
+        int[] labels = {R.string.main_tab_find, R.string.main_tab_ores, R.string.main_tab_settings};
+        for (OreCategory page : OreCategory.values()) {
+            TextView tab = n0_2.D(this, getString(labels[page.ordinal()]), 13.5f, ThemeSettings.subtitleColor(), 700);
+            tab.setGravity(17);
+            tab.setPadding(0, n0_2.j(this, 13), 0, n0_2.j(this, 13));
+            tab.setOnClickListener(new ClickListener(tab, new MainActionTask(5, this, page)));
+            tabViews.put(page, tab);
+            bar.addView(tab, n0_2.r(this, 0, 0, 4, 4, 4, 4, 1.0f, 2));
+        }
+        main.addView(bar);
+        root.addView(main, new FrameLayout.LayoutParams(-1, -1));
+        root.setOnApplyWindowInsetsListener(new InsetsPaddingListener(this, main, bar, 0));
+        selectPage(OreCategory.FIND);
+
+        if (savedInstanceState == null) {
+            // The intro over the main content: the ring logo, then the title and subtitle, then the reveal.
+            FrameLayout fadeView = new FrameLayout(this);
+            fadeView.setBackgroundColor(background);
+            fadeView.setClickable(true);
+            LinearLayout header = n0_2.F(this, 1);
+            LoadingRingView ring = new LoadingRingView(this);
+            header.addView(ring, n0_2.r(this, n0_2.j(this, 200), n0_2.j(this, 200), 0, 0, 0, 0, 0.0f, 124));
+            TextView title = n0_2.D(this, getString(R.string.app_name), 30.0f, ThemeSettings.titleColor(), 800);
+            TextView subtitle = n0_2.D(this, getString(R.string.main_intro_subtitle), 14.0f, ThemeSettings.subtitleColor(), 500);
+            for (TextView text : new TextView[]{title, subtitle}) {
+                text.setGravity(17);
+                text.setAlpha(0.0f);
+                text.setTranslationY(n0_2.i(this, 14.0f));
+                header.addView(text, n0_2.r(this, -2, 0, 10, 0, 0, 0, 0.0f, 122));
+            }
+            fadeView.addView(header, new FrameLayout.LayoutParams(-2, -2, 17));
+            root.addView(fadeView, new FrameLayout.LayoutParams(-1, -1));
+            main.setAlpha(0.0f);
+            main.setTranslationY(n0_2.i(this, 24.0f));
+            main.setScaleX(0.96f);
+            main.setScaleY(0.96f);
+            PathInterpolator interpolator = new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f);
+            RevealAnimTask reveal = new RevealAnimTask(new Ref.BooleanRef(), header, this, interpolator, fadeView, main, root);
+            root.getViewTreeObserver().addOnPreDrawListener(new IntroPreDrawListener(root, this, reveal, ring, title, interpolator, subtitle));
+        } else if (logoBitmap != null) {
+            // After a theme change the old window's snapshot lies over the new one and fades out.
+            FrameLayout snapshot = new FrameLayout(this);
+            ImageView image = new ImageView(this);
+            image.setImageBitmap(logoBitmap);
+            image.setScaleType(ImageView.ScaleType.FIT_XY);
+            snapshot.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(snapshot, new FrameLayout.LayoutParams(-1, -1));
+            containerLayout = snapshot;
+            logoBitmap = null;
+            handler.postDelayed(new ThemeRecreateTask(this, snapshot), 120L);
+        }
+        setContentView(root);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new BackInvokeCallback(this));
+        }
+
+        NexusHubClient.seenKeys.add(userListener);
+        PremiumManager.pendingActions.add(premiumListener);
+        BillingRequest.runAsync(new AccountTask(0));
+        BillingRequest.runAsync(new StartupTask(0, prefs));
+        AdManager.requestConsent(this);
+        BillingHelper.connect(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        current = this;
+        // Back from the browser while a sign-in is pending: claim it (ActionTask2 2 retries a few times).
+        SharedPreferences prefs = getAppPrefs();
+        String verifier = prefs.getString("auth_verifier", null);
+        if (verifier != null && NexusHubClient.currentUser == null && System.currentTimeMillis() - prefs.getLong("auth_started", 0L) < 600000L) {
+            BillingRequest.runAsync(new ActionTask2(verifier, prefs, new ResultToastHandler(this, 3), 2));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        resetViews();
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
+    }
+
+    /** Back leaves the theme snapshot first, then other pages for FIND, then the app. */
+    public final void handleBack() {
+        if (containerLayout != null) {
+            closeContainer();
+        } else if (currentPage != OreCategory.FIND) {
+            selectPage(OreCategory.FIND);
+        } else {
+            finish();
+        }
+    }
+
+    public final void selectPage(OreCategory page) {
+        currentPage = page;
+        for (Map.Entry<OreCategory, View> entry : pageViews.entrySet()) {
+            entry.getValue().setVisibility(entry.getKey() == page ? 0 : 8);
+        }
+        int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+        for (Map.Entry<OreCategory, TextView> entry : tabViews.entrySet()) {
+            boolean on = entry.getKey() == page;
+            entry.getValue().setTextColor(on ? accent : ThemeSettings.subtitleColor());
+            entry.getValue().setBackground(on ? n0_2.y(this, ThemeSettings.color(872415231L, 704643072L), 12.0f, 0.0f, 0) : null);
+        }
+        if (rootLayout != null) {
+            hideKeyboard(rootLayout);
+        }
+    }
+
+    /** Shows the current page again after its content changed. */
+    public final void reloadPage() {
+        selectPage(currentPage);
+    }
+
+    /** Applies a changed world choice (posted after the last edition change). */
+    public final void refresh() {
+        applyInputs();
+    }
+
+    public final void closeContainer() {
+        FrameLayout container = containerLayout;
+        if (container == null) {
+            return;
+        }
+        containerLayout = null;
+        container.animate().alpha(0.0f).setDuration(380L).withEndAction(new androidx.activity.b_2(8, container)).start();
+    }
+
+    /** Stops what this screen has queued or registered before it is replaced. */
+    public final void resetViews() {
+        handler.removeCallbacksAndMessages(null);
+        NexusHubClient.seenKeys.remove(userListener);
+        PremiumManager.pendingActions.remove(premiumListener);
+    }
+
+    public final void prepareThemeChange() {
+        if (rootLayout != null) {
+            hideKeyboard(rootLayout);
+        }
+        resetViews();
+    }
+
+    public final void showToast(String text) {
+        Toast.makeText(this, text, 0).show();
+    }
+
+    public final void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) getSystemService(InputMethodManager.class);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        view.clearFocus();
+    }
+
+    /** Web pages open in a dialog with a WebView; other links (mailto) go to the app that takes them. */
+    public final void openUrl(String url) {
+        if (url.startsWith("https://")) {
+            Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar);
+            WebView webView = new WebView(this);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(url);
+            dialog.setContentView(webView);
+            dialog.setOnDismissListener(new WebViewDismissListener(webView));
+            dialog.show();
+            return;
+        }
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        } catch (Exception e) {
+            showToast(getString(R.string.main_no_app));
+        }
+    }
+
+    /** The round close button of the sheets and dialogs. */
+    public final FrameLayout createTabView(Function0 onClose) {
+        FrameLayout button = new FrameLayout(this);
+        button.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(872415231L, 704643072L), 18.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
+        TextView cross = n0_2.D(this, "✕", 15.0f, ThemeSettings.subtitleColor(), 700);
+        cross.setGravity(17);
+        button.addView(cross, new FrameLayout.LayoutParams(-1, -1));
+        button.setClickable(true);
+        button.setOnClickListener(new ClickListener(button, onClose));
+        return button;
+    }
+
+    public final EditText createSearchField(String hint, int icon) {
+        return createField(hint, icon, 22.0f);
+    }
+
+    public final EditText createInputField(String hint, int icon) {
+        return createField(hint, icon, 10.0f);
+    }
+
+    private EditText createField(String hint, int icon, float radius) {
+        EditText field = new EditText(this);
+        field.setHint(hint);
+        field.setSingleLine(true);
+        field.setTextSize(2, 15.0f);
+        field.setTextColor(ThemeSettings.titleColor());
+        field.setHintTextColor(ThemeSettings.subtitleColor());
+        field.setBackground(n0_2.y(this, ThemeSettings.color(4280163871L, 4293651435L), radius, 1.0f, ThemeSettings.borderColor()));
+        field.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12));
+        Drawable drawable = getDrawable(icon);
+        if (drawable != null) {
+            drawable = drawable.mutate();
+            drawable.setTint(ThemeSettings.subtitleColor());
+            drawable.setBounds(0, 0, n0_2.j(this, 18), n0_2.j(this, 18));
+            field.setCompoundDrawablesRelative(drawable, null, null, null);
+            field.setCompoundDrawablePadding(n0_2.j(this, 10));
+        }
+        return field;
+    }
+
+    /** A message card at the top that fades after a while or on a tap; items become buttons whose index goes to onPick. */
+    public static void showPopup(MainActivity activity, String message, List items, Function1 onPick, int mask) {
+        FrameLayout root = activity.rootLayout;
+        LinearLayout card = n0_2.F(activity, 1);
+        card.setBackground(UiUtils.createBorder(activity));
+        card.setPadding(n0_2.j(activity, 18), n0_2.j(activity, 14), n0_2.j(activity, 18), n0_2.j(activity, 16));
+        TextView text = n0_2.D(activity, message, 15.0f, ThemeSettings.titleColor(), 700);
+        text.setGravity(17);
+        card.addView(text);
+        FadeOutRunnable fade = new FadeOutRunnable(card, activity.getResources().getDisplayMetrics().density, root);
+        if (items != null) {
+            LinearLayout row = n0_2.l(activity, 17);
+            for (int i = 0; i < items.size(); i++) {
+                Pair item = (Pair) items.get(i);
+                int color = (Integer) item.getSecond();
+                TextView choice = n0_2.D(activity, (String) item.getFirst(), 14.0f, (color >>> 24) == 255 ? -1 : ThemeSettings.titleColor(), 700);
+                choice.setGravity(17);
+                choice.setPadding(n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10));
+                choice.setBackground(n0_2.x(activity, n0_2.y(activity, color, 10.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
+                int index = i;
+                choice.setOnClickListener(new ClickListener(choice, () -> {
+                    fade.run();
+                    if (onPick != null) {
+                        onPick.invoke(index);
+                    }
+                    return Unit.INSTANCE;
+                }));
+                row.addView(choice, n0_2.r(activity, 0, 0, 0, 0, i == 0 ? 0 : 8, 0, 1.0f, 46));
+            }
+            card.addView(row, n0_2.r(activity, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        }
+        card.setOnClickListener(new FadeOutClickListener(fade));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+        params.setMargins(n0_2.j(activity, 16), n0_2.j(activity, 56), n0_2.j(activity, 16), 0);
+        root.addView(card, params);
+        card.setAlpha(0.0f);
+        card.setTranslationY(-n0_2.i(activity, 40.0f));
+        card.animate().alpha(1.0f).translationY(0.0f).setDuration(260L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
+        activity.handler.postDelayed(fade, items != null ? 6000L : 2600L);
+    }
+
+    // ---- Sheets ----
+
+    public static void dismissDialog(LinearLayout sheet, FrameLayout scrim, Dialog dialog) {
+        closeSheet(sheet, scrim, dialog, 0);
+    }
+
+    public static void dismissDialog(SwipeDismissLayout sheet, FrameLayout scrim, Dialog dialog) {
+        closeSheet(sheet, scrim, dialog, 0);
+    }
+
+    public static void dismissListDialog(LinearLayout sheet, FrameLayout scrim, Dialog dialog) {
+        closeSheet(sheet, scrim, dialog, 1);
+    }
+
+    /** Closes the version sheet after a pick. */
+    public static void findFooter(LinearLayout sheet, FrameLayout scrim, Dialog dialog) {
+        closeSheet(sheet, scrim, dialog, 1);
+    }
+
+    // The sheet slides down and the scrim fades, then the dialog goes.
+    private static void closeSheet(View sheet, FrameLayout scrim, Dialog dialog, int kind) {
+        sheet.animate().translationY((float) sheet.getHeight()).setDuration(240L).setInterpolator(new AccelerateInterpolator(1.6f)).start();
+        scrim.animate().alpha(0.0f).setDuration(240L).withEndAction(new DismissDialogTask(dialog, kind)).start();
+    }
+
+    /** The terms or privacy text in a full-height sheet that a downward swipe, back or the close button dismiss. */
+    public final void showLegal(String title, List sections) {
+        Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar);
+        FrameLayout scrim = new FrameLayout(this);
+        scrim.setBackgroundColor(ThemeSettings.color(3422552064L, 2281701376L));
+        Ref.ObjectRef target = new Ref.ObjectRef();
+        Ref.ObjectRef scrollTarget = new Ref.ObjectRef();
+        Ref.ObjectRef onDismiss = new Ref.ObjectRef();
+        SwipeDismissLayout sheet = new SwipeDismissLayout(this, target, scrollTarget, onDismiss);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(ThemeSettings.color(4281414195L, 4291217094L));
+        float radius = n0_2.i(this, 28.0f);
+        background.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f});
+        sheet.setBackground(background);
+        sheet.setClickable(true);
+        ScrollView scroll = new ScrollView(this);
+        scroll.setVerticalScrollBarEnabled(false);
+        scrollTarget.element = scroll;
+        LinearLayout content = n0_2.F(this, 8388611);
+        content.setPadding(n0_2.j(this, 24), n0_2.j(this, 18), n0_2.j(this, 24), n0_2.j(this, 24));
+        content.addView(n0_2.D(this, title, 22.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 4, 0, 0, 48, 0.0f, 91));
+        for (Object section : sections) {
+            Pair pair = (Pair) section;
+            content.addView(n0_2.D(this, (String) pair.getFirst(), 16.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 20, 0, 0, 0, 0.0f, 123));
+            TextView body = n0_2.D(this, (String) pair.getSecond(), 14.0f, ThemeSettings.subtitleColor(), 400);
+            body.setLineSpacing(0.0f, 1.25f);
+            content.addView(body, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+        }
+        scroll.addView(content);
+        sheet.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout close = createTabView(new DialogActionFunction(sheet, scrim, dialog, 0));
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(n0_2.j(this, 36), n0_2.j(this, 36), 8388661);
+        closeParams.setMargins(0, n0_2.j(this, 14), n0_2.j(this, 14), 0);
+        sheet.addView(close, closeParams);
+        target.element = close;
+        onDismiss.element = new DialogActionFunction(sheet, scrim, dialog, 1);
+        FrameLayout.LayoutParams sheetParams = new FrameLayout.LayoutParams(-1, -1);
+        sheetParams.topMargin = n0_2.j(this, 12);
+        scrim.addView(sheet, sheetParams);
+        scrim.setOnApplyWindowInsetsListener(new InsetsPaddingListener2(sheet, this, content));
+        dialog.setContentView(scrim);
+        dialog.setOnKeyListener(new BackKeyListener(sheet, scrim, dialog, 0));
+        Window window = dialog.getWindow();
+        if (window != null) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                window.setDecorFitsSystemWindows(false);
+            }
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -1);
+            window.setWindowAnimations(0);
+        }
+        scrim.setAlpha(0.0f);
+        sheet.setTranslationY((float) getResources().getDisplayMetrics().heightPixels);
+        dialog.show();
+        scrim.animate().alpha(1.0f).setDuration(200L).start();
+        sheet.animate().translationY(0.0f).setDuration(380L).setInterpolator(new DecelerateInterpolator(2.2f)).start();
+    }
+
+    // ---- Language list ----
+
+    /** Adds a row for each language whose names or tag hold the query; a pick saves it and recreates (ActionTask3 1). */
+    public static void fillSearchList(LinearLayout list, MainActivity activity, String currentLang, Dialog dialog, String query) {
+        String needle = query.toLowerCase(Locale.ROOT);
+        int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+        for (LanguageInfo language : activity.languages) {
+            if (!(language.name + " " + language.englishName + " " + language.tag).toLowerCase(Locale.ROOT).contains(needle)) {
+                continue;
+            }
+            boolean selected = language.tag.equals(currentLang);
+            LinearLayout row = n0_2.l(activity, 16);
+            row.setPadding(n0_2.j(activity, 12), n0_2.j(activity, 10), n0_2.j(activity, 12), n0_2.j(activity, 10));
+            row.setBackground(n0_2.x(activity, n0_2.y(activity, selected ? ThemeSettings.color(872415231L, 704643072L) : 0, 12.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
+            String code = language.countryCode;
+            String flag = code.length() == 2 ? new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A')) + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A')) : "🌐";
+            row.addView(n0_2.D(activity, flag, 20.0f, ThemeSettings.titleColor(), 400), n0_2.r(activity, -2, 0, 0, 0, 0, 12, 0.0f, 94));
+            LinearLayout names = n0_2.F(activity, 8388611);
+            names.addView(n0_2.D(activity, language.name, 15.0f, ThemeSettings.titleColor(), 600));
+            names.addView(n0_2.D(activity, language.englishName, 12.0f, ThemeSettings.subtitleColor(), 400), n0_2.r(activity, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+            row.addView(names, n0_2.r(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            if (selected) {
+                row.addView(n0_2.D(activity, "✓", 17.0f, accent, 700));
+            }
+            row.setOnClickListener(new ClickListener(row, new ActionTask3(dialog, language, currentLang, activity)));
+            list.addView(row, n0_2.r(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        }
+    }
+
+    public static void applyFilter(LinearLayout list, MainActivity activity, String currentLang, Dialog dialog, String query) {
+        list.removeAllViews();
+        fillSearchList(list, activity, currentLang, dialog, query);
+    }
+
+    // ---- Settings page ----
+
+    private View buildSettingsPage() {
+        ScrollView scroll = new ScrollView(this);
+        scroll.setVerticalScrollBarEnabled(false);
+        scroll.setOverScrollMode(2);
+        LinearLayout column = n0_2.F(this, 8388611);
+        column.setPadding(n0_2.j(this, 16), n0_2.j(this, 20), n0_2.j(this, 16), n0_2.j(this, 28));
+        FrameLayout head = new FrameLayout(this);
+        head.addView(n0_2.D(this, getString(R.string.main_tab_settings), 26.0f, ThemeSettings.titleColor(), 800), new FrameLayout.LayoutParams(-2, -2, 8388627));
+        // The quick theme switch: the disc spins away and the screen recreates in the other theme.
+        FrameLayout themeButton = new FrameLayout(this);
+        themeButton.setBackground(n0_2.y(this, ThemeSettings.color(4281414195L, 4291217094L), 20.0f, 1.0f, ThemeSettings.borderColor()));
+        ImageView watch = new ImageView(this);
+        watch.setImageDrawable(n0_2.y(this, ThemeSettings.dark ? 0xFFFFD54F : 0xFF37474F, 9.0f, 0.0f, 0));
+        themeButton.addView(watch, new FrameLayout.LayoutParams(n0_2.j(this, 18), n0_2.j(this, 18), 17));
+        themeButton.setOnClickListener(new ClickListener(themeButton, new ActionTask2(watch, themeButton, this, 5)));
+        head.addView(themeButton, new FrameLayout.LayoutParams(n0_2.j(this, 40), n0_2.j(this, 40), 8388629));
+        column.addView(head);
+
+        profileBox = n0_2.F(this, 8388611);
+        profileBox.setBackground(UiUtils.createBorder(this));
+        profileBox.setPadding(n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 18));
+        column.addView(profileBox, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        buildProfile();
+
+        column.addView(sectionLabel(getString(R.string.main_section_app)), n0_2.r(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
+        LinearLayout themeRow = settingsRow(getString(R.string.main_theme), null, null);
+        String[] themes = {"dark", "light"};
+        for (int i = 0; i < 2; i++) {
+            boolean selected = ThemeSettings.dark == (i == 0);
+            int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+            LinearLayout chip = n0_2.l(this, 17);
+            chip.setPadding(n0_2.j(this, 14), n0_2.j(this, 7), n0_2.j(this, 14), n0_2.j(this, 7));
+            chip.setBackground(n0_2.y(this, 0, 16.0f, 1.0f, selected ? accent : ThemeSettings.borderColor()));
+            chip.addView(n0_2.D(this, getString(i == 0 ? R.string.main_theme_dark : R.string.main_theme_light), 13.5f, selected ? accent : ThemeSettings.titleColor(), 700));
+            chip.setOnClickListener(new ClickListener(chip, new ActionTask(selected, chip, this, themes[i])));
+            themeRow.addView(chip, n0_2.r(this, -2, 0, 0, 0, 8, 0, 0.0f, 110));
+        }
+        column.addView(themeRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        String lang = getAppPrefs().getString("lang", "");
+        String langName = languages.get(0).name;
+        for (LanguageInfo language : languages) {
+            if (language.tag.equals(lang)) {
+                langName = language.name;
+            }
+        }
+        column.addView(settingsRow(getString(R.string.main_language), langName, new MainActivityAction2(this, 5)), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+
+        column.addView(sectionLabel(getString(R.string.main_section_more)), n0_2.r(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
+        column.addView(settingsRow(getString(R.string.main_discord), null, new MainActivityAction2(this, 6)), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(settingsRow(getString(R.string.main_website), null, new MainActivityAction2(this, 7)), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(settingsRow(getString(R.string.main_contact), "support@keystone.example", new MainActionTask(this, "support@keystone.example")), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        String terms = getString(R.string.main_terms);
+        String privacy = getString(R.string.main_privacy);
+        column.addView(settingsRow(terms, null, () -> {
+            showLegal(terms, LegalText.termsSections);
+            return Unit.INSTANCE;
+        }), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(settingsRow(privacy, null, () -> {
+            showLegal(privacy, LegalText.privacySections);
+            return Unit.INSTANCE;
+        }), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        scroll.addView(column);
+        return scroll;
+    }
+
+    private TextView sectionLabel(String text) {
+        TextView label = n0_2.D(this, text.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.color(4289243304L, 4284440415L), 700);
+        label.setLetterSpacing(0.12f);
+        return label;
+    }
+
+    private LinearLayout settingsRow(String label, String value, Function0 action) {
+        LinearLayout row = n0_2.l(this, 16);
+        row.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 14), n0_2.j(this, 12));
+        row.setMinimumHeight(n0_2.j(this, 50));
+        GradientDrawable face = n0_2.y(this, ThemeSettings.color(4281414195L, 4291217094L), 12.0f, 1.0f, ThemeSettings.borderColor());
+        row.setBackground(action == null ? face : n0_2.x(this, face, ThemeSettings.color(872415231L, 704643072L)));
+        row.addView(n0_2.D(this, label, 15.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        if (value != null) {
+            row.addView(n0_2.D(this, value, 13.5f, ThemeSettings.subtitleColor(), 500));
+        }
+        if (action != null) {
+            row.setOnClickListener(new ClickListener(row, action));
+        }
+        return row;
+    }
+
+    // ---- Account ----
+
+    /** The profile box: the signed-in user with sign-out, or the sign-in choices; then Premium. */
+    public final void buildProfile() {
+        LinearLayout box = profileBox;
+        if (box == null || paused) {
+            return;
+        }
+        box.removeAllViews();
+        SharedPreferences prefs = getAppPrefs();
+        UserInfo user = NexusHubClient.currentUser;
+        if (user != null) {
+            LinearLayout head = n0_2.l(this, 16);
+            ImageView avatar = new ImageView(this);
+            Bitmap picture = NexusHubClient.avatarBitmap;
+            if (picture != null) {
+                avatar.setImageBitmap(picture);
+            } else {
+                avatar.setImageResource(2131165316);
+            }
+            avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            avatar.setClipToOutline(true);
+            avatar.setOutlineProvider(new RoundedOutlineProvider(this));
+            head.addView(avatar, n0_2.r(this, n0_2.j(this, 48), n0_2.j(this, 48), 0, 0, 0, 12, 0.0f, 92));
+            LinearLayout names = n0_2.F(this, 8388611);
+            names.addView(n0_2.D(this, user.name, 17.0f, ThemeSettings.titleColor(), 700));
+            String tier = PremiumManager.isPremium() ? getString(R.string.main_tier_premium) : user.tier.substring(0, 1).toUpperCase(Locale.ROOT) + user.tier.substring(1);
+            names.addView(n0_2.D(this, tier, 13.0f, PremiumManager.isPremium() ? 0xFFFFC83D : ThemeSettings.subtitleColor(), 600), n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+            head.addView(names, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            box.addView(head);
+            IconLabelView signOut = new IconLabelView(this, getString(R.string.main_sign_out), null, 46, 15.0f);
+            signOut.setStyle(ButtonStyle.STONE);
+            signOut.setOnClickListener(new ClickListener(signOut, new StartupTask(1, signOut)));
+            box.addView(signOut, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+        } else {
+            box.addView(n0_2.D(this, getString(R.string.main_account_title), 18.0f, ThemeSettings.titleColor(), 700));
+            TextView intro = n0_2.D(this, getString(R.string.main_account_subtitle), 13.0f, ThemeSettings.subtitleColor(), 400);
+            intro.setLineSpacing(0.0f, 1.2f);
+            box.addView(intro, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+            // The sign-in providers: Google always, Apple when the server lists it (StartupTask 0).
+            List<OreBadge> providers = new ArrayList<>();
+            providers.add(new OreBadge("google", getString(R.string.main_provider_google), 2131165316, n0_2.y(this, -1, 10.0f, 1.0f, -3355444)));
+            if (prefs.getBoolean("apple_on", false)) {
+                providers.add(new OreBadge("apple", getString(R.string.main_provider_apple), 2131165316, n0_2.y(this, -16777216, 10.0f, 1.0f, -12303292)));
+            }
+            for (OreBadge badge : providers) {
+                int textColor = badge.id.equals("apple") ? -1 : -14540254;
+                FrameLayout button = new FrameLayout(this);
+                button.setBackground(n0_2.x(this, badge.background, 704643072));
+                LinearLayout inner = n0_2.l(this, 17);
+                inner.addView(n0_2.m(this, badge.icon, 18, textColor), n0_2.r(this, n0_2.j(this, 18), n0_2.j(this, 18), 0, 0, 0, 10, 0.0f, 92));
+                inner.addView(n0_2.D(this, badge.label, 15.0f, textColor, 700));
+                button.addView(inner, new FrameLayout.LayoutParams(-1, -1));
+                button.setOnClickListener(new ClickListener(button, new ActionTask2(button, badge, this, 9)));
+                box.addView(button, n0_2.r(this, 0, n0_2.j(this, 50), 12, 0, 0, 0, 0.0f, 121));
+            }
+            TextView or = n0_2.D(this, getString(R.string.main_or), 12.0f, ThemeSettings.subtitleColor(), 600);
+            or.setGravity(17);
+            box.addView(or, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+            // E-mail and password.
+            Ref.BooleanRef remember = new Ref.BooleanRef();
+            remember.element = prefs.getBoolean("remember_login", false);
+            EditText email = createInputField(getString(R.string.main_email_hint), 2131165255);
+            email.setInputType(33);
+            if (remember.element) {
+                email.setText(prefs.getString("saved_login", ""));
+            }
+            box.addView(email, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+            EditText password = createInputField(getString(R.string.main_password_hint), 2131165316);
+            password.setInputType(129);
+            box.addView(password, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            LinearLayout rememberRow = n0_2.l(this, 16);
+            FrameLayout check = new FrameLayout(this);
+            updateCheckbox(check, remember, this);
+            rememberRow.addView(check, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 10, 0.0f, 92));
+            rememberRow.addView(n0_2.D(this, getString(R.string.main_remember), 14.0f, ThemeSettings.titleColor(), 500));
+            rememberRow.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+            rememberRow.setOnClickListener(new ClickListener(rememberRow, new ActionTask2(remember, this, check, 6)));
+            box.addView(rememberRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            TextView error = n0_2.D(this, "", 13.0f, 0xFFF87171, 500);
+            error.setVisibility(8);
+            box.addView(error, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+            IconLabelView signIn = new IconLabelView(this, getString(R.string.main_sign_in), 2131165255, 52, 15.5f);
+            LoginAction login = new LoginAction(email, password, error, this, signIn, remember);
+            signIn.setOnClickListener(new ClickListener(signIn, login));
+            password.setOnEditorActionListener(new EditorActionHandler(1, login));
+            box.addView(signIn, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+            LinearLayout links = n0_2.l(this, 17);
+            int[] linkText = {R.string.main_sign_up, R.string.main_web_login};
+            for (int i = 0; i < 2; i++) {
+                TextView link = n0_2.D(this, getString(linkText[i]), 13.5f, ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL), 600);
+                link.setPadding(n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8));
+                link.setOnClickListener(new ClickListener(link, new MainActivityAction2(this, 14 + i)));
+                links.addView(link);
+            }
+            box.addView(links, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        }
+        if (PremiumManager.isPremium()) {
+            TextView active = n0_2.D(this, getString(R.string.main_premium_active), 14.0f, 0xFFFFC83D, 700);
+            box.addView(active, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+        } else {
+            IconLabelView premium = new IconLabelView(this, getString(R.string.main_get_premium), 2131165289, 52, 15.5f);
+            premium.setStyle(ButtonStyle.GOLD);
+            premium.setOnClickListener(new ClickListener(premium, new MainActivityAction2(this, 3)));
+            box.addView(premium, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+        }
+    }
+
+    /** Draws the remember box ticked or empty. */
+    public static void updateCheckbox(FrameLayout box, Ref.BooleanRef checked, MainActivity activity) {
+        int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+        box.removeAllViews();
+        box.setBackground(n0_2.y(activity, checked.element ? accent : 0, 5.0f, 2.0f, checked.element ? accent : ThemeSettings.borderColor()));
+        if (checked.element) {
+            TextView tick = n0_2.D(activity, "✓", 14.0f, ThemeSettings.color(4279966492L, 4294967295L), 800);
+            tick.setGravity(17);
+            box.addView(tick, new FrameLayout.LayoutParams(-1, -1));
+        }
+    }
+
+    /** The name shown for a saved seed that has none. */
+    public final String defaultTierLabel() {
+        return getString(R.string.main_unnamed_seed);
+    }
+
+    // ---- Premium ----
+
+    /** The buy button's text for the picked plan, with the price from PremiumManager's rules. */
+    public static String getStatusText(MainActivity activity) {
+        return activity.useCustomName ? activity.getString(R.string.main_buy_lifetime, PremiumManager.getPriceForCountry()) : activity.getString(R.string.main_buy_weekly, PremiumManager.getPriceLabel());
+    }
+
+    /** The Premium dialog: the two plans, buy, restore and a promo code. */
+    public final void showInfoDialog() {
+        Dialog dialog = new Dialog(this);
+        LinearLayout card = n0_2.F(this, 1);
+        card.setBackground(UiUtils.createBorder(this));
+        card.setPadding(n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 20));
+        FrameLayout top = new FrameLayout(this);
+        top.addView(n0_2.w(this, 2131165289), new FrameLayout.LayoutParams(n0_2.j(this, 52), n0_2.j(this, 52), 17));
+        top.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(n0_2.j(this, 34), n0_2.j(this, 34), 8388661));
+        card.addView(top, n0_2.r(this, -1, 0, 0, 0, 0, 0, 0.0f, 126));
+        TextView title = n0_2.D(this, getString(R.string.main_premium_title), 21.0f, ThemeSettings.titleColor(), 700);
+        title.setGravity(17);
+        card.addView(title, n0_2.r(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+        TextView subtitle = n0_2.D(this, getString(R.string.main_premium_subtitle), 13.5f, ThemeSettings.subtitleColor(), 400);
+        subtitle.setGravity(17);
+        card.addView(subtitle, n0_2.r(this, -2, 0, 6, 0, 0, 0, 0.0f, 122));
+        // One row a plan; a tap picks it (BuyButtonUpdater restyles both rows and the buy button).
+        ArrayList updates = new ArrayList();
+        Ref.ObjectRef buyButton = new Ref.ObjectRef();
+        for (int i = 0; i < 2; i++) {
+            boolean lifetime = i == 0;
+            LinearLayout row = n0_2.l(this, 16);
+            row.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 14), n0_2.j(this, 14));
+            LinearLayout texts = n0_2.F(this, 8388611);
+            texts.addView(n0_2.D(this, getString(lifetime ? R.string.main_plan_lifetime : R.string.main_plan_weekly), 16.0f, ThemeSettings.titleColor(), 700));
+            texts.addView(n0_2.D(this, getString(lifetime ? R.string.main_plan_lifetime_note : R.string.main_plan_weekly_note), 12.5f, ThemeSettings.subtitleColor(), 400), n0_2.r(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+            row.addView(texts, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            row.addView(n0_2.D(this, lifetime ? PremiumManager.getPriceForCountry() : PremiumManager.getPriceLabel(), 16.0f, ThemeSettings.titleColor(), 800));
+            ActionTask restyle = new ActionTask(this, lifetime, row);
+            restyle.invoke();
+            updates.add(restyle);
+            row.setOnClickListener(new ClickListener(row, new BuyButtonUpdater(this, lifetime, updates, buyButton)));
+            card.addView(row, n0_2.r(this, 0, 0, lifetime ? 18 : 10, 0, 0, 0, 0.0f, 123));
+        }
+        IconLabelView buy = new IconLabelView(this, getStatusText(this), 2131165289, 52, 15.5f);
+        buy.setStyle(ButtonStyle.GOLD);
+        buyButton.element = buy;
+        buy.setOnClickListener(new ClickListener(buy, new PurchaseStep(new DialogDismissAction(dialog, 1), this, 0)));
+        card.addView(buy, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        TextView restore = n0_2.D(this, getString(R.string.main_restore), 13.5f, ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL), 600);
+        restore.setPadding(n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 4));
+        restore.setOnClickListener(new ClickListener(restore, new MainActivityAction2(this, 8)));
+        card.addView(restore, n0_2.r(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+        if (NexusHubClient.currentUser == null) {
+            // Premium held on an account comes back by signing in on the settings page.
+            TextView account = n0_2.D(this, getString(R.string.main_account_restore), 13.5f, ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL), 600);
+            account.setPadding(n0_2.j(this, 8), n0_2.j(this, 4), n0_2.j(this, 8), n0_2.j(this, 4));
+            account.setOnClickListener(new ClickListener(account, new PurchaseStep(new DialogDismissAction(dialog, 2), this, 1)));
+            card.addView(account, n0_2.r(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+        }
+        card.addView(sectionLabel(getString(R.string.main_promo_title)), n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        LinearLayout promo = n0_2.l(this, 16);
+        EditText code = createInputField(getString(R.string.main_promo_hint), 2131165289);
+        code.setInputType(4097);
+        code.addTextChangedListener(new CodeFormatWatcher());
+        promo.addView(code, n0_2.r(this, 0, 0, 0, 0, 0, 8, 1.0f, 30));
+        IconLabelView redeem = new IconLabelView(this, getString(R.string.main_redeem), null, 46, 14.5f);
+        redeem.setStyle(ButtonStyle.STONE);
+        promo.addView(redeem, n0_2.r(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+        card.addView(promo, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        TextView status = n0_2.D(this, "", 13.0f, 0xFFF87171, 500);
+        status.setVisibility(8);
+        card.addView(status, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+        redeem.setOnClickListener(new ClickListener(redeem, new ActionTask3(code, status, this, redeem, 5)));
+        ScrollView scroll = new ScrollView(this);
+        scroll.setVerticalScrollBarEnabled(false);
+        scroll.addView(card);
+        FrameLayout wrapper = new FrameLayout(this);
+        wrapper.setPadding(n0_2.j(this, 18), 0, n0_2.j(this, 18), 0);
+        wrapper.addView(scroll);
+        dialog.setContentView(wrapper);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -2);
+        }
+        dialog.show();
+    }
+
+    // ==== E2 (main2) part: search, results, found marks, saved seeds ====
+    // ---- world form (J4) ----
+    public EditText seedInput;
+    public GameVersion appInfo = VersionRegistry.versions.get(0);
+    public Dimension dimension = Dimension.OVERWORLD;
+    /** The version sheet's groups of each edition. */
+    public final Map<Edition, List<VersionGroup>> lock = VersionRegistry.groups;
+    /** Posted 260 ms after the last edition change; runs refresh(). */
+    public final DelayedUiTask billingClient = new DelayedUiTask(this, 0);
+    /** The position panel is open. */
+    public boolean expanded;
+    private final Ref.BooleanRef worldOpen = new Ref.BooleanRef();
+    private ToggleExpandTask worldToggle;
+    private LeverView worldLever;
+    private LinearLayout worldPanel;
+    private ImageView worldArrow;
+    private final ArrayList<View> worldItems = new ArrayList<>();
+    private FrameLayout editionFrame;
+    private LinearLayout editionTabs;
+    private View editionIndicator;
+    private TextView versionValue;
+    private LinearLayout dimensionRow;
+    private TextView oresSummary;
+    private EditText posX;
+    private EditText posY;
+    private EditText posZ;
+    private ScrollView findScroll;
+
+    // ---- ore picker (J5) ----
+    public final LinkedHashSet<OreType> selectedOres = new LinkedHashSet<>();
+    private LinearLayout oreGrid;
+
+    // ---- search and results (J6-J8) ----
+    /** The running search's state; its key names the world the shown results belong to. */
+    public ImageLoader callback;
+    /** Id of the newest search; answers of older ones are dropped. */
+    public int currentPage2;
+    /** Uptime when the search started, and the least time its loading state shows. */
+    public long startTime;
+    public long lastUpdate;
+    public boolean loading;
+    public boolean animateNext;
+    public List<ScoredVein> items = new ArrayList<>();
+    /** Spots the answer holds back (locked), and the spots it leaves open to free players. */
+    public int placeholderCount;
+    public int lastPage;
+    public String lastStatus;
+    /** Veins asked for by a Premium search, and by a free one (raised by 3 for each watched ad). */
+    public int limit = 10;
+    public int baseLimit = 3;
+    /** First row that animates in on the next draw. */
+    public int animateFromIndex;
+    public TextView resultsHead;
+    public IconLabelView moreButton;
+    public TextView searchTime;
+    private LinearLayout resultsList;
+    private LinearLayout premiumBox;
+    private final ArrayList<View> resultRows = new ArrayList<>();
+    /** Found marks in their cooldown: row key -> uptime deadline, and row key -> its pending tick. */
+    public final HashMap<String, Long> cache2 = new HashMap<>();
+    public final HashMap<String, Runnable> cacheMap = new HashMap<>();
+    /** Rows marked as found are left out of the results. */
+    public boolean hideLocked = true;
+
+    // ---- saved seeds (J9) ----
+    /** The star next to the seed. */
+    public View iconView;
+    /** A new entry takes a colour none of the newest accentColor entries has. */
+    public final int accentColor = 5;
+    /** Separates the entries in the "saved" preference. */
+    public final String packageLabel = "\n";
+    public final int[] colors = {R.drawable.swatch_0, R.drawable.swatch_1, R.drawable.swatch_2, R.drawable.swatch_3, R.drawable.swatch_4, R.drawable.swatch_5};
+    private LinearLayout savedList;
+
+    public View buildFindPage() {
+        android.content.SharedPreferences prefs = getAppPrefs();
+        for (GameVersion version : VersionRegistry.versions) {
+            if (version.id.equals(prefs.getString("version", null))) {
+                appInfo = version;
+            }
+        }
+        for (Dimension dim : Dimension.values()) {
+            if (dim.name().equals(prefs.getString("dim", null))) {
+                dimension = dim;
+            }
+        }
+        for (String name : prefs.getString("ores", "DIAMOND").split(",")) {
+            for (OreType ore : OreType.values()) {
+                if (ore.name().equals(name)) {
+                    selectedOres.add(ore);
+                }
+            }
+        }
+        ScrollView scroll = new ScrollView(this);
+        scroll.setVerticalScrollBarEnabled(false);
+        findScroll = scroll;
+        LinearLayout page = n0_2.F(this, 8388611);
+        page.setPadding(n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 24));
+        scroll.addView(page);
+
+        LinearLayout card = n0_2.F(this, 8388611);
+        card.setBackground(UiUtils.createFrame(this));
+        card.setPadding(n0_2.j(this, 16), n0_2.j(this, 14), n0_2.j(this, 16), n0_2.j(this, 16));
+        page.addView(card);
+        LinearLayout titleRow = n0_2.l(this, 16);
+        titleRow.addView(n0_2.D(this, getString(R.string.world_title), 18.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        TextView star = n0_2.D(this, "\u2606", 26.0f, ThemeSettings.subtitleColor(), 400);
+        star.setPadding(n0_2.j(this, 8), 0, n0_2.j(this, 4), 0);
+        star.setOnClickListener(new ClickListener(star, new MainActivityAction2(this, 12)));
+        iconView = star;
+        titleRow.addView(star);
+        card.addView(titleRow);
+        seedInput = createInputField(getString(R.string.seed_hint), R.drawable.ic_seed);
+        seedInput.setSingleLine(true);
+        seedInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        seedInput.addTextChangedListener(new SearchTextWatcher(this));
+        seedInput.setOnEditorActionListener(new EditorActionHandler(0, this));
+        card.addView(seedInput, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+
+        // The lever opens the world panel: edition, version, dimension and position.
+        LinearLayout leverRow = n0_2.l(this, 16);
+        leverRow.addView(n0_2.D(this, getString(R.string.world_settings), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        worldArrow = n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
+        leverRow.addView(worldArrow, n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 10, 0.0f, 92));
+        worldLever = new LeverView(this);
+        worldLever.setOnClickListener(new ClickListener(worldLever, new MainActionTask(3, this, worldLever)));
+        leverRow.addView(worldLever, n0_2.r(this, n0_2.j(this, 36), n0_2.j(this, 36), 0, 0, 0, 0, 0.0f, 124));
+        card.addView(leverRow, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+        worldPanel = n0_2.F(this, 8388611);
+        card.addView(worldPanel, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+
+        editionFrame = new FrameLayout(this);
+        editionFrame.setBackground(n0_2.y(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
+        editionFrame.setPadding(n0_2.j(this, 3), n0_2.j(this, 3), n0_2.j(this, 3), n0_2.j(this, 3));
+        editionIndicator = new View(this);
+        editionIndicator.setBackground(n0_2.y(this, ButtonStyle.GRASS.faceColor, 10.0f, 0.0f, 0));
+        editionFrame.addView(editionIndicator, new FrameLayout.LayoutParams(0, -1));
+        editionTabs = n0_2.l(this, 16);
+        for (Edition edition : Edition.values()) {
+            TextView tab = n0_2.D(this, edition.displayName, 14.0f, ThemeSettings.titleColor(), 700);
+            tab.setGravity(17);
+            tab.setPadding(0, n0_2.j(this, 10), 0, n0_2.j(this, 10));
+            tab.setOnClickListener(new ClickListener(tab, new ThemeSelectTask(this, edition, editionFrame, editionTabs, editionIndicator)));
+            editionTabs.addView(tab, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        }
+        editionFrame.addView(editionTabs, new FrameLayout.LayoutParams(-1, -2));
+        editionFrame.addOnLayoutChangeListener(new LayoutWidthSync(editionFrame, editionIndicator, this));
+        addWorldItem(editionFrame, 14);
+
+        LinearLayout versionRow = n0_2.l(this, 16);
+        versionRow.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+        versionRow.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12));
+        versionRow.addView(n0_2.D(this, getString(R.string.version_label), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        versionValue = n0_2.D(this, "", 13.5f, ThemeSettings.subtitleColor(), 600);
+        versionRow.addView(versionValue, n0_2.r(this, -2, 0, 0, 0, 0, 8, 0.0f, 94));
+        versionRow.addView(n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor()), n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 0, 0.0f, 124));
+        versionRow.setOnClickListener(new ClickListener(versionRow, new MainActivityAction2(this, 10)));
+        addWorldItem(versionRow, 10);
+
+        dimensionRow = n0_2.l(this, 16);
+        for (Dimension dim : Dimension.values()) {
+            TextView chip = n0_2.D(this, dim.displayName, 13.5f, ThemeSettings.titleColor(), 600);
+            chip.setGravity(17);
+            chip.setPadding(0, n0_2.j(this, 10), 0, n0_2.j(this, 10));
+            chip.setOnClickListener(new ClickListener(chip, new MainActionTask(4, this, dim)));
+            dimensionRow.addView(chip, n0_2.r(this, 0, 0, 0, 0, dim.ordinal() == 0 ? 0 : 6, 0, 1.0f, 46));
+        }
+        addWorldItem(dimensionRow, 10);
+
+        LinearLayout positionHead = n0_2.l(this, 16);
+        positionHead.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        positionHead.addView(n0_2.D(this, getString(R.string.position_label), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        ImageView positionArrow = n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
+        positionHead.addView(positionArrow, n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 0, 0.0f, 124));
+        LinearLayout positionPanel = n0_2.l(this, 16);
+        posX = numberField("X");
+        posY = numberField("Y");
+        posZ = numberField("Z");
+        positionPanel.addView(posX, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        positionPanel.addView(posY, n0_2.r(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
+        positionPanel.addView(posZ, n0_2.r(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
+        positionPanel.setVisibility(8);
+        positionHead.setOnClickListener(new ClickListener(positionHead, new ActionTask2(this, positionArrow, positionPanel, 7)));
+        addWorldItem(positionHead, 8);
+        worldPanel.addView(positionPanel, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        worldToggle = new ToggleExpandTask(worldOpen, new Ref.ObjectRef(), worldPanel, leverRow, worldArrow, new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f), worldItems, this);
+        setWorldOpen(true, false);
+
+        oresSummary = n0_2.D(this, "", 13.5f, ThemeSettings.subtitleColor(), 500);
+        oresSummary.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        oresSummary.setOnClickListener(new ClickListener(oresSummary, new MainActivityAction2(this, 11)));
+        card.addView(oresSummary, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        IconLabelView searchButton = new IconLabelView(this, getString(R.string.search_button), R.drawable.ic_search, 52, 16.0f);
+        searchButton.setOnClickListener(new ClickListener(searchButton, new MainActivityAction2(this, 13)));
+        card.addView(searchButton, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+
+        resultsHead = n0_2.D(this, getString(R.string.results_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
+        resultsHead.setLetterSpacing(0.12f);
+        resultsHead.setVisibility(8);
+        page.addView(resultsHead, n0_2.r(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
+        searchTime = n0_2.D(this, "", 12.0f, ThemeSettings.subtitleColor(), 500);
+        searchTime.setVisibility(8);
+        page.addView(searchTime, n0_2.r(this, 0, 0, 4, 0, 4, 0, 0.0f, 107));
+        resultsList = n0_2.F(this, 8388611);
+        page.addView(resultsList, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+        moreButton = new IconLabelView(this, getString(R.string.load_more), null, 46, 15.0f);
+        moreButton.setVisibility(8);
+        moreButton.setOnClickListener(new ClickListener(moreButton, new MainActivityAction2(this, 9)));
+        page.addView(moreButton, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        premiumBox = n0_2.F(this, 1);
+        page.addView(premiumBox, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+
+        LinearLayout savedHead = n0_2.l(this, 16);
+        savedHead.setPadding(n0_2.j(this, 4), n0_2.j(this, 8), 0, n0_2.j(this, 8));
+        savedHead.addView(n0_2.D(this, getString(R.string.saved_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        ImageView savedArrow = n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
+        savedArrow.setRotation(180.0f);
+        savedHead.addView(savedArrow, n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 0, 0.0f, 124));
+        page.addView(savedHead, n0_2.r(this, 0, 0, 22, 0, 0, 0, 0.0f, 123));
+        savedList = n0_2.F(this, 8388611);
+        savedHead.setOnClickListener(new ClickListener(savedHead, new MainActionTask(7, savedList, savedArrow)));
+        page.addView(savedList, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+
+        renderSelectors();
+        refreshSavedList();
+        clearPremiumBox();
+        return scroll;
+    }
+
+    private void addWorldItem(View item, int top) {
+        worldItems.add(item);
+        worldPanel.addView(item, n0_2.r(this, 0, 0, top, 0, 0, 0, 0.0f, 123));
+    }
+
+    private EditText numberField(String hint) {
+        EditText field = new EditText(this);
+        field.setHint(hint);
+        field.setSingleLine(true);
+        field.setGravity(17);
+        // number, signed
+        field.setInputType(4098);
+        field.setTextColor(ThemeSettings.titleColor());
+        field.setHintTextColor(ThemeSettings.subtitleColor());
+        field.setBackground(n0_2.y(this, ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, ThemeSettings.borderColor()));
+        field.setPadding(n0_2.j(this, 8), n0_2.j(this, 10), n0_2.j(this, 8), n0_2.j(this, 10));
+        return field;
+    }
+
+    private static int readInt(EditText field) {
+        try {
+            return Integer.parseInt(field.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The release shown for the chosen version: the one picked in the sheet, else the generation's newest. */
+    public String getSelectedVersion() {
+        String label = getAppPrefs().getString("verLabel", null);
+        for (VersionGroup group : lock.get(appInfo.edition)) {
+            if (group.id.equals(appInfo.id) && group.versions.contains(label)) {
+                return label;
+            }
+        }
+        return appInfo.label;
+    }
+
+    /** The releases of one group in the version sheet; a tap picks one through LoginAction. */
+    public static LinearLayout createVersionRow(MainActivity activity, String selected, LinearLayout sheet, FrameLayout scrim, Dialog dialog, VersionGroup group) {
+        LinearLayout rows = n0_2.F(activity, 8388611);
+        for (Object item : group.versions) {
+            String label = (String) item;
+            boolean chosen = label.equals(selected) && group.id.equals(activity.appInfo.id);
+            LinearLayout row = n0_2.l(activity, 16);
+            row.setBackground(n0_2.x(activity, n0_2.y(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.color(872415231L, 704643072L)));
+            row.setPadding(n0_2.j(activity, 14), n0_2.j(activity, 12), n0_2.j(activity, 14), n0_2.j(activity, 12));
+            row.addView(n0_2.D(activity, label, 15.0f, ThemeSettings.titleColor(), chosen ? 700 : 500), n0_2.r(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            if (chosen) {
+                row.addView(n0_2.D(activity, "\u2713", 16.0f, ButtonStyle.GRASS.faceColor, 700));
+            }
+            row.setOnClickListener(new ClickListener(row, new LoginAction(activity, label, sheet, scrim, dialog, new VersionChoice(label, group.id))));
+            rows.addView(row, n0_2.r(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        }
+        return rows;
+    }
+
+    /** Shows the chosen edition, version, dimension and ores. */
+    public void renderSelectors() {
+        if (versionValue == null) {
+            return;
+        }
+        new ActionTask3(this, editionFrame, editionTabs, editionIndicator, 4).invoke();
+        versionValue.setText(getSelectedVersion());
+        for (int i = 0; i < dimensionRow.getChildCount(); i++) {
+            boolean chosen = Dimension.values()[i] == dimension;
+            TextView chip = (TextView) dimensionRow.getChildAt(i);
+            chip.setTextColor(chosen ? -1 : ThemeSettings.titleColor());
+            chip.setBackground(n0_2.y(this, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, chosen ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (OreType ore : selectedOres) {
+            names.add(ore.displayName);
+        }
+        oresSummary.setText(names.isEmpty() ? getString(R.string.ores_none) : getString(R.string.ores_summary, android.text.TextUtils.join(", ", names)));
+        updateStarIcon();
+    }
+
+    /** Saves the world choice, redraws the form and searches that world again if a search ran. */
+    public void applyInputs() {
+        getAppPrefs().edit().putString("version", appInfo.id).putString("dim", dimension.name()).apply();
+        renderSelectors();
+        if (callback != null) {
+            limit = 10;
+            startSearch(true, false);
+        }
+    }
+
+    /** Slides the edition indicator under the chosen edition and colours the two labels. */
+    public static void moveIndicator(MainActivity activity, FrameLayout frame, LinearLayout tabs, View indicator, boolean animate) {
+        boolean java = activity.appInfo.edition == Edition.JAVA;
+        float x = java ? 0.0f : (frame.getWidth() - frame.getPaddingLeft() - frame.getPaddingRight()) / 2;
+        if (animate) {
+            indicator.animate().translationX(x).setDuration(240L).setInterpolator(new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f)).start();
+        } else {
+            indicator.setTranslationX(x);
+        }
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            ((TextView) tabs.getChildAt(i)).setTextColor((i == 0) == java ? -1 : ThemeSettings.subtitleColor());
+        }
+    }
+
+    /** Opens or closes the world panel, with the lever and the arrow following it. */
+    public void setWorldOpen(boolean open, boolean animate) {
+        if (worldPanel == null) {
+            return;
+        }
+        worldLever.setOn(open, animate);
+        if (worldOpen.element == open) {
+            return;
+        }
+        if (animate) {
+            worldToggle.invoke();
+            return;
+        }
+        worldOpen.element = open;
+        ViewGroup.LayoutParams params = worldPanel.getLayoutParams();
+        params.height = open ? -2 : 0;
+        worldPanel.setLayoutParams(params);
+        worldArrow.setRotation(open ? 180.0f : 0.0f);
+        for (View item : worldItems) {
+            item.setAlpha(open ? 1.0f : 0.0f);
+        }
+    }
+
+    /** The search button and the keyboard's search key: an invalid seed only shows the message. */
+    public void checkSeedInput() {
+        if (getSeedKey() == null) {
+            showToast(getString(R.string.invalid_seed));
+            return;
+        }
+        hideKeyboard(seedInput);
+        limit = 10;
+        startSearch(true, false);
+    }
+
+    /** seed|EDITION|DIMENSION of the typed seed, or null when it is not a valid seed. */
+    public String getSeedKey() {
+        if (seedInput == null) {
+            return null;
+        }
+        String seed = seedInput.getText().toString().trim();
+        if (seed.length() == 0 || seed.indexOf('|') >= 0 || StringsKt.toLongOrNull(seed) == null) {
+            return null;
+        }
+        return seed + "|" + appInfo.edition.name() + "|" + dimension.name();
+    }
+
+    public View buildOresPage() {
+        ScrollView scroll = new ScrollView(this);
+        scroll.setVerticalScrollBarEnabled(false);
+        oreGrid = n0_2.F(this, 8388611);
+        oreGrid.setPadding(n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 24));
+        scroll.addView(oreGrid);
+        renderOreGrid();
+        return scroll;
+    }
+
+    /** The ores grouped by the dimension they generate in; rare ones open the Premium info for free players. */
+    public void renderOreGrid() {
+        if (oreGrid == null) {
+            return;
+        }
+        oreGrid.removeAllViews();
+        boolean premium = PremiumManager.isPremium();
+        LinearLayout head = n0_2.l(this, 16);
+        head.addView(n0_2.D(this, getString(R.string.ores_title), 20.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        ArrayList<OreType> open = new ArrayList<>();
+        for (OreType ore : OreType.values()) {
+            if (premium || !ore.rare) {
+                open.add(ore);
+            }
+        }
+        TextView all = n0_2.D(this, getString(R.string.select_all), 13.5f, ButtonStyle.GRASS.faceColor, 700);
+        all.setPadding(n0_2.j(this, 8), n0_2.j(this, 6), n0_2.j(this, 8), n0_2.j(this, 6));
+        all.setOnClickListener(new ClickListener(all, new ActionTask(false, this, open, 1)));
+        head.addView(all);
+        TextView none = n0_2.D(this, getString(R.string.clear_all), 13.5f, ThemeSettings.subtitleColor(), 700);
+        none.setPadding(n0_2.j(this, 8), n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        none.setOnClickListener(new ClickListener(none, new ActionTask(true, this, new ArrayList<OreType>(), 1)));
+        head.addView(none);
+        oreGrid.addView(head);
+        List<OreType> ores = CollectionsKt.sortedWith(Arrays.asList(OreType.values()), ComparisonsKt.compareBy(new OreMapper(2), new OreMapper(1)));
+        Dimension section = null;
+        LinearLayout line = null;
+        for (OreType ore : ores) {
+            if (ore.category != section) {
+                section = ore.category;
+                TextView label = n0_2.D(this, section.displayName.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
+                label.setLetterSpacing(0.12f);
+                oreGrid.addView(label, n0_2.r(this, 0, 0, 18, 0, 0, 0, 0.0f, 123));
+                line = null;
+            }
+            if (line == null || line.getChildCount() == 2) {
+                line = n0_2.l(this, 16);
+                oreGrid.addView(line, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            }
+            boolean locked = ore.rare && !premium;
+            boolean chosen = selectedOres.contains(ore);
+            LinearLayout tile = n0_2.l(this, 16);
+            tile.setBackground(n0_2.x(this, n0_2.y(this, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : ThemeSettings.color(4282137918L, 4290032820L), 12.0f, chosen ? 2.0f : 1.0f, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+            tile.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 10), n0_2.j(this, 12));
+            View swatch = new View(this);
+            swatch.setBackground(n0_2.y(this, ore.color, 5.0f, 1.0f, 1711276032));
+            tile.addView(swatch, n0_2.r(this, n0_2.j(this, 20), n0_2.j(this, 20), 0, 0, 0, 10, 0.0f, 92));
+            tile.addView(n0_2.D(this, ore.displayName, 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            if (locked) {
+                tile.addView(n0_2.D(this, getString(R.string.premium_tag), 10.5f, ButtonStyle.GOLD.faceColor, 700));
+                tile.setAlpha(0.7f);
+            } else if (chosen) {
+                tile.addView(n0_2.D(this, "\u2713", 15.0f, ButtonStyle.GRASS.faceColor, 700));
+            }
+            tile.setOnClickListener(new ClickListener(tile, new ActionTask(locked, this, ore, 2)));
+            line.addView(tile, n0_2.r(this, 0, 0, 0, 0, line.getChildCount() == 0 ? 0 : 8, 0, 1.0f, 46));
+        }
+        renderSelectors();
+    }
+
+    /**
+     * Sends the vein search for the typed seed and the chosen world, position and ores. animate
+     * shows the loading state for a moment and lets the new rows come in from animateFromIndex;
+     * keep leaves the shown rows until the answer comes.
+     */
+    public void startSearch(boolean animate, boolean keep) {
+        Long seed = seedInput == null ? null : StringsKt.toLongOrNull(seedInput.getText().toString().trim());
+        if (seed == null) {
+            return;
+        }
+        int id = currentPage2 + 1;
+        currentPage2 = id;
+        callback = new ImageLoader(new SearchKey(seed.longValue(), appInfo, dimension));
+        boolean premium = PremiumManager.isPremium();
+        ArrayList<String> ores = new ArrayList<>();
+        for (OreType ore : selectedOres) {
+            if (ore.category == dimension && (premium || !ore.rare)) {
+                ores.add((String) ((Map) OreNames.oreDisplayNames).get(ore));
+            }
+        }
+        if (!keep || ores.isEmpty()) {
+            items = new ArrayList<>();
+            placeholderCount = 0;
+            animateFromIndex = 0;
+            lastStatus = getString(ores.isEmpty() ? R.string.pick_ores : R.string.searching);
+            searchTime.setVisibility(8);
+            moreButton.setVisibility(8);
+            renderResults();
+            if (ores.isEmpty()) {
+                return;
+            }
+        }
+        loading = animate;
+        startTime = SystemClock.uptimeMillis();
+        lastUpdate = animate ? 600L : 0L;
+        updateMoreButton();
+        int count = premium ? limit : baseLimit;
+        int x = readInt(posX);
+        int y = readInt(posY);
+        int z = readInt(posZ);
+        String path = (appInfo.edition == Edition.BEDROCK ? "/api/weltelor-bedrock/veins.php" : "/api/weltelor/veins.php")
+                + "?seed=" + seed + "&edition=" + appInfo.edition.name().toLowerCase(Locale.ROOT)
+                + "&version=" + appInfo.id + "&dim=" + dimension.name().toLowerCase(Locale.ROOT)
+                + "&x=" + x + "&y=" + y + "&z=" + z + "&ores=" + android.text.TextUtils.join(",", ores) + "&limit=" + count;
+        NexusHubClient.requestAsync(path, new VeinSearchCallback(new ScoreReporter(id, this, count, System.nanoTime(), this, animate), x, y, z));
+    }
+
+    /** The load-more button: busy while an animated search runs. */
+    public void updateMoreButton() {
+        if (moreButton == null) {
+            return;
+        }
+        moreButton.setEnabled(!loading);
+        moreButton.setAlpha(loading ? 0.6f : 1.0f);
+        moreButton.setContent(getString(loading ? R.string.loading : R.string.load_more), R.drawable.ic_search, false);
+    }
+
+    /** Draws the answer: status, vein rows, locked spots, and the watch-ad / Premium box. */
+    public void renderResults() {
+        if (resultsList == null) {
+            return;
+        }
+        resultsList.removeAllViews();
+        resultRows.clear();
+        resultsHead.setVisibility(callback == null ? 8 : 0);
+        String world = callback == null ? null : ((SearchKey) callback.key).getSeedWorldType();
+        boolean premium = PremiumManager.isPremium();
+        int open = premium ? items.size() : Math.min(items.size(), Math.max(baseLimit, lastPage));
+        int firstNew = 0;
+        for (int i = 0; i < open; i++) {
+            ScoredVein vein = items.get(i);
+            String key = world + "#" + vein.result.getId();
+            if (hideLocked && !cache2.containsKey(key) && PremiumManager.worldContainsId(world, vein.result.getId())) {
+                continue;
+            }
+            addResultRow(buildResultRow(vein, key));
+            if (i < animateFromIndex) {
+                firstNew++;
+            }
+        }
+        if (lastStatus != null || resultRows.isEmpty()) {
+            String text = lastStatus != null ? lastStatus : getString(items.isEmpty() ? R.string.no_results : R.string.all_found);
+            TextView status = n0_2.D(this, text, 14.0f, ThemeSettings.subtitleColor(), 500);
+            status.setGravity(17);
+            status.setPadding(0, n0_2.j(this, 18), 0, n0_2.j(this, 18));
+            if (callback != null) {
+                resultsList.addView(status, 0, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+            }
+        }
+        if (!premium && lastStatus == null) {
+            int locked = Math.min(placeholderCount + items.size() - open, 10);
+            for (int i = 0; i < locked; i++) {
+                LinearLayout spot = n0_2.l(this, 16);
+                spot.setBackground(n0_2.y(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
+                spot.setPadding(n0_2.j(this, 14), n0_2.j(this, 14), n0_2.j(this, 14), n0_2.j(this, 14));
+                FrameLayout lockFrame = new FrameLayout(this);
+                showPlaceholder(lockFrame, this, false);
+                spot.addView(lockFrame, n0_2.r(this, n0_2.j(this, 30), n0_2.j(this, 30), 0, 0, 0, 12, 0.0f, 92));
+                spot.addView(n0_2.D(this, getString(R.string.locked_spot), 14.0f, ThemeSettings.subtitleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+                // the dialog that offers an ad for more spots or Premium
+                spot.setOnClickListener(new ClickListener(spot, new MainActivityAction2(this, -1)));
+                addResultRow(spot);
+            }
+        }
+        clearPremiumBox();
+        if (animateNext) {
+            animateNext = false;
+            for (int i = firstNew; i < resultRows.size(); i++) {
+                resultRows.get(i).setAlpha(0.0f);
+                resultRows.get(i).setRotationX(-50.0f);
+            }
+            if (firstNew < resultRows.size()) {
+                findScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToViewListener(findScroll, resultRows.subList(firstNew, firstNew + 1)));
+                rotateFromIndex(firstNew);
+            }
+        }
+    }
+
+    // Rows are split by thin lines; removing a found row takes the line above it along.
+    private void addResultRow(View row) {
+        if (resultsList.getChildCount() > 0) {
+            View line = new View(this);
+            line.setBackgroundColor(0);
+            resultsList.addView(line, n0_2.r(this, 0, n0_2.j(this, 8), 0, 0, 0, 0, 0.0f, 125));
+        }
+        resultsList.addView(row, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        resultRows.add(row);
+    }
+
+    private LinearLayout buildResultRow(ScoredVein vein, String key) {
+        ScanResult result = vein.result;
+        LinearLayout row = n0_2.l(this, 16);
+        row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+        row.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 10), n0_2.j(this, 12));
+        row.setOnClickListener(new ClickListener(row, new ActionTask2(this, result, callback, vein)));
+        LinearLayout left = n0_2.l(this, 16);
+        View swatch = new View(this);
+        swatch.setBackground(n0_2.y(this, result.ore.color, 5.0f, 1.0f, 1711276032));
+        left.addView(swatch, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 12, 0.0f, 92));
+        LinearLayout texts = n0_2.F(this, 8388611);
+        texts.addView(n0_2.D(this, result.ore.displayName + " \u00b7 " + result.kind, 14.5f, ThemeSettings.titleColor(), 700));
+        LinearLayout details = n0_2.F(this, 8388611);
+        details.addView(n0_2.D(this, result.x + "  " + result.y + "  " + result.z, 13.0f, ThemeSettings.subtitleColor(), 600));
+        details.addView(n0_2.D(this, getString(R.string.vein_info, result.minY, result.maxY, result.size), 11.5f, ThemeSettings.subtitleColor(), 400), n0_2.r(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+        texts.addView(details, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        TextView status = n0_2.D(this, "", 12.5f, ButtonStyle.GRASS.faceColor, 600);
+        status.setVisibility(8);
+        texts.addView(status, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        left.addView(texts, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        row.addView(left, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        LinearLayout right = n0_2.l(this, 16);
+        TextView distance = n0_2.D(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)), 13.0f, ThemeSettings.titleColor(), 700);
+        right.addView(distance);
+        FrameLayout more = new FrameLayout(this);
+        more.addView(n0_2.m(this, R.drawable.ic_expand_arrow, 14, ThemeSettings.subtitleColor()), new FrameLayout.LayoutParams(n0_2.j(this, 14), n0_2.j(this, 14), 17));
+        more.setRotation(-90.0f);
+        more.setVisibility(hasResult(result) ? 0 : 4);
+        more.setOnClickListener(new ClickListener(more, new MainActionTask(this, callback, vein)));
+        right.addView(more, n0_2.r(this, n0_2.j(this, 24), n0_2.j(this, 24), 0, 0, 4, 0, 0.0f, 76));
+        row.addView(right);
+        FrameLayout mark = new FrameLayout(this);
+        boolean found = PremiumManager.worldContainsId(((SearchKey) callback.key).getSeedWorldType(), result.getId());
+        showPlaceholder(mark, this, found && !cache2.containsKey(key));
+        mark.setOnClickListener(new ClickListener(mark, new WorldSaveTask(this, key, callback, result, status, details, more, distance, left, right, mark)));
+        row.addView(mark, n0_2.r(this, n0_2.j(this, 30), n0_2.j(this, 30), 0, 0, 10, 0, 0.0f, 76));
+        Long deadline = cache2.get(key);
+        if (deadline != null) {
+            // a mark whose cooldown still runs keeps counting down on the redrawn row
+            Runnable tick = cacheMap.remove(key);
+            if (tick != null) {
+                handler.removeCallbacks(tick);
+            }
+            startCooldown(right, details, more, distance, status, this, key, mark, left, deadline.longValue(), false);
+        } else if (found) {
+            status.setText(getString(R.string.found_mark));
+            status.setVisibility(0);
+        }
+        return row;
+    }
+
+    /** The found-mark box: ticked (found) or empty; the same box with a lock stands for a locked spot. */
+    public static void showPlaceholder(FrameLayout box, MainActivity activity, boolean found) {
+        box.removeAllViews();
+        box.setBackground(n0_2.y(activity, found ? ButtonStyle.GRASS.faceColor : 0, 8.0f, 2.0f, found ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
+        TextView mark = n0_2.D(activity, found ? "\u2713" : "", 16.0f, -1, 700);
+        mark.setGravity(17);
+        box.addView(mark, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    /**
+     * A found mark's cooldown: the row dims and counts down to the deadline, and then leaves the
+     * list (LayoutTask 0) unless found rows are shown.
+     */
+    public static void startCooldown(LinearLayout right, LinearLayout details, FrameLayout more, TextView distance, TextView status, MainActivity activity, String key, FrameLayout mark, LinearLayout left, long deadline, boolean animate) {
+        showPlaceholder(mark, activity, true);
+        details.setVisibility(8);
+        more.setVisibility(4);
+        distance.setVisibility(8);
+        status.setVisibility(0);
+        left.animate().alpha(0.5f).setDuration(animate ? 200L : 0L).start();
+        right.animate().alpha(0.5f).setDuration(animate ? 200L : 0L).start();
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                long rest = deadline - SystemClock.uptimeMillis();
+                if (rest > 0) {
+                    status.setText(activity.getString(R.string.found_hides_in, (int) ((rest + 999) / 1000)));
+                    activity.handler.postDelayed(this, Math.min(rest, 1000L));
+                    return;
+                }
+                activity.cacheMap.remove(key);
+                activity.cache2.remove(key);
+                status.setText(activity.getString(R.string.found_mark));
+                ViewParent row = left.getParent();
+                ViewParent list = row == null ? null : row.getParent();
+                if (activity.hideLocked && list instanceof LinearLayout) {
+                    new LayoutTask(list, row, new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f), activity, 0).run();
+                }
+            }
+        };
+        activity.cacheMap.put(key, tick);
+        tick.run();
+    }
+
+    /** The vein has blocks to show in its dialog. */
+    public boolean hasResult(ScanResult result) {
+        return result.size > 1;
+    }
+
+    public void showResultDialog(ScoredVein vein) {
+        ScanResult result = vein.result;
+        Dialog dialog = new Dialog(this);
+        LinearLayout content = n0_2.F(this, 1);
+        content.setBackground(UiUtils.createBorder(this));
+        content.setPadding(n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 18));
+        FrameLayout head = new FrameLayout(this);
+        TextView title = n0_2.D(this, result.ore.displayName, 20.0f, ThemeSettings.titleColor(), 700);
+        title.setGravity(17);
+        head.addView(title, new FrameLayout.LayoutParams(-1, -2, 17));
+        head.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(n0_2.j(this, 34), n0_2.j(this, 34), 8388629));
+        content.addView(head, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        TextView kind = n0_2.D(this, result.kind, 13.5f, ThemeSettings.subtitleColor(), 500);
+        kind.setGravity(17);
+        content.addView(kind, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        TextView coords = n0_2.D(this, result.x + "  " + result.y + "  " + result.z, 26.0f, ThemeSettings.titleColor(), 800);
+        coords.setGravity(17);
+        content.addView(coords, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        TextView info = n0_2.D(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)) + " \u00b7 " + getString(R.string.vein_info, result.minY, result.maxY, result.size), 13.0f, ThemeSettings.subtitleColor(), 500);
+        info.setGravity(17);
+        content.addView(info, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+        StringBuilder blocks = new StringBuilder();
+        for (int i = 0; i + 2 < result.blocks.length; i += 3) {
+            blocks.append(i == 0 ? "" : "\n").append(result.blocks[i]).append("  ").append(result.blocks[i + 1]).append("  ").append(result.blocks[i + 2]);
+        }
+        TextView blockList = n0_2.D(this, blocks.toString(), 12.5f, ThemeSettings.subtitleColor(), 400);
+        blockList.setGravity(17);
+        blockList.setTypeface(android.graphics.Typeface.MONOSPACE);
+        ScrollView blockScroll = new ScrollView(this);
+        blockScroll.addView(blockList);
+        content.addView(blockScroll, n0_2.r(this, 0, Math.min(n0_2.j(this, 160), n0_2.j(this, 18) * (result.blocks.length / 3) + n0_2.j(this, 8)), 12, 0, 0, 0, 0.0f, 121));
+        IconLabelView copy = new IconLabelView(this, getString(R.string.copy_coords), null, 46, 15.0f);
+        copy.setOnClickListener(new ClickListener(copy, new MainActionTask(2, this, result)));
+        content.addView(copy, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        FrameLayout wrapper = new FrameLayout(this);
+        wrapper.setPadding(n0_2.j(this, 18), 0, n0_2.j(this, 18), 0);
+        wrapper.addView(content);
+        dialog.setContentView(wrapper);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -2);
+        }
+        dialog.show();
+    }
+
+    public void copyCoords(int x, int y, int z) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("coordinates", x + " " + y + " " + z));
+        showToast(getString(R.string.coords_copied));
+    }
+
+    /** Free players get, under a search's results, the watch-ad button and the Premium button. */
+    public void clearPremiumBox() {
+        if (premiumBox == null) {
+            return;
+        }
+        premiumBox.removeAllViews();
+        if (PremiumManager.isPremium() || callback == null || lastStatus != null) {
+            premiumBox.setVisibility(8);
+            return;
+        }
+        premiumBox.setVisibility(0);
+        IconLabelView watch = new IconLabelView(this, getString(R.string.watch_ad_button), R.drawable.icon_play_ai_ore_finder_2, 48, 15.0f);
+        Ref.ObjectRef watchRef = new Ref.ObjectRef();
+        watchRef.element = watch;
+        watch.setOnClickListener(new ClickListener(watch, new MainActionTask(9, this, watchRef)));
+        premiumBox.addView(watch, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        IconLabelView gold = new IconLabelView(this, getString(R.string.get_premium_button), R.drawable.ic_premium, 48, 15.0f);
+        gold.setStyle(ButtonStyle.GOLD);
+        gold.setOnClickListener(new ClickListener(gold, new MainActivityAction2(this, 3)));
+        premiumBox.addView(gold, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+    }
+
+    /** The watch-ad button: shows a rewarded ad; AdLoadHandler (default kind) takes the outcome. */
+    public void rotateFromIndex(IconLabelView watch) {
+        watch.setEnabled(false);
+        AdManager.showRewarded(this, new AdLoadHandler(watch, this, 3));
+    }
+
+    /** One step of the rows' entrance: row index turns in, the next follows 70 ms later. */
+    public void rotateFromIndex(int index) {
+        if (index >= resultRows.size()) {
+            return;
+        }
+        resultRows.get(index).animate().alpha(1.0f).rotationX(0.0f).setDuration(320L).setInterpolator(new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f)).start();
+        handler.postDelayed(new NextPageTask(this, index), 70L);
+    }
+
+    // ---- saved seeds (J9) ----
+
+    /** Fills the star when the typed seed of this world is saved. */
+    public void updateStarIcon() {
+        if (!(iconView instanceof TextView)) {
+            return;
+        }
+        String key = getSeedKey();
+        boolean saved = false;
+        for (String entry : loadSavedEntries()) {
+            saved |= keepFirstThree(entry).equals(key);
+        }
+        ((TextView) iconView).setText(saved ? "\u2605" : "\u2606");
+        ((TextView) iconView).setTextColor(saved ? ButtonStyle.GOLD.faceColor : ThemeSettings.subtitleColor());
+    }
+
+    /** The entries of the "saved" preference, newest first. */
+    public ArrayList<String> loadSavedEntries() {
+        ArrayList<String> entries = new ArrayList<>();
+        for (String entry : getAppPrefs().getString("saved", "").split(packageLabel)) {
+            if (entry.length() > 0) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    /** seed|edition|dimension of an entry seed|edition|dimension|name|colour. */
+    public static String keepFirstThree(String entry) {
+        List<String> parts = Arrays.asList(entry.split("\\|", -1));
+        return android.text.TextUtils.join("|", parts.subList(0, Math.min(3, parts.size())));
+    }
+
+    /** An entry's colour index, or -1 when it has none. */
+    public int parseIndex(String entry) {
+        String[] parts = entry.split("\\|", -1);
+        try {
+            int index = parts.length > 4 ? Integer.parseInt(parts[4]) : -1;
+            return index < colors.length ? index : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** A random colour index not among used, or any when all are used. */
+    public int pickRandomUnused(List<Integer> used) {
+        ArrayList<Integer> free = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            if (!used.contains(i)) {
+                free.add(i);
+            }
+        }
+        Random random = new Random();
+        return free.isEmpty() ? random.nextInt(colors.length) : free.get(random.nextInt(free.size()));
+    }
+
+    /** The saved seeds: tap opens one, the pencil edits it, the cross removes it. */
+    public void refreshSavedList() {
+        if (savedList == null) {
+            return;
+        }
+        savedList.removeAllViews();
+        updateStarIcon();
+        ArrayList<String> entries = loadSavedEntries();
+        if (!PremiumManager.isPremium() || entries.isEmpty()) {
+            boolean premium = PremiumManager.isPremium();
+            TextView hint = n0_2.D(this, getString(premium ? R.string.saved_empty : R.string.saved_premium), 13.5f, ThemeSettings.subtitleColor(), 500);
+            hint.setPadding(n0_2.j(this, 4), n0_2.j(this, 8), n0_2.j(this, 4), n0_2.j(this, 8));
+            if (!premium) {
+                hint.setOnClickListener(new ClickListener(hint, new MainActivityAction2(this, 4)));
+            }
+            savedList.addView(hint);
+            return;
+        }
+        for (String entry : entries) {
+            String[] parts = entry.split("\\|", -1);
+            Edition edition = null;
+            Dimension dim = null;
+            for (Edition e : Edition.values()) {
+                if (parts.length > 1 && e.name().equals(parts[1])) {
+                    edition = e;
+                }
+            }
+            for (Dimension d : Dimension.values()) {
+                if (parts.length > 2 && d.name().equals(parts[2])) {
+                    dim = d;
+                }
+            }
+            if (edition == null || dim == null) {
+                continue;
+            }
+            String name = parts.length > 3 && parts[3].length() > 0 ? parts[3] : null;
+            LinearLayout row = n0_2.l(this, 16);
+            row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+            row.setPadding(n0_2.j(this, 10), n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10));
+            row.setOnClickListener(new ClickListener(row, new ActionTask3(this, parts[0], dim, edition)));
+            ImageView swatch = new ImageView(this);
+            swatch.setImageResource(colors[Math.max(parseIndex(entry), 0)]);
+            swatch.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            swatch.setClipToOutline(true);
+            swatch.setOutlineProvider(new RoundedOutlineProvider(this));
+            row.addView(swatch, n0_2.r(this, n0_2.j(this, 36), n0_2.j(this, 36), 0, 0, 0, 12, 0.0f, 92));
+            LinearLayout texts = n0_2.F(this, 8388611);
+            texts.addView(n0_2.D(this, name != null ? name : parts[0], 14.5f, ThemeSettings.titleColor(), 700));
+            texts.addView(n0_2.D(this, parts[0] + " \u00b7 " + edition.displayName + " \u00b7 " + dim.displayName, 12.0f, ThemeSettings.subtitleColor(), 500), n0_2.r(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+            row.addView(texts, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            TextView edit = n0_2.D(this, "\u270e", 18.0f, ThemeSettings.subtitleColor(), 400);
+            edit.setPadding(n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10), n0_2.j(this, 6));
+            edit.setOnClickListener(new ClickListener(edit, new ActionTask2(entry, this, name, 4)));
+            row.addView(edit);
+            TextView remove = n0_2.D(this, "\u2715", 16.0f, ThemeSettings.subtitleColor(), 400);
+            remove.setPadding(n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10), n0_2.j(this, 6));
+            // the popup's second choice (index 1) runs LabelTransition 0, which animates the row away
+            remove.setOnClickListener(new ClickListener(remove, () -> {
+                showPopup(this, getString(R.string.remove_seed_question), CollectionsKt.listOf(new Pair(getString(R.string.keep_seed), Integer.valueOf(654311423)), new Pair(getString(R.string.remove_seed), Integer.valueOf(-2349530))), new LabelTransition(row, this, entry), 4);
+                return Unit.INSTANCE;
+            }));
+            row.addView(remove);
+            savedList.addView(row, n0_2.r(this, 0, 0, savedList.getChildCount() == 0 ? 0 : 8, 0, 0, 0, 0.0f, 123));
+        }
+    }
+
+    /** Rings the chosen colour swatch of the edit dialog. */
+    public static void updateSelection(ArrayList swatches, Ref.IntRef selected, MainActivity activity) {
+        for (int i = 0; i < swatches.size(); i++) {
+            FrameLayout swatch = (FrameLayout) swatches.get(i);
+            swatch.setBackground(i == selected.element ? n0_2.y(activity, 0, 9.0f, 2.5f, ThemeSettings.titleColor()) : null);
+        }
+    }
+    // ==== end of E2 part ====
+}

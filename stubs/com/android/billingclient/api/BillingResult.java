@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient.api), which no registry here serves.
+ * Only the members the app calls. See BillingClient for what the stand-in does.
+ */
+package com.android.billingclient.api;
+
+/** A response code with its debug message. */
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served by our registries): only the members this app calls.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}
