@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.async.ResultRunnable;
 import app.image.ImageLoader;
+import app.weltelor.tasks.FadeEndAction;
 import app.weltelor.ui.ClickListener;
 import app.weltelor.ui.IconLabelView;
 import app.weltelor.ui.UiUtils;
@@ -147,7 +147,7 @@ public final class ActionTask2 implements Function0 {
                     errorMessage = message2;
                 }
                 // errorMessage stays null when sign-in succeeded, and that null is what is posted.
-                NexusHubClient.mainHandler.post(new ResultRunnable(1, labelTransition, errorMessage));
+                NexusHubClient.mainHandler.post(new FadeEndAction(1, labelTransition, errorMessage));
                 return Unit.INSTANCE;
             case 2:
                 SharedPreferences prefs = (SharedPreferences) this.extra;
@@ -194,7 +194,7 @@ public final class ActionTask2 implements Function0 {
                         i++;
                     }
                 }
-                NexusHubClient.mainHandler.post(new ResultRunnable(2, resultToastHandler, animState));
+                NexusHubClient.mainHandler.post(new FadeEndAction(2, resultToastHandler, animState));
                 return Unit.INSTANCE;
             case 3:
                 Dialog dialog = (Dialog) this.input;

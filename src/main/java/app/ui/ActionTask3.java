@@ -92,7 +92,7 @@ public final class ActionTask3 implements Function0<Object> {
                     String code = (String) this.first;
                     String verifier = (String) this.second;
                     Context appContext = (Context) this.third;
-                    MainActivityCallback onResult = (MainActivityCallback) this.fourth;
+                    ResultToastHandler onResult = (ResultToastHandler) this.fourth;
                     UserInfo user = NexusHubClient.currentUser;
                     String resultMessage = null;
                     try {
@@ -199,7 +199,7 @@ public final class ActionTask3 implements Function0<Object> {
                     }
                     String accountPlan = mainActivity3.getString(R.string.account_plan, c);
                     Intrinsics.checkNotNullExpressionValue(accountPlan, "getString(...)");
-                    MainActivity.showPopup(mainActivity3, accountPlan, CollectionsKt.listOf(new Pair[]{new Pair(mainActivity3.getString(R.string.account_status_free), 654311423), new Pair(mainActivity3.getString(R.string.account_status_renew), -2349530)}), new LoginCallback(signOutBtn2, mainActivity3, avatarUrl2), 4);
+                    MainActivity.showPopup(mainActivity3, accountPlan, CollectionsKt.listOf(new Pair[]{new Pair(mainActivity3.getString(R.string.account_status_free), 654311423), new Pair(mainActivity3.getString(R.string.account_status_renew), -2349530)}), new LabelTransition(signOutBtn2, mainActivity3, avatarUrl2), 4);
                     return Unit.INSTANCE;
                 case 4:
                     MainActivity.moveIndicator((MainActivity) this.first, (FrameLayout) this.second, (LinearLayout) this.third, (View) this.fourth, false);
@@ -245,7 +245,7 @@ public final class ActionTask3 implements Function0<Object> {
                             redeemBtn.setAlpha(0.6f);
                             mainActivity4.hideKeyboard(code2);
                             StatusTextUpdater statusTextUpdater = new StatusTextUpdater(redeemBtn, status, code2);
-                            BillingRequest.runAsync(new LoginRequest("/api/mb?action=promo-redeem", new JSONObject().put("code", value), new ReplyCallback(2, statusTextUpdater), 0));
+                            BillingRequest.runAsync(new ActionTask2("/api/mb?action=promo-redeem", new JSONObject().put("code", value), new ReplyCallback(2, statusTextUpdater), 0));
                         }
                     }
                     return Unit.INSTANCE;

@@ -36,9 +36,9 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 success = false;
                 if (keyCode == 4 && event.getAction() == 1) {
                     success = true;
-                    // Kind 0 needs owner to be a DialogHost; other kinds need a LinearLayout. Any
+                    // Kind 0 needs owner to be a SwipeDismissLayout; other kinds need a LinearLayout. Any
                     // other owner throws ClassCastException.
-                    MainActivity.dismissDialog((DialogHost) this.owner, this.layout, this.dialog);
+                    MainActivity.dismissDialog((SwipeDismissLayout) this.owner, this.layout, this.dialog);
                 }
 
                 return success;

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 public final class DialogActionFunction implements Function0 {
     public final FrameLayout layout;
     public final Dialog dialog;
-    public final DialogHost owner;
+    public final SwipeDismissLayout owner;
     public final int kind;
 
-    public DialogActionFunction(DialogHost owner, FrameLayout layout, Dialog dialog, int kind) {
+    public DialogActionFunction(SwipeDismissLayout owner, FrameLayout layout, Dialog dialog, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.layout = layout;

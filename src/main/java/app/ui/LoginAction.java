@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import app.util.BillingRequest;
-import widgets.ActionButton;
+import app.weltelor.ui.IconLabelView;
 
 /**
  * Does one of two jobs, chosen by the constructor. Mode 0 saves and applies a chosen game version.
@@ -88,7 +88,7 @@ public final class LoginAction implements Function0 {
                 EditText pw = (EditText) this.secondary;
                 TextView err = (TextView) this.status;
                 MainActivity mainActivity2 = this.activity;
-                ActionButton btn = (ActionButton) this.control;
+                IconLabelView btn = (IconLabelView) this.control;
                 Ref.BooleanRef animState = (Ref.BooleanRef) this.state;
                 Bitmap bitmap = MainActivity.logoBitmap;
                 // The email is trimmed but the password is not, so spaces in the password count.
@@ -112,13 +112,13 @@ public final class LoginAction implements Function0 {
                         mainActivity2.getAppPrefs().edit().putString("saved_login", string).apply();
                     }
                     NexusHubClient apiResponse = NexusHubClient.INSTANCE;
-                    BillingRequest.runAsync(new LoginRequest(string, string2, new LoginCallback(mainActivity2, btn, err), 1));
+                    BillingRequest.runAsync(new ActionTask2(string, string2, new LabelTransition(mainActivity2, btn, err), 1));
                 }
                 return Unit.INSTANCE;
         }
     }
 
-    public LoginAction(EditText editText, EditText editText2, TextView textView, MainActivity mainActivity, ActionButton button, Ref.BooleanRef animState) {
+    public LoginAction(EditText editText, EditText editText2, TextView textView, MainActivity mainActivity, IconLabelView button, Ref.BooleanRef animState) {
         this.mode = 1;
         this.input = editText;
         this.secondary = editText2;

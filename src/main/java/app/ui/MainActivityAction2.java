@@ -19,44 +19,27 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import actions.TimeoutAction;
-
+import app.weltelor.theme.ThemeSettings;
 import app.weltelor.ui.ButtonStyle;
 import app.weltelor.ui.ClickListener;
 import app.weltelor.ui.IconLabelView;
 import app.weltelor.ui.UiUtils;
 
-import billing.PurchasesListener;
-import billing.StoreClient;
-import billing.StoreResult;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.internal.play_billing.n0_2;
-import com.google.android.gms.internal.play_billing.p_2;
-import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.gms.internal.play_billing.v_2;
-
-import compat.WindowApi30;
 
 import diy.nexushub.orefinder.MainActivity;
 
-import func.Task;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import purchases.PurchaseCollector;
 
-import query.PurchasesQuery;
-
-import runtime.Checks;
-import runtime.IntHolder;
-import runtime.ObjectHolder;
-import runtime.SharedResult;
-
-import theme.ThemeSettings;
-
-import util.CollectionSizes;
-import util.IterableUtils;
-import util.ListUtils;
 import util.ResultCallback;
 
 import java.util.ArrayList;
@@ -66,9 +49,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /* Runs one of the MainActivity actions, selected by actionId. */
-public final class MainActivityAction2 implements Task {
+public final class MainActivityAction2 implements Function0 {
     /**
-     * Selects the branch of call(). Values 0 to 15 have their own branch, and any other value
+     * Selects the branch of invoke(). Values 0 to 15 have their own branch, and any other value
      * opens the sign-in dialog.
      */
     public final int actionId;
@@ -84,17 +67,17 @@ public final class MainActivityAction2 implements Task {
      * that use the result must know which actionId they ran.
      */
     @Override
-    public final Object call() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                Bitmap mainActivity2 = MainActivity.Companion;
+                Bitmap mainActivity2 = MainActivity.logoBitmap;
                 // Private mode (0). This is the only branch whose result is not Unit.
                 return mainActivity.getSharedPreferences("of", 0);
             case 1:
                 MainActivity mainActivity3 = (MainActivity) this.activity;
-                Bitmap mainActivity4 = MainActivity.Companion;
+                Bitmap mainActivity4 = MainActivity.logoBitmap;
                 // Unlike case 2, this leaves the ore grid and results as they are.
                 mainActivity3.buildProfile();
                 mainActivity3.clearPremiumBox();
@@ -102,7 +85,7 @@ public final class MainActivityAction2 implements Task {
                 return unit;
             case 2:
                 MainActivity mainActivity5 = (MainActivity) this.activity;
-                Bitmap mainActivity6 = MainActivity.Companion;
+                Bitmap mainActivity6 = MainActivity.logoBitmap;
                 mainActivity5.clearPremiumBox();
                 mainActivity5.renderOreGrid();
                 mainActivity5.buildProfile();
@@ -117,17 +100,17 @@ public final class MainActivityAction2 implements Task {
                 return unit;
             case 3:
                 MainActivity mainActivity7 = (MainActivity) this.activity;
-                Bitmap mainActivity8 = MainActivity.Companion;
+                Bitmap mainActivity8 = MainActivity.logoBitmap;
                 mainActivity7.showInfoDialog();
                 return unit;
             case 4:
                 MainActivity mainActivity9 = (MainActivity) this.activity;
-                Bitmap mainActivity10 = MainActivity.Companion;
+                Bitmap mainActivity10 = MainActivity.logoBitmap;
                 mainActivity9.showInfoDialog();
                 return unit;
             case 5:
                 MainActivity mainActivity11 = (MainActivity) this.activity;
-                Bitmap mainActivity12 = MainActivity.Companion;
+                Bitmap mainActivity12 = MainActivity.logoBitmap;
                 Dialog dialog = new Dialog(mainActivity11);
                 String str = mainActivity11.getAppPrefs().getString("lang", "");
                 // A missing preference becomes an empty string, so the list and the watcher never
@@ -143,23 +126,23 @@ public final class MainActivityAction2 implements Task {
                 frameLayout.setPadding(n0_2.j(mainActivity11, 6), 0, n0_2.j(mainActivity11, 2), n0_2.j(mainActivity11, 4));
                 LinearLayout titleColumn = n0_2.F(mainActivity11, 1);
                 String string = mainActivity11.getString(2131624034);
-                Checks.checkExpressionNotNull(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 TextView titleView = n0_2.D(mainActivity11, string, 20.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 titleView.setGravity(17);
                 titleColumn.addView(titleView);
                 // The count shown is one less than the size of languages, so one entry of that
                 // list is left out of the number.
                 String string2 = mainActivity11.getString(2131624031, Integer.valueOf(mainActivity11.languages.size() - 1));
-                Checks.checkExpressionNotNull(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 TextView countView = n0_2.D(mainActivity11, string2, 12.0f, (int) (ThemeSettings.dark ? 4292138196L : 4283321934L), 500);
                 countView.setGravity(17);
                 titleColumn.addView(countView, n0_2.r(mainActivity11, -2, 0, 2, 0, 0, 0, 0.0f, 122));
                 frameLayout.addView(titleColumn, new FrameLayout.LayoutParams(-1, -2, 16));
-                FrameLayout createTabView = mainActivity11.createTabView(new DialogAction(dialog, 2));
+                FrameLayout createTabView = mainActivity11.createTabView(new DialogDismissAction(dialog, 2));
                 frameLayout.addView(createTabView, new FrameLayout.LayoutParams(n0_2.j(mainActivity11, 34), n0_2.j(mainActivity11, 34), 8388661));
                 linearLayout.addView(frameLayout);
                 String string3 = mainActivity11.getString(2131624033);
-                Checks.checkExpressionNotNull(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 EditText createSearchField = mainActivity11.createSearchField(string3, 2131165283);
                 createSearchField.setTextSize(2, 14.5f);
                 createSearchField.setPadding(n0_2.j(mainActivity11, 12), n0_2.j(mainActivity11, 11), n0_2.j(mainActivity11, 12), n0_2.j(mainActivity11, 11));
@@ -197,47 +180,40 @@ public final class MainActivityAction2 implements Task {
                 return unit;
             case 6:
                 MainActivity mainActivity13 = (MainActivity) this.activity;
-                Bitmap mainActivity14 = MainActivity.Companion;
+                Bitmap mainActivity14 = MainActivity.logoBitmap;
                 mainActivity13.openUrl("https://app-site.example/joindiscord");
                 return unit;
             case 7:
                 MainActivity mainActivity15 = (MainActivity) this.activity;
-                Bitmap mainActivity16 = MainActivity.Companion;
+                Bitmap mainActivity16 = MainActivity.logoBitmap;
                 mainActivity15.openUrl("https://app-site.example");
                 return unit;
             case 8:
                 MainActivity mainActivity17 = (MainActivity) this.activity;
-                Bitmap mainActivity18 = MainActivity.Companion;
+                Bitmap mainActivity18 = MainActivity.logoBitmap;
                 String string4 = mainActivity17.getString(2131624123);
-                Checks.checkExpressionNotNull(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 // The toast appears before either query starts, so it shows even when the client
                 // is not ready.
                 mainActivity17.showToast(string4);
                 SharedPreferences sharedPreferences = PremiumManager.prefs;
                 ResultToastHandler resultToastHandler = new ResultToastHandler(mainActivity17, 2);
                 ResultCallback resultCallback = new ResultCallback(1, resultToastHandler);
-                StoreClient client = BillingManager.client;
+                BillingClient client = BillingHelper.purchaseListener;
                 if (client != null && client.isReady()) {
                     // Two queries (one-time products and subscriptions) share one pending counter
-                    IntHolder pending = new IntHolder();
+                    Ref.IntRef pending = new Ref.IntRef();
                     // One count per entry in the product-type list below. Both collectors share
                     // this counter and sharedResult, so the number must change if the list does.
-                    pending.value = 2;
-                    SharedResult sharedResult = new SharedResult();
-                    for (String productType : (List<String>) ListUtils.listOf(new String[]{"inapp", "subs"})) {
+                    pending.element = 2;
+                    Ref.BooleanRef sharedResult = new Ref.BooleanRef();
+                    for (String productType : (List<String>) CollectionsKt.listOf(new String[]{"inapp", "subs"})) {
                         if (productType == null) {
                             throw new IllegalArgumentException("Product type must be set");
                         }
-                        PurchasesListener listener = new PurchaseCollector(sharedResult, pending, resultCallback, 4);
-                        // submitWithTimeout gives up after 30000 ms. A null return means the query
-                        // was not started, so the same listener is handed a failure result here.
-                        // That way every product type still reports to its collector.
-                        if (StoreClient.submitWithTimeout(new PurchasesQuery(client, listener, productType), 30000L, new TimeoutAction(17, client, listener), client.uiHandler(), client.executorService()) == null) {
-                            StoreResult result = client.failureResult();
-                            client.logFailure(25, 9, result);
-                            p_2 listFactory = r_2.k;
-                            listener.onPurchasesResult(result, v_2.n);
-                        }
+                        PurchasesResponseListener listener = new PurchaseCollector(sharedResult, pending, resultCallback, 4);
+                        // Every product type reports to its collector, a failed query too.
+                        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), listener);
                     }
                 } else {
                     // Without a ready client no query runs, and the callback gets false at once
@@ -255,7 +231,7 @@ public final class MainActivityAction2 implements Task {
                 return unit;
             case 10:
                 MainActivity mainActivity20 = (MainActivity) this.activity;
-                Bitmap mainActivity21 = MainActivity.Companion;
+                Bitmap mainActivity21 = MainActivity.logoBitmap;
                 Dialog dialog2 = new Dialog(mainActivity20, android.R.style.Theme_DeviceDefault_NoActionBar);
                 String selectedVersion = mainActivity20.getSelectedVersion();
                 FrameLayout frameLayout3 = new FrameLayout(mainActivity20);
@@ -282,14 +258,14 @@ public final class MainActivityAction2 implements Task {
                 view.setBackground(n0_2.y(mainActivity20, ThemeSettings.borderColor(), 3.0f, 0.0f, 0));
                 header.addView(view, n0_2.r(mainActivity20, n0_2.j(mainActivity20, 40), n0_2.j(mainActivity20, 5), 0, 0, 0, 0, 0.0f, 124));
                 String string5 = mainActivity20.getString(2131624213);
-                Checks.checkExpressionNotNull(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 TextView sheetTitle = n0_2.D(mainActivity20, string5, 21.0f, ThemeSettings.titleColor(), 700);
                 sheetTitle.setGravity(17);
                 sheetTitle.setLetterSpacing(-0.01f);
                 sheetTitle.setLayoutParams(n0_2.r(mainActivity20, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 header.addView(sheetTitle);
                 String string6 = mainActivity20.getString(2131624212, mainActivity20.appInfo.edition.displayName);
-                Checks.checkExpressionNotNull(string6, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 TextView sheetSubtitle = n0_2.D(mainActivity20, string6, 13.5f, ThemeSettings.subtitleColor(), 400);
                 sheetSubtitle.setGravity(17);
                 sheetSubtitle.setLayoutParams(n0_2.r(mainActivity20, 0, 0, 4, 0, 0, 0, 0.0f, 123));
@@ -305,7 +281,7 @@ public final class MainActivityAction2 implements Task {
                 Object versionGroups = ((Map) mainActivity20.lock).get(mainActivity20.appInfo.edition);
                 // Throws when the current edition has no entry in the map, so every edition that
                 // can be selected needs version groups.
-                Checks.checkNotNull(versionGroups);
+                Intrinsics.checkNotNull(versionGroups);
                 Iterator it = ((Iterable) versionGroups).iterator();
                 int i = 0;
                 while (it.hasNext()) {
@@ -320,7 +296,7 @@ public final class MainActivityAction2 implements Task {
                         if (i < 2) {
                             LinearLayout sectionHeader = n0_2.l(mainActivity20, 16);
                             String upperCase = versionGroup.title.toUpperCase(Locale.ROOT);
-                            Checks.checkExpressionNotNull(upperCase, "toUpperCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                             TextView sectionLabel = n0_2.D(mainActivity20, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
                             sectionLabel.setLetterSpacing(0.12f);
                             sectionHeader.addView(sectionLabel, n0_2.r(mainActivity20, -2, 0, 0, 0, 0, 0, 0.0f, 126));
@@ -350,7 +326,7 @@ public final class MainActivityAction2 implements Task {
                                 groupRow.addView(n0_2.D(mainActivity20, selectedVersion, 12.5f, ThemeSettings.subtitleColor(), 600), n0_2.r(mainActivity20, -2, 0, 0, 0, 0, 8, 0.0f, 94));
                             }
                             groupRow.addView(arrow, n0_2.r(mainActivity20, n0_2.j(mainActivity20, 16), n0_2.j(mainActivity20, 16), 0, 0, 0, 0, 0.0f, 124));
-                            ViewPairAction toggleAction = new ViewPairAction(7, createVersionRow, arrow);
+                            MainActionTask toggleAction = new MainActionTask(7, createVersionRow, arrow);
                             groupRow.setOnClickListener(new ClickListener(groupRow, toggleAction));
                             // The first collapsible group (index 2) gets the wide gap of 22 that
                             // sets it apart from the fixed groups above, and later ones stack 8
@@ -360,7 +336,7 @@ public final class MainActivityAction2 implements Task {
                         }
                         i = i2;
                     } else {
-                        ListUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -380,7 +356,7 @@ public final class MainActivityAction2 implements Task {
                 Window window2 = dialog2.getWindow();
                 if (window2 != null) {
                     if (Build.VERSION.SDK_INT >= 30) {
-                        WindowApi30.configure(window2);
+                        window2.setDecorFitsSystemWindows(false);
                     }
                     window2.setBackgroundDrawable(new ColorDrawable(0));
                     window2.setLayout(-1, -1);
@@ -399,12 +375,12 @@ public final class MainActivityAction2 implements Task {
                 return unit;
             case 11:
                 MainActivity mainActivity22 = (MainActivity) this.activity;
-                Bitmap mainActivity23 = MainActivity.Companion;
+                Bitmap mainActivity23 = MainActivity.logoBitmap;
                 mainActivity22.selectPage(OreCategory.ORES);
                 return unit;
             case 12:
                 MainActivity mainActivity24 = (MainActivity) this.activity;
-                Bitmap mainActivity25 = MainActivity.Companion;
+                Bitmap mainActivity25 = MainActivity.logoBitmap;
                 // Saving seeds is open only to premium users; others get the info dialog.
                 if (!PremiumManager.isPremium()) {
                     mainActivity24.showInfoDialog();
@@ -422,7 +398,7 @@ public final class MainActivityAction2 implements Task {
                             next = it2.next();
                             // Looks for the first saved entry whose first-three part equals the
                             // seed key. next stays null when none matches.
-                            if (Checks.areEqual(MainActivity.keepFirstThree((String) next), seedKey)) {
+                            if (Intrinsics.areEqual(MainActivity.keepFirstThree((String) next), seedKey)) {
                                 break;
                             }
                         }
@@ -431,13 +407,13 @@ public final class MainActivityAction2 implements Task {
                         if (((String) next) != null) {
                             loadSavedEntries.remove(next);
                             String string7 = mainActivity24.getString(2131624150);
-                            Checks.checkExpressionNotNull(string7, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                             mainActivity24.showToast(string7);
                         } else {
                             // Collects the indices used by the first accentColor entries, so the
                             // new entry gets one not among them.
-                            Iterable recentEntries = IterableUtils.takeFirst(mainActivity24.accentColor, loadSavedEntries);
-                            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(recentEntries));
+                            Iterable recentEntries = CollectionsKt.take(loadSavedEntries, mainActivity24.accentColor);
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(recentEntries, 10));
                             for (String entry : (Iterable<String>) recentEntries) {
                                 arrayList.add(Integer.valueOf(mainActivity24.parseIndex(entry)));
                             }
@@ -445,13 +421,13 @@ public final class MainActivityAction2 implements Task {
                             // the 50-entry cap below.
                             loadSavedEntries.add(0, seedKey + "||" + mainActivity24.pickRandomUnused(arrayList));
                             String string8 = mainActivity24.getString(2131624152);
-                            Checks.checkExpressionNotNull(string8, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                             mainActivity24.showToast(string8);
                         }
                         // Only the first 50 entries are written. With 50 saved and one added at
                         // the front, the last one is dropped. Entries are joined with
                         // packageLabel.
-                        mainActivity24.getAppPrefs().edit().putString("saved", IterableUtils.join(IterableUtils.takeFirst(50, loadSavedEntries), mainActivity24.packageLabel, null, 62)).apply();
+                        mainActivity24.getAppPrefs().edit().putString("saved", CollectionsKt.joinToString(CollectionsKt.take(loadSavedEntries, 50), mainActivity24.packageLabel, "", "", -1, "...", null)).apply();
                         View view3 = mainActivity24.iconView;
                         // iconView must be set before this action runs, otherwise the branch below
                         // throws and the saved list is not refreshed.
@@ -459,32 +435,32 @@ public final class MainActivityAction2 implements Task {
                             view3.animate().scaleX(1.3f).scaleY(1.3f).setDuration(120).withEndAction(new DelayedUiTask(mainActivity24, 2)).start();
                             mainActivity24.refreshSavedList();
                         } else {
-                            Checks.throwUninitialized("starIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("starIcon");
                             throw null;
                         }
                     } else {
                         // Reached when there is no seed key, so nothing is saved or removed.
                         String string9 = mainActivity24.getString(2131624049);
-                        Checks.checkExpressionNotNull(string9, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                         mainActivity24.showToast(string9);
                     }
                 }
                 return unit;
             case 13:
                 MainActivity mainActivity26 = (MainActivity) this.activity;
-                Bitmap mainActivity27 = MainActivity.Companion;
+                Bitmap mainActivity27 = MainActivity.logoBitmap;
                 mainActivity26.checkSeedInput();
                 return unit;
             case 14:
                 MainActivity mainActivity28 = (MainActivity) this.activity;
-                Bitmap mainActivity29 = MainActivity.Companion;
-                UserInfo userInfo = AccountClient.currentUser;
-                AccountClient.startSignIn(mainActivity28, "signup");
+                Bitmap mainActivity29 = MainActivity.logoBitmap;
+                UserInfo userInfo = NexusHubClient.currentUser;
+                NexusHubClient.startSignIn(mainActivity28, "signup");
                 return unit;
             case 15:
                 Activity activity = (Activity) this.activity;
-                Bitmap mainActivity30 = MainActivity.Companion;
-                UserInfo userInfo2 = AccountClient.currentUser;
+                Bitmap mainActivity30 = MainActivity.logoBitmap;
+                UserInfo userInfo2 = NexusHubClient.currentUser;
                 try {
                     // Any exception from starting the view intent, such as no app able to open the
                     // link, is dropped and the action simply returns.
@@ -494,7 +470,7 @@ public final class MainActivityAction2 implements Task {
                 return unit;
             default:
                 MainActivity mainActivity31 = (MainActivity) this.activity;
-                Bitmap mainActivity32 = MainActivity.Companion;
+                Bitmap mainActivity32 = MainActivity.logoBitmap;
                 Dialog dialog3 = new Dialog(mainActivity31);
                 LinearLayout card = n0_2.F(mainActivity31, 1);
                 short[] clickSamples2 = UiUtils.clickSamples;
@@ -503,38 +479,38 @@ public final class MainActivityAction2 implements Task {
                 FrameLayout iconFrame = new FrameLayout(mainActivity31);
                 ImageView iconImage = n0_2.w(mainActivity31, 2131165316);
                 iconFrame.addView(iconImage, new FrameLayout.LayoutParams(n0_2.j(mainActivity31, 56), n0_2.j(mainActivity31, 56), 17));
-                FrameLayout closeButton = mainActivity31.createTabView(new DialogAction(dialog3, 0));
+                FrameLayout closeButton = mainActivity31.createTabView(new DialogDismissAction(dialog3, 0));
                 iconFrame.addView(closeButton, new FrameLayout.LayoutParams(n0_2.j(mainActivity31, 38), n0_2.j(mainActivity31, 38), 8388661));
                 card.addView(iconFrame, n0_2.r(mainActivity31, -1, 0, 0, 0, 0, 0, 0.0f, 126));
                 String string10 = mainActivity31.getString(2131624216);
-                Checks.checkExpressionNotNull(string10, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 TextView signInTitle = n0_2.D(mainActivity31, string10, 22.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 signInTitle.setGravity(17);
                 card.addView(signInTitle, n0_2.r(mainActivity31, -2, 0, 8, 0, 0, 0, 0.0f, 122));
                 // The subtitle's format argument is fixed at 3 here and is not read from settings.
                 String string11 = mainActivity31.getString(2131624217, Integer.valueOf(3));
-                Checks.checkExpressionNotNull(string11, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
                 TextView signInSubtitle = n0_2.D(mainActivity31, string11, 14.0f, (int) (ThemeSettings.dark ? 4292138196L : 4283321934L), 400);
                 signInSubtitle.setGravity(17);
                 card.addView(signInSubtitle, n0_2.r(mainActivity31, -2, 0, 6, 0, 0, 0, 0.0f, 122));
                 // Holds the first button so its click action can reach it
-                ObjectHolder buttonHolder = new ObjectHolder();
+                Ref.ObjectRef buttonHolder = new Ref.ObjectRef();
                 String string12 = mainActivity31.getString(2131624171);
-                Checks.checkExpressionNotNull(string12, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                 Integer integer = 2131165255;
                 View firstButton = new IconLabelView(mainActivity31, string12, integer, 52, 15.5f);
-                DialogButtonAction dialogButtonAction = new DialogButtonAction(dialog3, mainActivity31, buttonHolder, 3);
+                ActionTask2 dialogButtonAction = new ActionTask2(dialog3, mainActivity31, buttonHolder, 3);
                 firstButton.setOnClickListener(new ClickListener(firstButton, dialogButtonAction));
                 // Set before show(), so by the time any click can arrive, the holder already
                 // points to the button.
-                buttonHolder.value = firstButton;
+                buttonHolder.element = firstButton;
                 card.addView(firstButton, n0_2.r(mainActivity31, 0, 0, 18, 0, 0, 0, 0.0f, 123));
                 String string13 = mainActivity31.getString(2131624208);
-                Checks.checkExpressionNotNull(string13, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
                 Integer integer1 = 2131165289;
                 IconLabelView goldButton = new IconLabelView(mainActivity31, string13, integer1, 52, 15.5f);
                 goldButton.setStyle(ButtonStyle.GOLD);
-                DialogActivityAction dialogActivityAction = new DialogActivityAction(dialog3, mainActivity31, 0);
+                DialogAction dialogActivityAction = new DialogAction(dialog3, mainActivity31, 0);
                 goldButton.setOnClickListener(new ClickListener(goldButton, dialogActivityAction));
                 card.addView(goldButton, n0_2.r(mainActivity31, 0, 0, 10, 0, 0, 0, 0.0f, 123));
                 FrameLayout wrapper = new FrameLayout(mainActivity31);

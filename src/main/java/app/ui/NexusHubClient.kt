@@ -10,7 +10,7 @@ import android.os.Looper
 import android.util.Base64
 import android.webkit.CookieManager
 
-import app.tasks.InvoiceLoader
+import app.weltelor.tasks.ErrorPost
 import app.util.BillingRequest
 
 import com.google.android.gms.internal.ads.Va
@@ -159,7 +159,7 @@ object NexusHubClient {
         }
         // Published before the UI task is posted, so that task sees it.
         avatarBitmap = bitmap
-        mainHandler.post(InvoiceLoader(2))
+        mainHandler.post(ErrorPost(2))
         if (user != null) {
             PremiumManager.refreshEntitlements()
         } else {
@@ -167,7 +167,7 @@ object NexusHubClient {
             // state alone.
             PremiumManager.premiumGranted = false
             PremiumManager.prefs.edit().putBoolean("premium_cached", PremiumManager.premiumPurchased).apply()
-            PremiumManager.mainHandler.post(InvoiceLoader(4))
+            PremiumManager.mainHandler.post(ErrorPost(4))
         }
     }
 

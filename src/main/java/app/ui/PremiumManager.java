@@ -26,7 +26,7 @@ import kotlin.Result.Failure;
 import kotlin.collections.IntIterator;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import text.Action;
@@ -155,7 +155,7 @@ public abstract class PremiumManager {
         if (worldMap != null) {
             JSONArray ids = worldMap.optJSONArray(world);
             if (ids != null) {
-                IntRange range = RangesKt.until(0, ids.length());
+                IntProgression range = RangesKt.until(0, ids.length());
                 if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                     Iterator iterator = range.iterator();
                     while (((IntIterator) iterator).hasNext()) {
@@ -200,7 +200,7 @@ public abstract class PremiumManager {
      * range and false.
      */
     public static boolean containsPremium(JSONArray perks) {
-        IntRange range = RangesKt.until(0, perks != null ? perks.length() : 0);
+        IntProgression range = RangesKt.until(0, perks != null ? perks.length() : 0);
         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
             Iterator iterator = range.iterator();
             while (((IntIterator) iterator).hasNext()) {

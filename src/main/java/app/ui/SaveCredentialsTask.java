@@ -53,7 +53,7 @@ public final class SaveCredentialsTask implements Function0 {
         EditText editText2 = this.valueField;
         String value = StringsKt.trim(editText2.getText().toString()).toString();
         // An empty value, or one the check rejects, shows a toast and leaves the dialog open.
-        if (value.length() == 0 || n0_2.v(value) == null) {
+        if (value.length() == 0 || StringsKt.toLongOrNull(value) == null) {
             String string = mainActivity.getString(2131624049);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             mainActivity.showToast(string);

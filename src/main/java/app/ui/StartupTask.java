@@ -79,7 +79,7 @@ public final class StartupTask implements Function0<Object> {
                 break;
             default:
                 Bitmap bitmap2 = MainActivity.logoBitmap;
-                ((SearchSubmit) value).invoke();
+                ((Function0) value).invoke();
                 break;
         }
         return Unit.INSTANCE;

@@ -177,11 +177,10 @@ public final class BillingClient {
         return purchase;
     }
 
-    /** Test hook: forgets every purchase and client, as a fresh store. */
+    /** Test hook: forgets every purchase, as a fresh store account. */
     public static void testReset() {
         synchronized (owned) {
             owned.clear();
-            connected.clear();
         }
     }
 
