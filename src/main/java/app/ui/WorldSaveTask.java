@@ -143,7 +143,7 @@ public final class WorldSaveTask implements Function0<Object> {
                 textView.setVisibility(8);
                 linearLayout.setVisibility(0);
                 // INVISIBLE (4) keeps the frame's layout space when the result has no results.
-                frameLayout.setVisibility(mainActivity.hasResults(scanResult) ? 0 : 4);
+                frameLayout.setVisibility(mainActivity.hasResult(scanResult) ? 0 : 4);
                 textView2.setVisibility(0);
                 linearLayout2.animate().alpha(1.0f).setDuration(200L).start();
                 linearLayout3.animate().alpha(1.0f).setDuration(200L).start();

@@ -41,6 +41,7 @@ import app.ui.BackKeyListener;
 import app.ui.BillingHelper;
 import app.ui.BuyButtonUpdater;
 import app.ui.CodeFormatWatcher;
+import app.ui.DarkModeTask;
 import app.ui.DialogActionFunction;
 import app.ui.DialogDismissAction;
 import app.ui.DismissDialogTask;
@@ -54,6 +55,7 @@ import app.ui.LanguageInfo;
 import app.ui.LegalText;
 import app.ui.LoginAction;
 import app.ui.MainActionTask;
+import app.ui.MainActivityAction;
 import app.ui.MainActivityAction2;
 import app.ui.NexusHubClient;
 import app.ui.OreBadge;
@@ -154,6 +156,8 @@ public final class MainActivity extends Activity {
     /** The snapshot overlay shown over the new theme until it fades. */
     public FrameLayout containerLayout;
     public LinearLayout profileBox;
+    /** Fades the popup on show (showPopup). */
+    public FadeOutRunnable popupFade;
     /** True while an e-mail sign-in runs, so the profile form is not rebuilt under it. */
     public boolean paused;
     /** The Premium plan picked in the info dialog: true the one-off unlock, false the weekly plan. */
@@ -327,9 +331,11 @@ public final class MainActivity extends Activity {
         }
     }
 
-    /** Shows the current page again after its content changed. */
+    /** Closes the popup a choice was made in (MainActivityAction 0). */
     public final void reloadPage() {
-        selectPage(currentPage);
+        if (popupFade != null) {
+            popupFade.run();
+        }
     }
 
     /** Applies a changed world choice (posted after the last edition change). */
@@ -442,6 +448,7 @@ public final class MainActivity extends Activity {
         text.setGravity(17);
         card.addView(text);
         FadeOutRunnable fade = new FadeOutRunnable(card, activity.getResources().getDisplayMetrics().density, root);
+        activity.popupFade = fade;
         if (items != null) {
             LinearLayout row = n0_2.l(activity, 17);
             for (int i = 0; i < items.size(); i++) {
@@ -451,14 +458,7 @@ public final class MainActivity extends Activity {
                 choice.setGravity(17);
                 choice.setPadding(n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10));
                 choice.setBackground(n0_2.x(activity, n0_2.y(activity, color, 10.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
-                int index = i;
-                choice.setOnClickListener(new ClickListener(choice, () -> {
-                    fade.run();
-                    if (onPick != null) {
-                        onPick.invoke(index);
-                    }
-                    return Unit.INSTANCE;
-                }));
+                choice.setOnClickListener(new ClickListener(choice, new MainActivityAction(activity, onPick, i, 0)));
                 row.addView(choice, n0_2.r(activity, 0, 0, 0, 0, i == 0 ? 0 : 8, 0, 1.0f, 46));
             }
             card.addView(row, n0_2.r(activity, 0, 0, 12, 0, 0, 0, 0.0f, 123));
@@ -779,6 +779,17 @@ public final class MainActivity extends Activity {
         if (PremiumManager.isPremium()) {
             TextView active = n0_2.D(this, getString(R.string.main_premium_active), 14.0f, 0xFFFFC83D, 700);
             box.addView(active, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+            // Found marks: hide the found spots in the results (DarkModeTask sets hideLocked and redraws this box).
+            LinearLayout hideRow = n0_2.l(this, 16);
+            FrameLayout hideBox = new FrameLayout(this);
+            Ref.BooleanRef hidden = new Ref.BooleanRef();
+            hidden.element = hideLocked;
+            updateCheckbox(hideBox, hidden, this);
+            hideRow.addView(hideBox, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 10, 0.0f, 92));
+            hideRow.addView(n0_2.D(this, getString(R.string.main_hide_found), 14.0f, ThemeSettings.titleColor(), 500));
+            hideRow.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+            hideRow.setOnClickListener(new ClickListener(hideRow, new DarkModeTask(this, !hideLocked)));
+            box.addView(hideRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         } else {
             IconLabelView premium = new IconLabelView(this, getString(R.string.main_get_premium), 2131165289, 52, 15.5f);
             premium.setStyle(ButtonStyle.GOLD);
@@ -937,9 +948,9 @@ public final class MainActivity extends Activity {
     public int placeholderCount;
     public int lastPage;
     public String lastStatus;
-    /** Veins asked for by a Premium search, and by a free one (raised by 3 for each watched ad). */
+    /** Veins asked for; free players see the answer's open spots (lastPage) plus baseLimit, 3 more for each watched ad. */
     public int limit = 10;
-    public int baseLimit = 3;
+    public int baseLimit;
     /** First row that animates in on the next draw. */
     public int animateFromIndex;
     public TextView resultsHead;
@@ -1357,6 +1368,7 @@ public final class MainActivity extends Activity {
                 ores.add((String) ((Map) OreNames.oreDisplayNames).get(ore));
             }
         }
+        loading = animate && !ores.isEmpty();
         if (!keep || ores.isEmpty()) {
             items = new ArrayList<>();
             placeholderCount = 0;
@@ -1369,11 +1381,10 @@ public final class MainActivity extends Activity {
                 return;
             }
         }
-        loading = animate;
         startTime = SystemClock.uptimeMillis();
         lastUpdate = animate ? 600L : 0L;
         updateMoreButton();
-        int count = premium ? limit : baseLimit;
+        int count = premium ? limit : limit + baseLimit;
         int x = readInt(posX);
         int y = readInt(posY);
         int z = readInt(posZ);
@@ -1404,7 +1415,7 @@ public final class MainActivity extends Activity {
         resultsHead.setVisibility(callback == null ? 8 : 0);
         String world = callback == null ? null : ((SearchKey) callback.key).getSeedWorldType();
         boolean premium = PremiumManager.isPremium();
-        int open = premium ? items.size() : Math.min(items.size(), Math.max(baseLimit, lastPage));
+        int open = premium ? items.size() : Math.min(items.size(), lastPage + baseLimit);
         int firstNew = 0;
         for (int i = 0; i < open; i++) {
             ScoredVein vein = items.get(i);
@@ -1455,7 +1466,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    // Rows are split by thin lines; removing a found row takes the line above it along.
+    // Rows are split by spacers; removing a found row (LayoutCleanupListener 1) takes the spacer above it along.
     private void addResultRow(View row) {
         if (resultsList.getChildCount() > 0) {
             View line = new View(this);
