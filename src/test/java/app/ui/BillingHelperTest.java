@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,12 @@ public class BillingHelperTest {
         NexusHubClient.currentUser = null;
         BillingHelper.connect(app);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The purchase stays with this test: app statics outlive it in Robolectric's shared sandbox. */
+    @After
+    public void unpaid() {
+        PremiumManager.premiumPurchased = false;
     }
 
     private JSONObject owned(String token) throws Exception {

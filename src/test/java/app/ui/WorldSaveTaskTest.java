@@ -22,6 +22,7 @@ import com.android.billingclient.api.BillingClient;
 import diy.nexushub.orefinder.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class WorldSaveTaskTest {
     @BeforeClass
     public static void server() throws Exception {
         LocalApi.start();
+    }
+
+    /** The purchase stays with this test: app statics outlive it in Robolectric's shared sandbox. */
+    @After
+    public void unpaid() {
+        PremiumManager.premiumPurchased = false;
     }
 
     @Test
