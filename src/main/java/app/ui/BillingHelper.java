@@ -11,6 +11,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
 
@@ -128,6 +129,13 @@ public final class BillingHelper implements PurchasesUpdatedListener, BillingCli
                 new ProductDetailsCallback(new AccountTask(4), 0));
         client.queryProductDetailsAsync(productQuery("weltelor_weekly", BillingClient.ProductType.SUBS),
                 new ProductDetailsCallback(new AccountTask(4), 1));
+        // What the store already holds for this player counts at every start.
+        for (String type : new String[]{BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS})
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), (owned, purchases) -> {
+                if (owned.getResponseCode() == 0)
+                    for (Purchase purchase : purchases)
+                        handlePurchase(purchase);
+            });
     }
 
     private static QueryProductDetailsParams productQuery(String productId, String productType) {

@@ -29,7 +29,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-import text.Action;
 
 /**
  * Static premium state shared by the UI. prefs must be assigned before any method here runs, since
@@ -246,7 +245,7 @@ public abstract class PremiumManager {
 
         BillingRequest.runAsync(new ActionTask2(
                 "/api/mb?action=app-play-claim", claim,
-                new Action(5, product), 0));
+                new ReplyCallback(5, product), 0));
     }
 
     // Rethrows a checked exception without declaring it.

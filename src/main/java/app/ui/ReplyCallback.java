@@ -1,32 +1,44 @@
 package app.ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
 /**
- * Turns a server reply into the (message, error) pair of a status callback. Kind 2, the only one,
- * is the promo code redeem: a reply is a success, shown with its "message", and the account's
- * entitlements are read again so a granted Premium takes effect.
+ * Handles a server reply by kind. Kind 2 is the promo code redeem: a reply is a success, shown
+ * with its "message" through the (message, error) status callback in arg, and the account's
+ * entitlements are read again so a granted Premium takes effect. Kind 5 is the store-claim reply
+ * for the product in arg: once the account has taken the claim, the saved claim is dropped so it
+ * is not sent again and the entitlements are read again; a refused claim stays saved and is
+ * resent on the next entitlements refresh.
  */
 public final class ReplyCallback implements Function2<Object, Object, Object> {
     public final int kind;
-    public final Function2 target;
+    public final Object arg;
 
-    public ReplyCallback(int i, Function2 target) {
+    public ReplyCallback(int i, Object arg) {
         this.kind = i;
-        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         JSONObject reply = (JSONObject) obj;
+        if (this.kind == 5) {
+            if (reply != null) {
+                PremiumManager.prefs.edit().remove("store_claim").apply();
+                PremiumManager.refreshEntitlements();
+            }
+            return Unit.INSTANCE;
+        }
+        Function2 target = (Function2) this.arg;
         // A null reply carries the error message in obj2.
         if (reply == null) {
-            return this.target.invoke(null, obj2);
+            return target.invoke(null, obj2);
         }
         PremiumManager.refreshEntitlements();
         String message = reply.optString("message");
-        return this.target.invoke(message.isEmpty() ? "Code redeemed." : message, null);
+        return target.invoke(message.isEmpty() ? "Code redeemed." : message, null);
     }
 }

@@ -888,9 +888,14 @@ public final class MainActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(card);
+        showCard(dialog, scroll);
+    }
+
+    /** Shows a bordered card in a dialog with a see-through window, full width with side margins. */
+    private void showCard(Dialog dialog, View card) {
         FrameLayout wrapper = new FrameLayout(this);
         wrapper.setPadding(n0_2.j(this, 18), 0, n0_2.j(this, 18), 0);
-        wrapper.addView(scroll);
+        wrapper.addView(card);
         dialog.setContentView(wrapper);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -1610,16 +1615,7 @@ public final class MainActivity extends Activity {
         IconLabelView copy = new IconLabelView(this, getString(R.string.copy_coords), null, 46, 15.0f);
         copy.setOnClickListener(new ClickListener(copy, new MainActionTask(2, this, result)));
         content.addView(copy, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-        FrameLayout wrapper = new FrameLayout(this);
-        wrapper.setPadding(n0_2.j(this, 18), 0, n0_2.j(this, 18), 0);
-        wrapper.addView(content);
-        dialog.setContentView(wrapper);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
-        }
-        dialog.show();
+        showCard(dialog, content);
     }
 
     public void copyCoords(int x, int y, int z) {

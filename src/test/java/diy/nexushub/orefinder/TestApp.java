@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.server.ApiServer;
 import app.server.LocalApi;
+import app.ui.BillingHelper;
 import app.ui.NexusHubClient;
 import app.ui.PremiumManager;
 import app.util.BillingRequest;
@@ -61,6 +62,7 @@ public final class TestApp extends ExternalResource {
 
     /** The app's process state as a new process has it (the store and the stored data stay). */
     private static void newProcess() {
+        BillingHelper.purchaseListener = null;
         NexusHubClient.ready = false;
         PremiumManager.premiumPurchased = false;
         PremiumManager.premiumGranted = false;
