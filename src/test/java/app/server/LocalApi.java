@@ -35,6 +35,12 @@ public final class LocalApi {
         return server;
     }
 
+    /** Starts the server again on the same port, after a test stopped it. */
+    public static synchronized ApiServer restart() throws IOException {
+        server = ApiServer.start(java.net.URI.create(server.baseUrl()).getPort());
+        return server;
+    }
+
     /**
      * Makes a new account for email on the server's sign-in page (the browser's part), then
      * exchanges the page's code as the app does, so NexusHubClient holds that user's session.

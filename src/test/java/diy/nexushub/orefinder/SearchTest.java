@@ -99,13 +99,12 @@ public class SearchTest {
             last = distance;
         }
         assertEquals(1, app.texts(t -> t.matches("Found in \\d+\\.\\d+ s")).size());
-        // the row opens its dialog (or, for a one-block vein, copies at once)
-        TextView coords = app.texts(t -> t.matches("-?\\d+  -?\\d+  -?\\d+")).get(0);
+        // a vein of several blocks opens its dialog, whose button copies the coordinates
+        View info = app.texts(t -> t.matches("Y -?\\d+ to -?\\d+ · ([2-9]|\\d\\d+) blocks")).get(0);
+        TextView coords = (TextView) ((ViewGroup) info.getParent()).getChildAt(0);
         String expected = coords.getText().toString().replace("  ", " ");
         app.tap(coords);
-        if (app.shows("Copy coordinates")) {
-            app.click("Copy coordinates");
-        }
+        app.click("Copy coordinates");
         ClipboardManager clipboard = (ClipboardManager) app.main().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(expected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Coordinates copied.", app.toast());

@@ -74,10 +74,7 @@ public final class TestApp extends ExternalResource {
     /** Starts the server stand-in again on its port after a test stopped it. */
     public void restartServer() {
         try {
-            server = ApiServer.start(java.net.URI.create(server.baseUrl()).getPort());
-            java.lang.reflect.Field shared = LocalApi.class.getDeclaredField("server");
-            shared.setAccessible(true);
-            shared.set(null, server);
+            server = LocalApi.restart();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
