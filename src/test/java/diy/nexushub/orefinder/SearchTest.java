@@ -136,13 +136,15 @@ public class SearchTest {
     }
 
     @Test
-    public void premiumFoundMarkHidesTheRowAfterItsCooldownAndSurvivesARestart() {
+    public void premiumLoadsFiveMoreAndAFoundMarkHidesItsRowAfterTheCooldownForGood() {
         app.start();
         BillingClient.testPurchase("weltelor_premium");
         app.settle();
         app.search("31337");
+        assertEquals(10, app.rows().size());
+        app.click("Show 5 more");
+        app.waitFor("five more rows", () -> app.rows().size() == 15);
         List<String> rows = app.rows();
-        assertTrue(rows.size() > 3);
         View distance = app.texts(t -> t.matches("\\d+ m away")).get(0);
         ViewGroup row = (ViewGroup) distance.getParent().getParent();
         String coords = coordsOf(row);
