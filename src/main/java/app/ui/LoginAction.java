@@ -30,7 +30,7 @@ import app.weltelor.ui.IconLabelView;
 /**
  * Does one of two jobs, chosen by the constructor. Mode 0 saves and applies a chosen game version.
  * Mode 1 checks and submits a login. The shared fields hold different types in each mode, and
- * run() casts them back.
+ * invoke() casts them back.
  */
 public final class LoginAction implements Function0 {
     public final int mode;
@@ -67,7 +67,7 @@ public final class LoginAction implements Function0 {
                 Iterator it = ((List) VersionRegistry.versions).iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        // Throws if no entry in VERSIONS has versionChoice's id.
+                        // Throws if no entry in VersionRegistry.versions has versionChoice's id.
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                     GameVersion version = (GameVersion) it.next();

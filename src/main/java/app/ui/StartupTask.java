@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
@@ -46,10 +47,10 @@ public final class StartupTask implements Function0<Object> {
                     JSONArray jSONArrayOptJSONArray = NexusHubClient.callApi("/api/nexus-lab/social.php?action=providers", (JSONObject) null).optJSONArray("providers");
                     boolean z = false;
                     if (jSONArrayOptJSONArray != null) {
-                        Iterable range = RangesKt.until(0, jSONArrayOptJSONArray.length());
+                        IntProgression range = RangesKt.until(0, jSONArrayOptJSONArray.length());
                         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                             Iterator it = range.iterator();
-                            while (it.hasNext()) {
+                            while (((IntIterator) it).hasNext()) {
                                 if (Intrinsics.areEqual(jSONArrayOptJSONArray.optString(((IntIterator) it).nextInt()), "apple")) {
                                     z = true;
                                 }

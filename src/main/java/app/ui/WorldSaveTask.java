@@ -103,7 +103,7 @@ public final class WorldSaveTask implements Function0<Object> {
             IntRange range = RangesKt.until(0, jSONArrayOptJSONArray.length());
             ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
-            while (iterator.hasNext()) {
+            while (((IntIterator) iterator).hasNext()) {
                 list.add(jSONArrayOptJSONArray.optString(((IntIterator) iterator).nextInt()));
             }
             ArrayList arrayListG0 = (ArrayList) CollectionsKt.toMutableList(list);

@@ -37,7 +37,7 @@ public final class BillingClient {
     // The store's catalogue: one-time "weltelor_premium" and the weekly subscription.
     private static final List<ProductDetails> CATALOGUE = Collections.unmodifiableList(java.util.Arrays.asList(
             new ProductDetails("weltelor_premium", ProductType.INAPP,
-                    new ProductDetails.OneTimePurchaseOfferDetails("$12.99", "weltelor_premium-offer"), null),
+                    new ProductDetails.OneTimePurchaseOfferDetails("weltelor_premium-offer"), null),
             new ProductDetails("weltelor_weekly", ProductType.SUBS, null, Collections.singletonList(
                     new ProductDetails.SubscriptionOfferDetails("weltelor_weekly-base",
                             new ProductDetails.PricingPhases(Collections.singletonList(

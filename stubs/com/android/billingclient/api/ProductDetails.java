@@ -32,16 +32,10 @@ public final class ProductDetails {
     }
 
     public static final class OneTimePurchaseOfferDetails {
-        private final String formattedPrice;
         private final String offerToken;
 
-        OneTimePurchaseOfferDetails(String formattedPrice, String offerToken) {
-            this.formattedPrice = formattedPrice;
+        OneTimePurchaseOfferDetails(String offerToken) {
             this.offerToken = offerToken;
-        }
-
-        public String getFormattedPrice() {
-            return formattedPrice;
         }
 
         public String getOfferToken() {

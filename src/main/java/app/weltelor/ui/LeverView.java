@@ -26,10 +26,6 @@ public final class LeverView extends android.view.View {
         return this.on;
     }
 
-    public final void setOn(boolean on) {
-        setOn(on, false);
-    }
-
     /** Sets the state; with animate the stick swings over 180 ms, else it jumps. */
     public final void setOn(boolean on, boolean animate) {
         this.on = on;

@@ -54,18 +54,21 @@ public class AccountTest {
     }
 
     @Test
-    public void profileShowsNameAndTierIsRestoredAndSignOutEmptiesIt() {
+    public void profileShowsNameTierAndAccountPremiumIsRestoredAndSignOutEmptiesIt() {
         String email = "digger" + System.nanoTime() + "@example.test";
         app.signUp("Dana Digger", email, "shovel");
         app.start();
         app.signIn(email, "shovel");
         assertTrue(app.shows("Dana Digger"));
         assertTrue(app.shows("Free"));
+        app.server.grantPremium(email);
         app.restart();
         app.click("Settings");
         app.waitFor("the restored session", () -> app.shows("Dana Digger"));
+        app.waitFor("the account's Premium", () -> app.shows("Premium is active"));
         app.click("Sign out");
         app.waitFor("the sign-out", () -> !app.shows("Dana Digger"));
+        assertFalse("Premium went with the account", app.shows("Premium is active"));
         assertTrue(app.shows("Continue with Google"));
         app.restart();
         app.click("Settings");

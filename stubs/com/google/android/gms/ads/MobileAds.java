@@ -9,17 +9,14 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    static boolean initialized;
-
     private MobileAds() {
     }
 
-    /** Marks the stand-in ready and reports completion on the main thread, as the SDK does. */
+    /** Reports completion on the main thread, as the SDK does. */
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null.");
         }
-        initialized = true;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
