@@ -155,7 +155,7 @@ public final class MainActivity extends Activity {
     /** The snapshot overlay shown over the new theme until it fades. */
     public FrameLayout containerLayout;
     public LinearLayout profileBox;
-    /** Fades the popup on show (showPopup). */
+    /** Fades out the newest popup (showPopup); reloadPage runs it. */
     public FadeOutRunnable popupFade;
     /** True while an e-mail sign-in runs, so the profile form is not rebuilt under it. */
     public boolean paused;
@@ -356,6 +356,7 @@ public final class MainActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         NexusHubClient.seenKeys.remove(userListener);
         PremiumManager.pendingActions.remove(premiumListener);
+        NexusHubClient.errorListener = null;
     }
 
     public final void prepareThemeChange() {
@@ -1018,7 +1019,6 @@ public final class MainActivity extends Activity {
         titleRow.addView(star);
         card.addView(titleRow);
         seedInput = createInputField(getString(R.string.seed_hint), R.drawable.ic_seed);
-        seedInput.setSingleLine(true);
         seedInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         seedInput.addTextChangedListener(new SearchTextWatcher(this));
         seedInput.setOnEditorActionListener(new EditorActionHandler(0, this));
@@ -1120,12 +1120,8 @@ public final class MainActivity extends Activity {
         LinearLayout savedHead = n0_2.l(this, 16);
         savedHead.setPadding(n0_2.j(this, 4), n0_2.j(this, 8), 0, n0_2.j(this, 8));
         savedHead.addView(n0_2.D(this, getString(R.string.saved_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        ImageView savedArrow = n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
-        savedArrow.setRotation(180.0f);
-        savedHead.addView(savedArrow, n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 0, 0.0f, 124));
         page.addView(savedHead, n0_2.r(this, 0, 0, 22, 0, 0, 0, 0.0f, 123));
         savedList = n0_2.F(this, 8388611);
-        savedHead.setOnClickListener(new ClickListener(savedHead, new MainActionTask(7, savedList, savedArrow)));
         page.addView(savedList, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
 
         renderSelectors();
@@ -1532,7 +1528,7 @@ public final class MainActivity extends Activity {
         return row;
     }
 
-    /** The found-mark box: ticked (found) or empty; the same box with a lock stands for a locked spot. */
+    /** The found-mark box: ticked (found) or empty; the empty box also stands for a locked spot. */
     public static void showPlaceholder(FrameLayout box, MainActivity activity, boolean found) {
         box.removeAllViews();
         box.setBackground(n0_2.y(activity, found ? ButtonStyle.GRASS.faceColor : 0, 8.0f, 2.0f, found ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
