@@ -92,7 +92,7 @@ public final class LoginAction implements Function0 {
                 Ref.BooleanRef animState = (Ref.BooleanRef) this.state;
                 Bitmap bitmap = MainActivity.logoBitmap;
                 // The email is trimmed but the password is not, so spaces in the password count.
-                String string = StringUtils.trim(email.getText().toString()).toString();
+                String string = StringsKt.trim(email.getText().toString()).toString();
                 String string2 = pw.getText().toString();
                 // If either field is empty, an error is shown and no request is sent.
                 if (string.length() == 0 || string2.length() == 0) {
@@ -126,18 +126,5 @@ public final class LoginAction implements Function0 {
         this.activity = mainActivity;
         this.control = button;
         this.state = animState;
-    }
-
-    /**
-     * This nested class wraps kotlin.text.StringsKt.trim, so unqualified StringUtils calls in this
-     * file go to this wrapper.
-     */
-    private static final class StringUtils {
-        private StringUtils() {
-        }
-
-        static CharSequence trim(String value) {
-            return StringsKt.trim(value);
-        }
     }
 }
