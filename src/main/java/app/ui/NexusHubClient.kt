@@ -95,7 +95,8 @@ object NexusHubClient {
         cm.flush()
         // The error stream may be null; then the body parses as empty.
         val stream = if (code >= 400) conn.getErrorStream() else conn.getInputStream()
-        val text = stream?.let { InputStreamReader(it, Charsets.UTF_8).buffered().readText() }
+        val text = stream?.let { InputStreamReader(it, Charsets.UTF_8).buffered().use { r -> r.readText() } }
+        conn.disconnect()
         // An empty or unparseable body becomes {}, so errors fall back to the generic message with
         // the code.
         val json = try { JSONObject(text ?: "") } catch (e: Exception) { JSONObject() }

@@ -101,6 +101,12 @@ public final class SwipeDismissLayout extends FrameLayout {
             fRawY = 0.0f;
         }
         int actionMasked = ev.getActionMasked();
+        // A gesture that no child took comes here from its DOWN on; it is left alone where
+        // onInterceptTouchEvent would not start a drag.
+        View scrollTarget = (View) this.scrollTarget.element;
+        if (actionMasked == 0 && (!this.canDrag || (scrollTarget != null && scrollTarget.getScrollY() != 0))) {
+            return false;
+        }
         if (actionMasked != 1) {
             if (actionMasked == 2) {
                 setTranslationY(fRawY);

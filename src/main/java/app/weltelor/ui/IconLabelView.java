@@ -91,12 +91,10 @@ public final class IconLabelView extends LinearLayout {
 
     public final void setContent(String str, Integer iconRes, boolean z) {
         this.labelView.setText(str);
-        // iconRes is unboxed before the icon check, so it must be non-null even when the view has
-        // no icon.
-        int iconId = iconRes.intValue();
+        // iconRes is read only when the view has an icon, so it may be null otherwise.
         ImageView imageView = this.iconView;
         if (imageView != null) {
-            imageView.setImageResource(iconId);
+            imageView.setImageResource(iconRes.intValue());
         }
         setStyle(z);
     }

@@ -1402,7 +1402,7 @@ public final class MainActivity extends Activity {
         }
         moreButton.setEnabled(!loading);
         moreButton.setAlpha(loading ? 0.6f : 1.0f);
-        moreButton.setContent(getString(loading ? R.string.loading : R.string.load_more), R.drawable.ic_search, false);
+        moreButton.setContent(getString(loading ? R.string.loading : R.string.load_more), null, false);
     }
 
     /** Draws the answer: status, vein rows, locked spots, and the watch-ad / Premium box. */

@@ -144,6 +144,7 @@ public class SearchTest {
         assertEquals(10, app.rows().size());
         app.click("Show 5 more");
         app.waitFor("five more rows", () -> app.rows().size() == 15);
+        app.waitFor("the iconless button to take its label back", () -> app.shows("Show 5 more"));
         List<String> rows = app.rows();
         View distance = app.texts(t -> t.matches("\\d+ m away")).get(0);
         ViewGroup row = (ViewGroup) distance.getParent().getParent();
