@@ -26,4 +26,14 @@ public final class ThemeSettings {
     public static int subtitleColor() {
         return color(4292138196L, 4283321934L);
     }
+
+    /** Links, the chosen tab and ticks. */
+    public static int accentColor() {
+        return color(0xFF2FD8F0L, 0xFF0B6E7CL);
+    }
+
+    /** The ripple of pressed rows and buttons. */
+    public static int rippleColor() {
+        return color(872415231L, 704643072L);
+    }
 }

@@ -319,11 +319,11 @@ public final class MainActivity extends Activity {
         for (Map.Entry<OreCategory, View> entry : pageViews.entrySet()) {
             entry.getValue().setVisibility(entry.getKey() == page ? 0 : 8);
         }
-        int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+        int accent = ThemeSettings.accentColor();
         for (Map.Entry<OreCategory, TextView> entry : tabViews.entrySet()) {
             boolean on = entry.getKey() == page;
             entry.getValue().setTextColor(on ? accent : ThemeSettings.subtitleColor());
-            entry.getValue().setBackground(on ? n0_2.y(this, ThemeSettings.color(872415231L, 704643072L), 12.0f, 0.0f, 0) : null);
+            entry.getValue().setBackground(on ? n0_2.y(this, ThemeSettings.rippleColor(), 12.0f, 0.0f, 0) : null);
         }
         if (rootLayout != null) {
             hideKeyboard(rootLayout);
@@ -401,7 +401,7 @@ public final class MainActivity extends Activity {
     /** The round close button of the sheets and dialogs. */
     public final FrameLayout createTabView(Function0 onClose) {
         FrameLayout button = new FrameLayout(this);
-        button.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(872415231L, 704643072L), 18.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
+        button.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.rippleColor(), 18.0f, 0.0f, 0), ThemeSettings.rippleColor()));
         TextView cross = n0_2.D(this, "✕", 15.0f, ThemeSettings.subtitleColor(), 700);
         cross.setGravity(17);
         button.addView(cross, new FrameLayout.LayoutParams(-1, -1));
@@ -457,7 +457,7 @@ public final class MainActivity extends Activity {
                 TextView choice = n0_2.D(activity, (String) item.getFirst(), 14.0f, (color >>> 24) == 255 ? -1 : ThemeSettings.titleColor(), 700);
                 choice.setGravity(17);
                 choice.setPadding(n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10));
-                choice.setBackground(n0_2.x(activity, n0_2.y(activity, color, 10.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
+                choice.setBackground(n0_2.x(activity, n0_2.y(activity, color, 10.0f, 0.0f, 0), ThemeSettings.rippleColor()));
                 choice.setOnClickListener(new ClickListener(choice, new MainActivityAction(activity, onPick, i, 0)));
                 row.addView(choice, n0_2.r(activity, 0, 0, 0, 0, i == 0 ? 0 : 8, 0, 1.0f, 46));
             }
@@ -475,11 +475,7 @@ public final class MainActivity extends Activity {
 
     // ---- Sheets ----
 
-    public static void dismissDialog(LinearLayout sheet, FrameLayout scrim, Dialog dialog) {
-        closeSheet(sheet, scrim, dialog, 0);
-    }
-
-    public static void dismissDialog(SwipeDismissLayout sheet, FrameLayout scrim, Dialog dialog) {
+    public static void dismissDialog(View sheet, FrameLayout scrim, Dialog dialog) {
         closeSheet(sheet, scrim, dialog, 0);
     }
 
@@ -561,7 +557,7 @@ public final class MainActivity extends Activity {
     /** Adds a row for each language whose names or tag hold the query; a pick saves it and recreates (ActionTask3 1). */
     public static void fillSearchList(LinearLayout list, MainActivity activity, String currentLang, Dialog dialog, String query) {
         String needle = query.toLowerCase(Locale.ROOT);
-        int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+        int accent = ThemeSettings.accentColor();
         for (LanguageInfo language : activity.languages) {
             if (!(language.name + " " + language.englishName + " " + language.tag).toLowerCase(Locale.ROOT).contains(needle)) {
                 continue;
@@ -569,7 +565,7 @@ public final class MainActivity extends Activity {
             boolean selected = language.tag.equals(currentLang);
             LinearLayout row = n0_2.l(activity, 16);
             row.setPadding(n0_2.j(activity, 12), n0_2.j(activity, 10), n0_2.j(activity, 12), n0_2.j(activity, 10));
-            row.setBackground(n0_2.x(activity, n0_2.y(activity, selected ? ThemeSettings.color(872415231L, 704643072L) : 0, 12.0f, 0.0f, 0), ThemeSettings.color(872415231L, 704643072L)));
+            row.setBackground(n0_2.x(activity, n0_2.y(activity, selected ? ThemeSettings.rippleColor() : 0, 12.0f, 0.0f, 0), ThemeSettings.rippleColor()));
             String code = language.countryCode;
             String flag = code.length() == 2 ? new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A')) + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A')) : "🌐";
             row.addView(n0_2.D(activity, flag, 20.0f, ThemeSettings.titleColor(), 400), n0_2.r(activity, -2, 0, 0, 0, 0, 12, 0.0f, 94));
@@ -621,7 +617,7 @@ public final class MainActivity extends Activity {
         String[] themes = {"dark", "light"};
         for (int i = 0; i < 2; i++) {
             boolean selected = ThemeSettings.dark == (i == 0);
-            int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+            int accent = ThemeSettings.accentColor();
             LinearLayout chip = n0_2.l(this, 17);
             chip.setPadding(n0_2.j(this, 14), n0_2.j(this, 7), n0_2.j(this, 14), n0_2.j(this, 7));
             chip.setBackground(n0_2.y(this, 0, 16.0f, 1.0f, selected ? accent : ThemeSettings.borderColor()));
@@ -668,7 +664,7 @@ public final class MainActivity extends Activity {
         row.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 14), n0_2.j(this, 12));
         row.setMinimumHeight(n0_2.j(this, 50));
         GradientDrawable face = n0_2.y(this, ThemeSettings.color(4281414195L, 4291217094L), 12.0f, 1.0f, ThemeSettings.borderColor());
-        row.setBackground(action == null ? face : n0_2.x(this, face, ThemeSettings.color(872415231L, 704643072L)));
+        row.setBackground(action == null ? face : n0_2.x(this, face, ThemeSettings.rippleColor()));
         row.addView(n0_2.D(this, label, 15.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         if (value != null) {
             row.addView(n0_2.D(this, value, 13.5f, ThemeSettings.subtitleColor(), 500));
@@ -750,12 +746,8 @@ public final class MainActivity extends Activity {
             EditText password = createInputField(getString(R.string.main_password_hint), 2131165316);
             password.setInputType(129);
             box.addView(password, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
-            LinearLayout rememberRow = n0_2.l(this, 16);
             FrameLayout check = new FrameLayout(this);
-            updateCheckbox(check, remember, this);
-            rememberRow.addView(check, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 10, 0.0f, 92));
-            rememberRow.addView(n0_2.D(this, getString(R.string.main_remember), 14.0f, ThemeSettings.titleColor(), 500));
-            rememberRow.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+            LinearLayout rememberRow = checkboxRow(check, remember, getString(R.string.main_remember));
             rememberRow.setOnClickListener(new ClickListener(rememberRow, new ActionTask2(remember, this, check, 6)));
             box.addView(rememberRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
             TextView error = n0_2.D(this, "", 13.0f, 0xFFF87171, 500);
@@ -769,7 +761,7 @@ public final class MainActivity extends Activity {
             LinearLayout links = n0_2.l(this, 17);
             int[] linkText = {R.string.main_sign_up, R.string.main_web_login};
             for (int i = 0; i < 2; i++) {
-                TextView link = n0_2.D(this, getString(linkText[i]), 13.5f, ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL), 600);
+                TextView link = n0_2.D(this, getString(linkText[i]), 13.5f, ThemeSettings.accentColor(), 600);
                 link.setPadding(n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8));
                 link.setOnClickListener(new ClickListener(link, new MainActivityAction2(this, 14 + i)));
                 links.addView(link);
@@ -780,14 +772,9 @@ public final class MainActivity extends Activity {
             TextView active = n0_2.D(this, getString(R.string.main_premium_active), 14.0f, 0xFFFFC83D, 700);
             box.addView(active, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
             // Found marks: hide the found spots in the results (DarkModeTask sets hideLocked and redraws this box).
-            LinearLayout hideRow = n0_2.l(this, 16);
-            FrameLayout hideBox = new FrameLayout(this);
             Ref.BooleanRef hidden = new Ref.BooleanRef();
             hidden.element = hideLocked;
-            updateCheckbox(hideBox, hidden, this);
-            hideRow.addView(hideBox, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 10, 0.0f, 92));
-            hideRow.addView(n0_2.D(this, getString(R.string.main_hide_found), 14.0f, ThemeSettings.titleColor(), 500));
-            hideRow.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+            LinearLayout hideRow = checkboxRow(new FrameLayout(this), hidden, getString(R.string.main_hide_found));
             hideRow.setOnClickListener(new ClickListener(hideRow, new DarkModeTask(this, !hideLocked)));
             box.addView(hideRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         } else {
@@ -798,9 +785,19 @@ public final class MainActivity extends Activity {
         }
     }
 
-    /** Draws the remember box ticked or empty. */
+    /** A row of a check box, drawn from checked, and its label. */
+    private LinearLayout checkboxRow(FrameLayout box, Ref.BooleanRef checked, String label) {
+        LinearLayout row = n0_2.l(this, 16);
+        updateCheckbox(box, checked, this);
+        row.addView(box, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 10, 0.0f, 92));
+        row.addView(n0_2.D(this, label, 14.0f, ThemeSettings.titleColor(), 500));
+        row.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        return row;
+    }
+
+    /** Draws a check box ticked or empty. */
     public static void updateCheckbox(FrameLayout box, Ref.BooleanRef checked, MainActivity activity) {
-        int accent = ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL);
+        int accent = ThemeSettings.accentColor();
         box.removeAllViews();
         box.setBackground(n0_2.y(activity, checked.element ? accent : 0, 5.0f, 2.0f, checked.element ? accent : ThemeSettings.borderColor()));
         if (checked.element) {
@@ -861,13 +858,13 @@ public final class MainActivity extends Activity {
         buyButton.element = buy;
         buy.setOnClickListener(new ClickListener(buy, new PurchaseStep(new DialogDismissAction(dialog, 1), this, 0)));
         card.addView(buy, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-        TextView restore = n0_2.D(this, getString(R.string.main_restore), 13.5f, ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL), 600);
+        TextView restore = n0_2.D(this, getString(R.string.main_restore), 13.5f, ThemeSettings.accentColor(), 600);
         restore.setPadding(n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 4));
         restore.setOnClickListener(new ClickListener(restore, new MainActivityAction2(this, 8)));
         card.addView(restore, n0_2.r(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
         if (NexusHubClient.currentUser == null) {
             // Premium held on an account comes back by signing in on the settings page.
-            TextView account = n0_2.D(this, getString(R.string.main_account_restore), 13.5f, ThemeSettings.color(0xFF2FD8F0L, 0xFF0B6E7CL), 600);
+            TextView account = n0_2.D(this, getString(R.string.main_account_restore), 13.5f, ThemeSettings.accentColor(), 600);
             account.setPadding(n0_2.j(this, 8), n0_2.j(this, 4), n0_2.j(this, 8), n0_2.j(this, 4));
             account.setOnClickListener(new ClickListener(account, new PurchaseStep(new DialogDismissAction(dialog, 2), this, 1)));
             card.addView(account, n0_2.r(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
@@ -906,8 +903,7 @@ public final class MainActivity extends Activity {
         dialog.show();
     }
 
-    // ==== E2 (main2) part: search, results, found marks, saved seeds ====
-    // ---- world form (J4) ----
+    // ---- Find page: world form (J4) ----
     public EditText seedInput;
     public GameVersion appInfo = VersionRegistry.versions.get(0);
     public Dimension dimension = Dimension.OVERWORLD;
@@ -1055,7 +1051,7 @@ public final class MainActivity extends Activity {
         addWorldItem(editionFrame, 14);
 
         LinearLayout versionRow = n0_2.l(this, 16);
-        versionRow.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+        versionRow.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
         versionRow.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12));
         versionRow.addView(n0_2.D(this, getString(R.string.version_label), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         versionValue = n0_2.D(this, "", 13.5f, ThemeSettings.subtitleColor(), 600);
@@ -1175,7 +1171,7 @@ public final class MainActivity extends Activity {
             String label = (String) item;
             boolean chosen = label.equals(selected) && group.id.equals(activity.appInfo.id);
             LinearLayout row = n0_2.l(activity, 16);
-            row.setBackground(n0_2.x(activity, n0_2.y(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.color(872415231L, 704643072L)));
+            row.setBackground(n0_2.x(activity, n0_2.y(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.rippleColor()));
             row.setPadding(n0_2.j(activity, 14), n0_2.j(activity, 12), n0_2.j(activity, 14), n0_2.j(activity, 12));
             row.addView(n0_2.D(activity, label, 15.0f, ThemeSettings.titleColor(), chosen ? 700 : 500), n0_2.r(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
             if (chosen) {
@@ -1330,7 +1326,7 @@ public final class MainActivity extends Activity {
             boolean locked = ore.rare && !premium;
             boolean chosen = selectedOres.contains(ore);
             LinearLayout tile = n0_2.l(this, 16);
-            tile.setBackground(n0_2.x(this, n0_2.y(this, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : ThemeSettings.color(4282137918L, 4290032820L), 12.0f, chosen ? 2.0f : 1.0f, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+            tile.setBackground(n0_2.x(this, n0_2.y(this, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : ThemeSettings.color(4282137918L, 4290032820L), 12.0f, chosen ? 2.0f : 1.0f, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
             tile.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 10), n0_2.j(this, 12));
             View swatch = new View(this);
             swatch.setBackground(n0_2.y(this, ore.color, 5.0f, 1.0f, 1711276032));
@@ -1428,14 +1424,12 @@ public final class MainActivity extends Activity {
                 firstNew++;
             }
         }
-        if (lastStatus != null || resultRows.isEmpty()) {
+        if (callback != null && (lastStatus != null || resultRows.isEmpty())) {
             String text = lastStatus != null ? lastStatus : getString(items.isEmpty() ? R.string.no_results : R.string.all_found);
             TextView status = n0_2.D(this, text, 14.0f, ThemeSettings.subtitleColor(), 500);
             status.setGravity(17);
             status.setPadding(0, n0_2.j(this, 18), 0, n0_2.j(this, 18));
-            if (callback != null) {
-                resultsList.addView(status, 0, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
-            }
+            resultsList.addView(status, 0, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         }
         if (!premium && lastStatus == null) {
             int locked = Math.min(placeholderCount + items.size() - open, 10);
@@ -1480,7 +1474,7 @@ public final class MainActivity extends Activity {
     private LinearLayout buildResultRow(ScoredVein vein, String key) {
         ScanResult result = vein.result;
         LinearLayout row = n0_2.l(this, 16);
-        row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+        row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
         row.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 10), n0_2.j(this, 12));
         row.setOnClickListener(new ClickListener(row, new ActionTask2(this, result, callback, vein)));
         LinearLayout left = n0_2.l(this, 16);
@@ -1721,8 +1715,8 @@ public final class MainActivity extends Activity {
         savedList.removeAllViews();
         updateStarIcon();
         ArrayList<String> entries = loadSavedEntries();
-        if (!PremiumManager.isPremium() || entries.isEmpty()) {
-            boolean premium = PremiumManager.isPremium();
+        boolean premium = PremiumManager.isPremium();
+        if (!premium || entries.isEmpty()) {
             TextView hint = n0_2.D(this, getString(premium ? R.string.saved_empty : R.string.saved_premium), 13.5f, ThemeSettings.subtitleColor(), 500);
             hint.setPadding(n0_2.j(this, 4), n0_2.j(this, 8), n0_2.j(this, 4), n0_2.j(this, 8));
             if (!premium) {
@@ -1750,7 +1744,7 @@ public final class MainActivity extends Activity {
             }
             String name = parts.length > 3 && parts[3].length() > 0 ? parts[3] : null;
             LinearLayout row = n0_2.l(this, 16);
-            row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+            row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
             row.setPadding(n0_2.j(this, 10), n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10));
             row.setOnClickListener(new ClickListener(row, new ActionTask3(this, parts[0], dim, edition)));
             ImageView swatch = new ImageView(this);
@@ -1783,5 +1777,4 @@ public final class MainActivity extends Activity {
             swatch.setBackground(i == selected.element ? n0_2.y(activity, 0, 9.0f, 2.5f, ThemeSettings.titleColor()) : null);
         }
     }
-    // ==== end of E2 part ====
 }
