@@ -1,5 +1,5 @@
 // Stand-in for an internal request object of Google's User Messaging Platform consent SDK (not served by our
-// registries), as far as androidx.activity.b_2 case 2 and runnables.RunnableTask kind 4 use it: the executor
+// registries), as far as app.ui.PostedTask case 2 and runnables.RunnableTask kind 4 use it: the executor
 // it runs on and the work it does there.
 package consent;
 

@@ -25,7 +25,7 @@ import app.weltelor.model.ScanResult;
 import app.weltelor.model.ScoredVein;
 import app.weltelor.theme.ThemeSettings;
 
-import com.google.android.gms.internal.play_billing.n0_2;
+import app.weltelor.ui.ViewHelpers;
 
 import diy.nexushub.orefinder.MainActivity;
 
@@ -220,19 +220,19 @@ public final class ActionTask2 implements Function0 {
                 Dialog dialog2 = new Dialog(mainActivity2);
                 // The stored entry is '|'-separated. Its first part prefills the value field.
                 List parts = StringsKt.split(input, new char[]{'|'}, false, 0);
-                LinearLayout content = n0_2.F(mainActivity2, 1);
+                LinearLayout content = ViewHelpers.verticalLayout(mainActivity2, 1);
                 short[] sArr = UiUtils.clickSamples;
                 content.setBackground(UiUtils.createBorder(mainActivity2));
-                content.setPadding(n0_2.j(mainActivity2, 20), n0_2.j(mainActivity2, 20), n0_2.j(mainActivity2, 20), n0_2.j(mainActivity2, 18));
+                content.setPadding(ViewHelpers.dp(mainActivity2, 20), ViewHelpers.dp(mainActivity2, 20), ViewHelpers.dp(mainActivity2, 20), ViewHelpers.dp(mainActivity2, 18));
                 FrameLayout frameLayout = new FrameLayout(mainActivity2);
                 String string = mainActivity2.getString(2131624145);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                TextView title = n0_2.D(mainActivity2, string, 18.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
+                TextView title = ViewHelpers.textView(mainActivity2, string, 18.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 title.setGravity(17);
                 frameLayout.addView(title, new FrameLayout.LayoutParams(-1, -2, 17));
                 FrameLayout createTabView = mainActivity2.createTabView(new DialogDismissAction(dialog2, 4));
-                frameLayout.addView(createTabView, new FrameLayout.LayoutParams(n0_2.j(mainActivity2, 34), n0_2.j(mainActivity2, 34), 8388629));
-                content.addView(frameLayout, n0_2.r(mainActivity2, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+                frameLayout.addView(createTabView, new FrameLayout.LayoutParams(ViewHelpers.dp(mainActivity2, 34), ViewHelpers.dp(mainActivity2, 34), 8388629));
+                content.addView(frameLayout, ViewHelpers.linearParams(mainActivity2, 0, 0, 0, 0, 0, 0, 0.0f, 127));
                 String string2 = mainActivity2.getString(2131624148);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 EditText nameInput = mainActivity2.createInputField(string2, 2131165279);
@@ -242,7 +242,7 @@ public final class ActionTask2 implements Function0 {
                 // Name length is capped at 40 characters. The value field is capped at 21.
                 nameInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(40)});
                 nameInput.setInputType(8193);
-                nameInput.setLayoutParams(n0_2.r(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                nameInput.setLayoutParams(ViewHelpers.linearParams(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 content.addView(nameInput);
                 String string3 = mainActivity2.getString(2131624146);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
@@ -251,20 +251,20 @@ public final class ActionTask2 implements Function0 {
                 valueInput.setText(str == null ? "" : str);
                 valueInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(21)});
                 valueInput.setInputType(4098);
-                valueInput.setLayoutParams(n0_2.r(mainActivity2, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+                valueInput.setLayoutParams(ViewHelpers.linearParams(mainActivity2, 0, 0, 10, 0, 0, 0, 0.0f, 123));
                 content.addView(valueInput);
                 String string4 = mainActivity2.getString(2131624140);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 String upperCase = string4.toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                TextView colorLabel = n0_2.D(mainActivity2, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
+                TextView colorLabel = ViewHelpers.textView(mainActivity2, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
                 colorLabel.setLetterSpacing(0.12f);
-                content.addView(colorLabel, n0_2.r(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                content.addView(colorLabel, ViewHelpers.linearParams(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 Ref.IntRef intRef = new Ref.IntRef();
                 int parseIndex = mainActivity2.parseIndex(input);
                 // A negative parsed index falls back to the first colour.
                 intRef.element = parseIndex < 0 ? 0 : parseIndex;
-                ViewGroup swatchRow = n0_2.l(mainActivity2, 16);
+                ViewGroup swatchRow = ViewHelpers.horizontalLayout(mainActivity2, 16);
                 ArrayList arrayList = new ArrayList();
                 int length = mainActivity2.colors.length;
                 int i2 = 0;
@@ -274,7 +274,7 @@ public final class ActionTask2 implements Function0 {
                 while (i3 < length) {
                     int i4 = i2 + 1;
                     FrameLayout frameLayout2 = new FrameLayout(mainActivity2);
-                    frameLayout2.setPadding(n0_2.j(mainActivity2, 3), n0_2.j(mainActivity2, 3), n0_2.j(mainActivity2, 3), n0_2.j(mainActivity2, 3));
+                    frameLayout2.setPadding(ViewHelpers.dp(mainActivity2, 3), ViewHelpers.dp(mainActivity2, 3), ViewHelpers.dp(mainActivity2, 3), ViewHelpers.dp(mainActivity2, 3));
                     frameLayout2.setClickable(true);
                     ImageView imageView = new ImageView(mainActivity2);
                     imageView.setImageResource(mainActivity2.colors[i2]);
@@ -284,7 +284,7 @@ public final class ActionTask2 implements Function0 {
                     frameLayout2.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                     frameLayout2.setOnClickListener(new ClickListener(frameLayout2, new HolderUpdateTask(intRef, i2, arrayList, mainActivity2)));
                     arrayList.add(frameLayout2);
-                    swatchRow.addView(frameLayout2, n0_2.r(mainActivity2, n0_2.j(mainActivity2, 104), n0_2.j(mainActivity2, 64), 0, 0, 0, 6, 0.0f, 92));
+                    swatchRow.addView(frameLayout2, ViewHelpers.linearParams(mainActivity2, ViewHelpers.dp(mainActivity2, 104), ViewHelpers.dp(mainActivity2, 64), 0, 0, 0, 6, 0.0f, 92));
                     i3++;
                     i2 = i4;
                 }
@@ -294,19 +294,19 @@ public final class ActionTask2 implements Function0 {
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(mainActivity2);
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
                 horizontalScrollView.addView(swatchRow);
-                content.addView(horizontalScrollView, n0_2.r(mainActivity2, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+                content.addView(horizontalScrollView, ViewHelpers.linearParams(mainActivity2, 0, 0, 8, 0, 0, 0, 0.0f, 123));
                 // Posted so it runs after the scroll view has been attached and laid out.
                 horizontalScrollView.post(new LayoutTask(arrayList, intRef, horizontalScrollView, mainActivity2, 1));
                 String string5 = mainActivity2.getString(2131624136);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 IconLabelView iconLabelView = new IconLabelView(mainActivity2, string5, null, 46, 15.0f);
-                iconLabelView.setLayoutParams(n0_2.r(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                iconLabelView.setLayoutParams(ViewHelpers.linearParams(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 // The save task receives the original entry string so it can find and replace that
                 // exact entry.
                 iconLabelView.setOnClickListener(new ClickListener(iconLabelView, new SaveCredentialsTask(nameInput, mainActivity2, valueInput, parts, intRef, dialog2, input)));
                 content.addView(iconLabelView);
                 FrameLayout frameLayout3 = new FrameLayout(mainActivity2);
-                frameLayout3.setPadding(n0_2.j(mainActivity2, 18), 0, n0_2.j(mainActivity2, 18), 0);
+                frameLayout3.setPadding(ViewHelpers.dp(mainActivity2, 18), 0, ViewHelpers.dp(mainActivity2, 18), 0);
                 frameLayout3.addView(content);
                 dialog2.setContentView(frameLayout3);
                 Window window = dialog2.getWindow();
@@ -357,14 +357,14 @@ public final class ActionTask2 implements Function0 {
                     // Starts invisible and 8 units higher so the panel fades and slides into
                     // place.
                     linearLayout.setAlpha(0.0f);
-                    linearLayout.setTranslationY(-n0_2.i(mainActivity5, 8.0f));
+                    linearLayout.setTranslationY(-ViewHelpers.dpFloat(mainActivity5, 8.0f));
                     linearLayout.setVisibility(0);
                     linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(280L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
                     return Unit.INSTANCE;
                 }
                 ViewPropertyAnimator alpha = linearLayout.animate().alpha(0.0f);
                 // On collapse, the end action runs only after the 160 ms fade-out finishes.
-                alpha.setDuration(160L).withEndAction(new androidx.activity.b_2(6, linearLayout)).start();
+                alpha.setDuration(160L).withEndAction(new PostedTask(6, linearLayout)).start();
                 return Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity6 = (MainActivity) this.input;
@@ -385,7 +385,7 @@ public final class ActionTask2 implements Function0 {
                 Bitmap bitmap6 = MainActivity.logoBitmap;
                 // The button is dimmed at once, and a follow-up on it is scheduled 1.5 s later.
                 that.setAlpha(0.6f);
-                that.postDelayed(new androidx.activity.b_2(7, that), 1500L);
+                that.postDelayed(new PostedTask(7, that), 1500L);
                 UserInfo userInfo4 = NexusHubClient.currentUser;
                 // The error listener is installed before sign-in starts, so failures during
                 // startup reach this button.

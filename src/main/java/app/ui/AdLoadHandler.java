@@ -121,7 +121,7 @@ public final class AdLoadHandler implements Function1 {
 
                         // The NO_AD handling runs on a daemon thread, so it does not block the UI
                         // thread or keep the process alive.
-                        Thread thread = new Thread(new androidx.activity.b_2(4, new ResultToastHandler(mainActivity, 0)));
+                        Thread thread = new Thread(new PostedTask(4, new ResultToastHandler(mainActivity, 0)));
                         thread.setDaemon(true);
                         thread.start();
                     } else {

@@ -93,7 +93,7 @@ public abstract class AdManager {
         // The load and the timeout both call the wrapper; only the first call reaches show.
         AdLoadHandler once = new AdLoadHandler(new Ref.BooleanRef(), show, 1);
         pendingCallbacks.add(once);
-        handler.postDelayed(new androidx.activity.b_2(5, once), 10000L);
+        handler.postDelayed(new PostedTask(5, once), 10000L);
         loadInterstitial(activity);
     }
 }

@@ -1,8 +1,8 @@
-package com.google.android.gms.internal.ads;
+package app.ui;
 
 /** The error NexusHubClient.callApi throws for a failed request; the message is shown to the user. */
-public final class Va extends RuntimeException {
-    public Va(String message) {
+public final class ApiException extends RuntimeException {
+    public ApiException(String message) {
         super(message);
     }
 }

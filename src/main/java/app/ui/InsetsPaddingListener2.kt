@@ -5,7 +5,7 @@ import android.view.WindowInsets
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import com.google.android.gms.internal.play_billing.n0_2
+import app.weltelor.ui.ViewHelpers
 
 import diy.nexushub.orefinder.MainActivity
 
@@ -21,9 +21,9 @@ class InsetsPaddingListener2(
          val bars = insets.getInsets(WindowInsets.Type.systemBars())
          val params = this.topBar.getLayoutParams() as FrameLayout.LayoutParams
          // Adds the system-bar top inset so the bar sits below the status area.
-         params.topMargin = n0_2.j(this.activity, 12) + bars.top
+         params.topMargin = ViewHelpers.dp(this.activity, 12) + bars.top
          // Bottom padding includes the system-bar bottom inset so content clears it.
-         this.container.setPadding(n0_2.j(this.activity, 24), n0_2.j(this.activity, 18), n0_2.j(this.activity, 24), bars.bottom + n0_2.j(this.activity, 24))
+         this.container.setPadding(ViewHelpers.dp(this.activity, 24), ViewHelpers.dp(this.activity, 18), ViewHelpers.dp(this.activity, 24), bars.bottom + ViewHelpers.dp(this.activity, 24))
          // The params were changed in place, so a layout pass must be requested.
          this.topBar.requestLayout()
       }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 import diy.nexushub.orefinder.MainActivity;
+import app.weltelor.ui.ViewHelpers;
 
 // Pads the container by the system bar bottom inset on API 30 and above.
 public final class InsetsPaddingListener3 implements View.OnApplyWindowInsetsListener {
@@ -26,9 +27,9 @@ public final class InsetsPaddingListener3 implements View.OnApplyWindowInsetsLis
         Intrinsics.checkNotNullParameter(windowInsets, "insets");
         // WindowInsets.Type exists only from API 30, so below that the padding is left as it is.
         if (Build.VERSION.SDK_INT >= 30) {
-            // The bottom padding is the system bar bottom inset plus n0_2.j(activity, 24); the
+            // The bottom padding is the system bar bottom inset plus ViewHelpers.dp(activity, 24); the
             // side and top values are fixed.
-            container.setPadding(com.google.android.gms.internal.play_billing.n0_2.j(activity, 20), com.google.android.gms.internal.play_billing.n0_2.j(activity, 6), com.google.android.gms.internal.play_billing.n0_2.j(activity, 20), windowInsets.getInsets(WindowInsets.Type.systemBars()).bottom + com.google.android.gms.internal.play_billing.n0_2.j(activity, 24));
+            container.setPadding(ViewHelpers.dp(activity, 20), ViewHelpers.dp(activity, 6), ViewHelpers.dp(activity, 20), windowInsets.getInsets(WindowInsets.Type.systemBars()).bottom + ViewHelpers.dp(activity, 24));
         }
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsets;

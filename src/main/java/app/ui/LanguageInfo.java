@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
-import y.a_2;
+import app.util.ToStrings;
 
 /**
  * Value type for a language entry. Equality and hash both cover all four fields.
@@ -85,7 +85,7 @@ public final class LanguageInfo {
     public final String toString() {
         // Output looks like Lang(tag=…, cc=…, name=…, english=…).
         StringBuilder sb = new StringBuilder();
-        sb.append(a_2.o("Lang(tag=", this.tag, ", cc=", this.countryCode, ", name="));
+        sb.append(ToStrings.begin("Lang(tag=", this.tag, ", cc=", this.countryCode, ", name="));
         sb.append(this.name);
         sb.append(", english=");
         sb.append(this.englishName);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import app.weltelor.ui.ViewHelpers;
 
 /**
  * Runnable that branches on kind: 0 collapses a row in a LinearLayout, and any other value scrolls
@@ -56,7 +57,7 @@ public final class LayoutTask implements Runnable {
             // When no item is returned, nothing scrolls.
             FrameLayout item = (FrameLayout) CollectionsKt.getOrNull(items, selected.element);
             // scroll the selected item close to the left edge, never past the start
-            if (item != null) { int left = item.getLeft() - com.google.android.gms.internal.play_billing.n0_2.j(activity, 40);
+            if (item != null) { int left = item.getLeft() - ViewHelpers.dp(activity, 40);
                 scrollView.scrollTo(left < 0 ? 0 : left, 0); }
             break; } } }
 }

@@ -28,7 +28,7 @@ import app.weltelor.ui.UiUtils;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.google.android.gms.internal.play_billing.n0_2;
+import app.weltelor.ui.ViewHelpers;
 
 import diy.nexushub.orefinder.MainActivity;
 
@@ -118,36 +118,36 @@ public final class MainActivityAction2 implements Function0 {
                 if (str == null) {
                     str = "";
                 }
-                LinearLayout linearLayout = n0_2.F(mainActivity11, 8388611);
+                LinearLayout linearLayout = ViewHelpers.verticalLayout(mainActivity11, 8388611);
                 short[] clickSamples = UiUtils.clickSamples;
                 linearLayout.setBackground(UiUtils.createBorder(mainActivity11));
-                linearLayout.setPadding(n0_2.j(mainActivity11, 12), n0_2.j(mainActivity11, 16), n0_2.j(mainActivity11, 12), n0_2.j(mainActivity11, 14));
+                linearLayout.setPadding(ViewHelpers.dp(mainActivity11, 12), ViewHelpers.dp(mainActivity11, 16), ViewHelpers.dp(mainActivity11, 12), ViewHelpers.dp(mainActivity11, 14));
                 FrameLayout frameLayout = new FrameLayout(mainActivity11);
-                frameLayout.setPadding(n0_2.j(mainActivity11, 6), 0, n0_2.j(mainActivity11, 2), n0_2.j(mainActivity11, 4));
-                LinearLayout titleColumn = n0_2.F(mainActivity11, 1);
+                frameLayout.setPadding(ViewHelpers.dp(mainActivity11, 6), 0, ViewHelpers.dp(mainActivity11, 2), ViewHelpers.dp(mainActivity11, 4));
+                LinearLayout titleColumn = ViewHelpers.verticalLayout(mainActivity11, 1);
                 String string = mainActivity11.getString(2131624034);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                TextView titleView = n0_2.D(mainActivity11, string, 20.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
+                TextView titleView = ViewHelpers.textView(mainActivity11, string, 20.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 titleView.setGravity(17);
                 titleColumn.addView(titleView);
                 // The count shown is one less than the size of languages, so one entry of that
                 // list is left out of the number.
                 String string2 = mainActivity11.getString(2131624031, Integer.valueOf(mainActivity11.languages.size() - 1));
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                TextView countView = n0_2.D(mainActivity11, string2, 12.0f, (int) (ThemeSettings.dark ? 4292138196L : 4283321934L), 500);
+                TextView countView = ViewHelpers.textView(mainActivity11, string2, 12.0f, (int) (ThemeSettings.dark ? 4292138196L : 4283321934L), 500);
                 countView.setGravity(17);
-                titleColumn.addView(countView, n0_2.r(mainActivity11, -2, 0, 2, 0, 0, 0, 0.0f, 122));
+                titleColumn.addView(countView, ViewHelpers.linearParams(mainActivity11, -2, 0, 2, 0, 0, 0, 0.0f, 122));
                 frameLayout.addView(titleColumn, new FrameLayout.LayoutParams(-1, -2, 16));
                 FrameLayout createTabView = mainActivity11.createTabView(new DialogDismissAction(dialog, 2));
-                frameLayout.addView(createTabView, new FrameLayout.LayoutParams(n0_2.j(mainActivity11, 34), n0_2.j(mainActivity11, 34), 8388661));
+                frameLayout.addView(createTabView, new FrameLayout.LayoutParams(ViewHelpers.dp(mainActivity11, 34), ViewHelpers.dp(mainActivity11, 34), 8388661));
                 linearLayout.addView(frameLayout);
                 String string3 = mainActivity11.getString(2131624033);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 EditText createSearchField = mainActivity11.createSearchField(string3, 2131165283);
                 createSearchField.setTextSize(2, 14.5f);
-                createSearchField.setPadding(n0_2.j(mainActivity11, 12), n0_2.j(mainActivity11, 11), n0_2.j(mainActivity11, 12), n0_2.j(mainActivity11, 11));
-                linearLayout.addView(createSearchField, n0_2.r(mainActivity11, 0, 0, 10, 10, 0, 0, 0.0f, 115));
-                LinearLayout resultList = n0_2.F(mainActivity11, 8388611);
+                createSearchField.setPadding(ViewHelpers.dp(mainActivity11, 12), ViewHelpers.dp(mainActivity11, 11), ViewHelpers.dp(mainActivity11, 12), ViewHelpers.dp(mainActivity11, 11));
+                linearLayout.addView(createSearchField, ViewHelpers.linearParams(mainActivity11, 0, 0, 10, 10, 0, 0, 0.0f, 115));
+                LinearLayout resultList = ViewHelpers.verticalLayout(mainActivity11, 8388611);
                 // Fills the list with an empty query before any typing. The watcher refills the
                 // same resultList on each text change, using the same saved language.
                 MainActivity.fillSearchList(resultList, mainActivity11, str, dialog, "");
@@ -158,9 +158,9 @@ public final class MainActivityAction2 implements Function0 {
                 scrollView.addView(resultList);
                 // The list height is fixed at 58% of screen height, for example 1392 on a 2400 px
                 // tall screen. Longer lists scroll inside it.
-                linearLayout.addView(scrollView, n0_2.r(mainActivity11, 0, (int) (((float) mainActivity11.getResources().getDisplayMetrics().heightPixels) * 0.58f), 0, 0, 0, 0, 0.0f, 125));
+                linearLayout.addView(scrollView, ViewHelpers.linearParams(mainActivity11, 0, (int) (((float) mainActivity11.getResources().getDisplayMetrics().heightPixels) * 0.58f), 0, 0, 0, 0, 0.0f, 125));
                 FrameLayout frameLayout2 = new FrameLayout(mainActivity11);
-                frameLayout2.setPadding(n0_2.j(mainActivity11, 16), 0, n0_2.j(mainActivity11, 16), 0);
+                frameLayout2.setPadding(ViewHelpers.dp(mainActivity11, 16), 0, ViewHelpers.dp(mainActivity11, 16), 0);
                 frameLayout2.addView(linearLayout);
                 dialog.setContentView(frameLayout2);
                 Window window = dialog.getWindow();
@@ -237,14 +237,14 @@ public final class MainActivityAction2 implements Function0 {
                 FrameLayout frameLayout3 = new FrameLayout(mainActivity20);
                 frameLayout3.setBackgroundColor(ThemeSettings.color(3422552064L, 2281701376L));
                 frameLayout3.setClickable(true);
-                LinearLayout sheet = n0_2.F(mainActivity20, 8388611);
+                LinearLayout sheet = ViewHelpers.verticalLayout(mainActivity20, 8388611);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(ThemeSettings.color(4281414195L, 4291217094L));
-                gradientDrawable.setStroke(n0_2.j(mainActivity20, 1), ThemeSettings.borderColor());
+                gradientDrawable.setStroke(ViewHelpers.dp(mainActivity20, 1), ThemeSettings.borderColor());
                 // Eight radii, two per corner, in the order top-left, top-right, bottom-right,
                 // bottom-left. Only the top corners are rounded because the sheet sits on the
                 // bottom edge.
-                gradientDrawable.setCornerRadii(new float[]{n0_2.i(mainActivity20, 28.0f), n0_2.i(mainActivity20, 28.0f), n0_2.i(mainActivity20, 28.0f), n0_2.i(mainActivity20, 28.0f), 0.0f, 0.0f, 0.0f, 0.0f});
+                gradientDrawable.setCornerRadii(new float[]{ViewHelpers.dpFloat(mainActivity20, 28.0f), ViewHelpers.dpFloat(mainActivity20, 28.0f), ViewHelpers.dpFloat(mainActivity20, 28.0f), ViewHelpers.dpFloat(mainActivity20, 28.0f), 0.0f, 0.0f, 0.0f, 0.0f});
                 sheet.setBackground(gradientDrawable);
                 // The sheet consumes its own taps. Without this, a tap inside it would reach the
                 // scrim's listener below and close the dialog.
@@ -252,32 +252,32 @@ public final class MainActivityAction2 implements Function0 {
                 DialogDismissTask dialogDismissTask = new DialogDismissTask(sheet, frameLayout3, dialog2, 0);
                 frameLayout3.setOnClickListener(new ClickListener(frameLayout3, dialogDismissTask));
                 FrameLayout frameLayout4 = new FrameLayout(mainActivity20);
-                frameLayout4.setPadding(n0_2.j(mainActivity20, 22), n0_2.j(mainActivity20, 10), n0_2.j(mainActivity20, 16), n0_2.j(mainActivity20, 6));
-                LinearLayout header = n0_2.F(mainActivity20, 1);
+                frameLayout4.setPadding(ViewHelpers.dp(mainActivity20, 22), ViewHelpers.dp(mainActivity20, 10), ViewHelpers.dp(mainActivity20, 16), ViewHelpers.dp(mainActivity20, 6));
+                LinearLayout header = ViewHelpers.verticalLayout(mainActivity20, 1);
                 View view = new View(mainActivity20);
-                view.setBackground(n0_2.y(mainActivity20, ThemeSettings.borderColor(), 3.0f, 0.0f, 0));
-                header.addView(view, n0_2.r(mainActivity20, n0_2.j(mainActivity20, 40), n0_2.j(mainActivity20, 5), 0, 0, 0, 0, 0.0f, 124));
+                view.setBackground(ViewHelpers.roundedRect(mainActivity20, ThemeSettings.borderColor(), 3.0f, 0.0f, 0));
+                header.addView(view, ViewHelpers.linearParams(mainActivity20, ViewHelpers.dp(mainActivity20, 40), ViewHelpers.dp(mainActivity20, 5), 0, 0, 0, 0, 0.0f, 124));
                 String string5 = mainActivity20.getString(2131624213);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                TextView sheetTitle = n0_2.D(mainActivity20, string5, 21.0f, ThemeSettings.titleColor(), 700);
+                TextView sheetTitle = ViewHelpers.textView(mainActivity20, string5, 21.0f, ThemeSettings.titleColor(), 700);
                 sheetTitle.setGravity(17);
                 sheetTitle.setLetterSpacing(-0.01f);
-                sheetTitle.setLayoutParams(n0_2.r(mainActivity20, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                sheetTitle.setLayoutParams(ViewHelpers.linearParams(mainActivity20, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 header.addView(sheetTitle);
                 String string6 = mainActivity20.getString(2131624212, mainActivity20.appInfo.edition.displayName);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                TextView sheetSubtitle = n0_2.D(mainActivity20, string6, 13.5f, ThemeSettings.subtitleColor(), 400);
+                TextView sheetSubtitle = ViewHelpers.textView(mainActivity20, string6, 13.5f, ThemeSettings.subtitleColor(), 400);
                 sheetSubtitle.setGravity(17);
-                sheetSubtitle.setLayoutParams(n0_2.r(mainActivity20, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+                sheetSubtitle.setLayoutParams(ViewHelpers.linearParams(mainActivity20, 0, 0, 4, 0, 0, 0, 0.0f, 123));
                 header.addView(sheetSubtitle);
                 frameLayout4.addView(header, new FrameLayout.LayoutParams(-1, -2));
                 FrameLayout createTabView2 = mainActivity20.createTabView(new DialogDismissTask(sheet, frameLayout3, dialog2, 1));
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(n0_2.j(mainActivity20, 36), n0_2.j(mainActivity20, 36), 8388661);
-                layoutParams.topMargin = n0_2.j(mainActivity20, 14);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewHelpers.dp(mainActivity20, 36), ViewHelpers.dp(mainActivity20, 36), 8388661);
+                layoutParams.topMargin = ViewHelpers.dp(mainActivity20, 14);
                 frameLayout4.addView(createTabView2, layoutParams);
                 sheet.addView(frameLayout4);
-                LinearLayout content = n0_2.F(mainActivity20, 8388611);
-                content.setPadding(n0_2.j(mainActivity20, 20), n0_2.j(mainActivity20, 6), n0_2.j(mainActivity20, 20), n0_2.j(mainActivity20, 24));
+                LinearLayout content = ViewHelpers.verticalLayout(mainActivity20, 8388611);
+                content.setPadding(ViewHelpers.dp(mainActivity20, 20), ViewHelpers.dp(mainActivity20, 6), ViewHelpers.dp(mainActivity20, 20), ViewHelpers.dp(mainActivity20, 24));
                 Object versionGroups = ((Map) mainActivity20.lock).get(mainActivity20.appInfo.edition);
                 // Throws when the current edition has no entry in the map, so every edition that
                 // can be selected needs version groups.
@@ -294,16 +294,16 @@ public final class MainActivityAction2 implements Function0 {
                         // The first two groups always show their rows under a section header. The
                         // first header gets a top margin of 14 and the second 22.
                         if (i < 2) {
-                            LinearLayout sectionHeader = n0_2.l(mainActivity20, 16);
+                            LinearLayout sectionHeader = ViewHelpers.horizontalLayout(mainActivity20, 16);
                             String upperCase = versionGroup.title.toUpperCase(Locale.ROOT);
                             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                            TextView sectionLabel = n0_2.D(mainActivity20, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
+                            TextView sectionLabel = ViewHelpers.textView(mainActivity20, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
                             sectionLabel.setLetterSpacing(0.12f);
-                            sectionHeader.addView(sectionLabel, n0_2.r(mainActivity20, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+                            sectionHeader.addView(sectionLabel, ViewHelpers.linearParams(mainActivity20, -2, 0, 0, 0, 0, 0, 0.0f, 126));
                             View view2 = new View(mainActivity20);
                             view2.setBackgroundColor((int) (ThemeSettings.dark ? 4280163871L : 4287335307L));
-                            sectionHeader.addView(view2, n0_2.r(mainActivity20, 0, n0_2.j(mainActivity20, 1), 0, 0, 12, 0, 1.0f, 44));
-                            content.addView(sectionHeader, n0_2.r(mainActivity20, 0, 0, i == 0 ? 14 : 22, 0, 0, 0, 0.0f, 123));
+                            sectionHeader.addView(view2, ViewHelpers.linearParams(mainActivity20, 0, ViewHelpers.dp(mainActivity20, 1), 0, 0, 12, 0, 1.0f, 44));
+                            content.addView(sectionHeader, ViewHelpers.linearParams(mainActivity20, 0, 0, i == 0 ? 14 : 22, 0, 0, 0, 0.0f, 123));
                             content.addView(MainActivity.createVersionRow(mainActivity20, selectedVersion, sheet, frameLayout3, dialog2, versionGroup));
                         } else {
                             // Later groups are collapsible and start expanded only if they hold the selected version
@@ -313,25 +313,25 @@ public final class MainActivityAction2 implements Function0 {
                             // otherwise, with the arrow turned 180 degrees to match. The toggle
                             // action gets both views so they flip together.
                             createVersionRow.setVisibility(contains ? 0 : 8);
-                            View arrow = n0_2.m(mainActivity20, 2131165251, 16, ThemeSettings.subtitleColor());
+                            View arrow = ViewHelpers.tintedIcon(mainActivity20, 2131165251, 16, ThemeSettings.subtitleColor());
                             arrow.setRotation(contains ? 180.0f : 0.0f);
-                            LinearLayout groupRow = n0_2.l(mainActivity20, 16);
-                            groupRow.setBackground(n0_2.x(mainActivity20, n0_2.y(mainActivity20, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
+                            LinearLayout groupRow = ViewHelpers.horizontalLayout(mainActivity20, 16);
+                            groupRow.setBackground(ViewHelpers.withRipple(mainActivity20, ViewHelpers.roundedRect(mainActivity20, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.color(872415231L, 704643072L)));
                             groupRow.setClickable(true);
-                            groupRow.setPadding(n0_2.j(mainActivity20, 14), n0_2.j(mainActivity20, 13), n0_2.j(mainActivity20, 12), n0_2.j(mainActivity20, 13));
-                            groupRow.addView(n0_2.D(mainActivity20, versionGroup.title, 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(mainActivity20, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+                            groupRow.setPadding(ViewHelpers.dp(mainActivity20, 14), ViewHelpers.dp(mainActivity20, 13), ViewHelpers.dp(mainActivity20, 12), ViewHelpers.dp(mainActivity20, 13));
+                            groupRow.addView(ViewHelpers.textView(mainActivity20, versionGroup.title, 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(mainActivity20, 0, 0, 0, 0, 0, 0, 1.0f, 62));
                             if (contains) {
                                 // The selected version is echoed in the collapsed row, so it stays
                                 // visible even before the group is opened.
-                                groupRow.addView(n0_2.D(mainActivity20, selectedVersion, 12.5f, ThemeSettings.subtitleColor(), 600), n0_2.r(mainActivity20, -2, 0, 0, 0, 0, 8, 0.0f, 94));
+                                groupRow.addView(ViewHelpers.textView(mainActivity20, selectedVersion, 12.5f, ThemeSettings.subtitleColor(), 600), ViewHelpers.linearParams(mainActivity20, -2, 0, 0, 0, 0, 8, 0.0f, 94));
                             }
-                            groupRow.addView(arrow, n0_2.r(mainActivity20, n0_2.j(mainActivity20, 16), n0_2.j(mainActivity20, 16), 0, 0, 0, 0, 0.0f, 124));
+                            groupRow.addView(arrow, ViewHelpers.linearParams(mainActivity20, ViewHelpers.dp(mainActivity20, 16), ViewHelpers.dp(mainActivity20, 16), 0, 0, 0, 0, 0.0f, 124));
                             MainActionTask toggleAction = new MainActionTask(7, createVersionRow, arrow);
                             groupRow.setOnClickListener(new ClickListener(groupRow, toggleAction));
                             // The first collapsible group (index 2) gets the wide gap of 22 that
                             // sets it apart from the fixed groups above, and later ones stack 8
                             // apart.
-                            content.addView(groupRow, n0_2.r(mainActivity20, 0, 0, i == 2 ? 22 : 8, 0, 0, 0, 0.0f, 123));
+                            content.addView(groupRow, ViewHelpers.linearParams(mainActivity20, 0, 0, i == 2 ? 22 : 8, 0, 0, 0, 0.0f, 123));
                             content.addView(createVersionRow);
                         }
                         i = i2;
@@ -344,7 +344,7 @@ public final class MainActivityAction2 implements Function0 {
                 scrollView2.setVerticalScrollBarEnabled(false);
                 scrollView2.setOverScrollMode(2);
                 scrollView2.addView(content);
-                sheet.addView(scrollView2, n0_2.r(mainActivity20, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+                sheet.addView(scrollView2, ViewHelpers.linearParams(mainActivity20, 0, 0, 0, 0, 0, 0, 0.0f, 127));
                 // The scroll area is capped at 72% of screen height by the layout listener. A 2400
                 // px tall screen gives 1728.
                 int i3 = (int) (((float) mainActivity20.getResources().getDisplayMetrics().heightPixels) * 0.72f);
@@ -472,27 +472,27 @@ public final class MainActivityAction2 implements Function0 {
                 MainActivity mainActivity31 = (MainActivity) this.activity;
                 Bitmap mainActivity32 = MainActivity.logoBitmap;
                 Dialog dialog3 = new Dialog(mainActivity31);
-                LinearLayout card = n0_2.F(mainActivity31, 1);
+                LinearLayout card = ViewHelpers.verticalLayout(mainActivity31, 1);
                 short[] clickSamples2 = UiUtils.clickSamples;
                 card.setBackground(UiUtils.createBorder(mainActivity31));
-                card.setPadding(n0_2.j(mainActivity31, 20), n0_2.j(mainActivity31, 20), n0_2.j(mainActivity31, 20), n0_2.j(mainActivity31, 20));
+                card.setPadding(ViewHelpers.dp(mainActivity31, 20), ViewHelpers.dp(mainActivity31, 20), ViewHelpers.dp(mainActivity31, 20), ViewHelpers.dp(mainActivity31, 20));
                 FrameLayout iconFrame = new FrameLayout(mainActivity31);
-                ImageView iconImage = n0_2.w(mainActivity31, 2131165316);
-                iconFrame.addView(iconImage, new FrameLayout.LayoutParams(n0_2.j(mainActivity31, 56), n0_2.j(mainActivity31, 56), 17));
+                ImageView iconImage = ViewHelpers.image(mainActivity31, 2131165316);
+                iconFrame.addView(iconImage, new FrameLayout.LayoutParams(ViewHelpers.dp(mainActivity31, 56), ViewHelpers.dp(mainActivity31, 56), 17));
                 FrameLayout closeButton = mainActivity31.createTabView(new DialogDismissAction(dialog3, 0));
-                iconFrame.addView(closeButton, new FrameLayout.LayoutParams(n0_2.j(mainActivity31, 38), n0_2.j(mainActivity31, 38), 8388661));
-                card.addView(iconFrame, n0_2.r(mainActivity31, -1, 0, 0, 0, 0, 0, 0.0f, 126));
+                iconFrame.addView(closeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(mainActivity31, 38), ViewHelpers.dp(mainActivity31, 38), 8388661));
+                card.addView(iconFrame, ViewHelpers.linearParams(mainActivity31, -1, 0, 0, 0, 0, 0, 0.0f, 126));
                 String string10 = mainActivity31.getString(2131624216);
                 Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
-                TextView signInTitle = n0_2.D(mainActivity31, string10, 22.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
+                TextView signInTitle = ViewHelpers.textView(mainActivity31, string10, 22.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 signInTitle.setGravity(17);
-                card.addView(signInTitle, n0_2.r(mainActivity31, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+                card.addView(signInTitle, ViewHelpers.linearParams(mainActivity31, -2, 0, 8, 0, 0, 0, 0.0f, 122));
                 // The subtitle's format argument is fixed at 3 here and is not read from settings.
                 String string11 = mainActivity31.getString(2131624217, Integer.valueOf(3));
                 Intrinsics.checkNotNullExpressionValue(string11, "getString(...)");
-                TextView signInSubtitle = n0_2.D(mainActivity31, string11, 14.0f, (int) (ThemeSettings.dark ? 4292138196L : 4283321934L), 400);
+                TextView signInSubtitle = ViewHelpers.textView(mainActivity31, string11, 14.0f, (int) (ThemeSettings.dark ? 4292138196L : 4283321934L), 400);
                 signInSubtitle.setGravity(17);
-                card.addView(signInSubtitle, n0_2.r(mainActivity31, -2, 0, 6, 0, 0, 0, 0.0f, 122));
+                card.addView(signInSubtitle, ViewHelpers.linearParams(mainActivity31, -2, 0, 6, 0, 0, 0, 0.0f, 122));
                 // Holds the first button so its click action can reach it
                 Ref.ObjectRef buttonHolder = new Ref.ObjectRef();
                 String string12 = mainActivity31.getString(2131624171);
@@ -504,7 +504,7 @@ public final class MainActivityAction2 implements Function0 {
                 // Set before show(), so by the time any click can arrive, the holder already
                 // points to the button.
                 buttonHolder.element = firstButton;
-                card.addView(firstButton, n0_2.r(mainActivity31, 0, 0, 18, 0, 0, 0, 0.0f, 123));
+                card.addView(firstButton, ViewHelpers.linearParams(mainActivity31, 0, 0, 18, 0, 0, 0, 0.0f, 123));
                 String string13 = mainActivity31.getString(2131624208);
                 Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
                 Integer integer1 = 2131165289;
@@ -512,9 +512,9 @@ public final class MainActivityAction2 implements Function0 {
                 goldButton.setStyle(ButtonStyle.GOLD);
                 DialogAction dialogActivityAction = new DialogAction(dialog3, mainActivity31, 0);
                 goldButton.setOnClickListener(new ClickListener(goldButton, dialogActivityAction));
-                card.addView(goldButton, n0_2.r(mainActivity31, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+                card.addView(goldButton, ViewHelpers.linearParams(mainActivity31, 0, 0, 10, 0, 0, 0, 0.0f, 123));
                 FrameLayout wrapper = new FrameLayout(mainActivity31);
-                wrapper.setPadding(n0_2.j(mainActivity31, 18), 0, n0_2.j(mainActivity31, 18), 0);
+                wrapper.setPadding(ViewHelpers.dp(mainActivity31, 18), 0, ViewHelpers.dp(mainActivity31, 18), 0);
                 wrapper.addView(card);
                 dialog3.setContentView(wrapper);
                 Window window3 = dialog3.getWindow();

@@ -13,8 +13,6 @@ import android.webkit.CookieManager
 import app.weltelor.tasks.ErrorPost
 import app.util.BillingRequest
 
-import com.google.android.gms.internal.ads.Va
-
 import java.io.InputStreamReader
 import java.net.URL
 import java.security.MessageDigest
@@ -108,7 +106,7 @@ object NexusHubClient {
         // Fails on HTTP 400+ or "ok": false; a missing "ok" counts as success.
         if (code >= 400 || !json.optBoolean("ok", true)) {
             val msg = json.optString("error").ifBlank { "Something went wrong (error " + code + "). Please try again." }
-            throw Va(msg)
+            throw ApiException(msg)
         }
         return json
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.ui;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -20,30 +20,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 import runnables.RunnableTask;
 
-import app.ui.ResultToastHandler;
-import app.ui.AdLoadHandler;
-import app.ui.AdManager;
-import app.ui.NexusHubClient;
-import app.ui.DeferredCall;
-
 /**
  * Runs one of several small actions, chosen by the int code given at construction; the Object is
  * cast to whatever type that code needs.
  */
-public final class b_2 implements Runnable {
-    public final int j;
-    public final Object k;
+public final class PostedTask implements Runnable {
+    public final int kind;
+    public final Object payload;
 
-    public b_2(int i, Object obj) {
-        this.j = i;
-        this.k = obj;
+    public PostedTask(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        int type = this.j;
+        int type = this.kind;
         ViewGroup group = null;
-        Object payload = this.k;
+        Object payload = this.payload;
         // Any code above 7 falls to the default branch, so an unexpected code is handled as a View
         // to detach.
         switch (type) {

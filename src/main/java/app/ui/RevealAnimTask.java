@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import kotlin.jvm.internal.Ref;
 import app.weltelor.tasks.FadeEndAction;
 import diy.nexushub.orefinder.MainActivity;
+import app.weltelor.ui.ViewHelpers;
 
 // Animates the reveal of the main content with fade and scale effects.
 public final class RevealAnimTask implements Runnable {
@@ -37,9 +38,9 @@ public final class RevealAnimTask implements Runnable {
             return;
         }
         state.element = true;
-        // The header fades and shrinks to 94% over 650 ms. The negated n0_2.i(activity, 14.0f)
+        // The header fades and shrinks to 94% over 650 ms. The negated ViewHelpers.dpFloat(activity, 14.0f)
         // value moves it upward.
-        header.animate().alpha(0.0f).scaleX(0.94f).scaleY(0.94f).translationY(-com.google.android.gms.internal.play_billing.n0_2.i(activity, 14.0f)).setDuration(650L).setInterpolator(interpolator).start();
+        header.animate().alpha(0.0f).scaleX(0.94f).scaleY(0.94f).translationY(-ViewHelpers.dpFloat(activity, 14.0f)).setDuration(650L).setInterpolator(interpolator).start();
         // The fade starts at 200 ms and ends at 1000 ms, after which FadeEndAction runs with the
         // container and fadeView.
         fadeView.animate().alpha(0.0f).setStartDelay(200L).setDuration(800L).setInterpolator(interpolator).withEndAction(new FadeEndAction(6, container, fadeView)).start();

@@ -6,6 +6,7 @@ import android.view.ViewOutlineProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import diy.nexushub.orefinder.MainActivity;
+import app.weltelor.ui.ViewHelpers;
 
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final MainActivity activity;
@@ -16,10 +17,10 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
         Intrinsics.checkNotNullParameter(o, "o");
 
         // Read on every outline request, so the rounded rect follows the current size. The 6.0f
-        // radius goes through n0_2.i with the activity.
+        // radius goes through ViewHelpers.dpFloat with the activity.
         int width = v.getWidth();
         int height = v.getHeight();
-        o.setRoundRect(0, 0, width, height, com.google.android.gms.internal.play_billing.n0_2.i(activity, 6.0f));
+        o.setRoundRect(0, 0, width, height, ViewHelpers.dpFloat(activity, 6.0f));
     }
 
     public RoundedOutlineProvider(MainActivity activity) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.play_billing.n0_2;
+import app.weltelor.ui.ViewHelpers;
 
 import diy.nexushub.orefinder.MainActivity;
 

@@ -16,6 +16,7 @@ import diy.nexushub.orefinder.MainActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import app.weltelor.ui.ViewHelpers;
 
 /**
  * Flips state.element and animates the arrow, the items and the content height. The running
@@ -75,7 +76,7 @@ public final class ToggleExpandTask implements Function0 {
             view.animate().cancel();
             if (animState.element) {
                 view.setAlpha(0.0f);
-                view.setTranslationY(com.google.android.gms.internal.play_billing.n0_2.i(this.activity, 12.0f));
+                view.setTranslationY(ViewHelpers.dpFloat(this.activity, 12.0f));
                 // Items are staggered at 80 ms plus 75 ms each, capped at the ninth: item 0 starts
                 // at 80 ms, and item 8 and later at 680 ms.
                 view.animate().alpha(1.0f).translationY(0.0f).setStartDelay((Math.min(i, 8) * 75) + 80).setDuration(380L).setInterpolator(this.interpolator).withLayer().start();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.util.ToStrings;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +42,7 @@ public final class UserInfo {
         String str = this.name;
         String str2 = this.avatarUrl;
         String str3 = this.tier;
-        StringBuilder sbO = y.a_2.o("User(name=", str, ", avatarUrl=", str2, ", tier=");
-        return y.a_2.n(sbO, str3, ")");
+        StringBuilder sbO = ToStrings.begin("User(name=", str, ", avatarUrl=", str2, ", tier=");
+        return ToStrings.end(sbO, str3, ")");
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
-import y.a_2;
+import app.util.ToStrings;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public final class VersionGroup {
         wrapperCreature.append(", versions=");
         wrapperCreature.append(versions);
         wrapperCreature.append(", id=");
-        return a_2.n(wrapperCreature, id, ")");
+        return ToStrings.end(wrapperCreature, id, ")");
     }
 
     /**

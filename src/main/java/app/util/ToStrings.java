@@ -1,11 +1,11 @@
-package y;
+package app.util;
 
 /** String building for the app's toString() methods. */
-public final class a_2 {
-    private a_2() {
+public final class ToStrings {
+    private ToStrings() {
     }
 
-    public static StringBuilder o(String a, String b, String c, String d, String e) {
+    public static StringBuilder begin(String a, String b, String c, String d, String e) {
         StringBuilder sb = new StringBuilder();
         sb.append(a);
         sb.append(b);
@@ -15,9 +15,9 @@ public final class a_2 {
         return sb;
     }
 
-    public static String n(StringBuilder sb, String value, String end) {
+    public static String end(StringBuilder sb, String value, String suffix) {
         sb.append(value);
-        sb.append(end);
+        sb.append(suffix);
         return sb.toString();
     }
 }

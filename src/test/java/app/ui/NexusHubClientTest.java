@@ -9,8 +9,6 @@ import android.webkit.CookieManager;
 
 import app.server.LocalApi;
 
-import com.google.android.gms.internal.ads.Va;
-
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +26,7 @@ public class NexusHubClientTest {
     private static String failure(String path, JSONObject body) {
         try {
             NexusHubClient.callApi(path, body);
-        } catch (Va e) {
+        } catch (ApiException e) {
             return e.getMessage();
         }
         fail("no error for " + path);

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.n0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,22 +23,22 @@ public final class IconLabelView extends LinearLayout {
         if (iconRes != null) {
             // The icon is 20 when height is at least 52, else 16, and the layout size below uses
             // the same rule.
-            icon = n0_2.m(ctx, iconRes.intValue(), height >= 52 ? 20 : 16, -1);
+            icon = ViewHelpers.tintedIcon(ctx, iconRes.intValue(), height >= 52 ? 20 : 16, -1);
         }
         this.iconView = icon;
-        this.labelView = n0_2.D(ctx, label, textSize, -1, 700);
+        this.labelView = ViewHelpers.textView(ctx, label, textSize, -1, 700);
         setOrientation(0);
         setGravity(17);
-        setMinimumHeight(n0_2.j(ctx, height));
-        int paddingLeft = n0_2.j(ctx, 14);
-        int paddingRight = n0_2.j(ctx, 14);
+        setMinimumHeight(ViewHelpers.dp(ctx, height));
+        int paddingLeft = ViewHelpers.dp(ctx, 14);
+        int paddingRight = ViewHelpers.dp(ctx, 14);
         short[] samples = UiUtils.clickSamples;
         // Padding is on the bottom only, and the top is 0.
         setPadding(paddingLeft, 0, paddingRight, UiUtils.getVerticalPadding(ctx));
         if (icon != null) {
-            int iconWidth = n0_2.j(ctx, height >= 52 ? 20 : 16);
-            int iconHeight = n0_2.j(ctx, height >= 52 ? 20 : 16);
-            addView(icon, n0_2.r(ctx, iconWidth, iconHeight, 0, 0, 0, 8, 0.0f, 92));
+            int iconWidth = ViewHelpers.dp(ctx, height >= 52 ? 20 : 16);
+            int iconHeight = ViewHelpers.dp(ctx, height >= 52 ? 20 : 16);
+            addView(icon, ViewHelpers.linearParams(ctx, iconWidth, iconHeight, 0, 0, 0, 8, 0.0f, 92));
         }
         addView(this.labelView);
         setClickable(true);
@@ -66,7 +65,7 @@ public final class IconLabelView extends LinearLayout {
         int color = defaultStyle.textColor;
         TextView textView = this.labelView;
         textView.setTextColor(color);
-        n0_2.B(textView, color);
+        ViewHelpers.textShadow(textView, color);
         ImageView imageView = this.iconView;
         if (imageView != null) {
             imageView.setImageTintList(ColorStateList.valueOf(color));

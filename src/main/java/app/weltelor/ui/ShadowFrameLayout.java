@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.play_billing.n0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,16 +40,16 @@ public final class ShadowFrameLayout extends FrameLayout {
         paint.setColor(Color.argb((int) (90 * scale), 0, 0, 0));
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        float left = width - (n0_2.i(context, 16.0f) * scale);
+        float left = width - (ViewHelpers.dpFloat(context, 16.0f) * scale);
         Context context2 = getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-        float top = height - (n0_2.i(context2, 5.0f) * scale);
+        float top = height - (ViewHelpers.dpFloat(context2, 5.0f) * scale);
         Context context3 = getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-        float right = width + (n0_2.i(context3, 16.0f) * scale);
+        float right = width + (ViewHelpers.dpFloat(context3, 16.0f) * scale);
         Context context4 = getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-        c.drawOval(left, top, right, height + (n0_2.i(context4, 5.0f) * scale), paint);
+        c.drawOval(left, top, right, height + (ViewHelpers.dpFloat(context4, 5.0f) * scale), paint);
         drawChild(c, this.panel.itemView, getDrawingTime());
     }
 

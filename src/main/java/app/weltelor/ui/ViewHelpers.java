@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.play_billing;
+package app.weltelor.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,22 +17,22 @@ import android.widget.TextView;
  * and drawables. A trailing int named mask follows the Kotlin default-argument rule: bit n set means
  * argument n (counted after the Context) was left out and takes its default.
  */
-public final class n0_2 {
-    private n0_2() {
+public final class ViewHelpers {
+    private ViewHelpers() {
     }
 
     /** dp to whole pixels. */
-    public static int j(Context ctx, int dp) {
+    public static int dp(Context ctx, int dp) {
         return Math.round(dp * ctx.getResources().getDisplayMetrics().density);
     }
 
     /** dp to pixels. */
-    public static float i(Context ctx, float dp) {
+    public static float dpFloat(Context ctx, float dp) {
         return dp * ctx.getResources().getDisplayMetrics().density;
     }
 
     /** A text view with the text, size in sp, colour and font weight (100-900). */
-    public static TextView D(Context ctx, String text, float sizeSp, int color, int weight) {
+    public static TextView textView(Context ctx, String text, float sizeSp, int color, int weight) {
         TextView textView = new TextView(ctx);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
@@ -43,7 +43,7 @@ public final class n0_2 {
     }
 
     /** A vertical LinearLayout with the gravity. */
-    public static LinearLayout F(Context ctx, int gravity) {
+    public static LinearLayout verticalLayout(Context ctx, int gravity) {
         LinearLayout layout = new LinearLayout(ctx);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(gravity);
@@ -51,7 +51,7 @@ public final class n0_2 {
     }
 
     /** A horizontal LinearLayout with the gravity. */
-    public static LinearLayout l(Context ctx, int gravity) {
+    public static LinearLayout horizontalLayout(Context ctx, int gravity) {
         LinearLayout layout = new LinearLayout(ctx);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(gravity);
@@ -62,7 +62,7 @@ public final class n0_2 {
      * LinearLayout params: width and height in pixels (defaults MATCH_PARENT and WRAP_CONTENT),
      * margins top, bottom, start and end in dp (default 0) and weight (default 0).
      */
-    public static LinearLayout.LayoutParams r(Context ctx, int width, int height, int top, int bottom, int start, int end, float weight, int mask) {
+    public static LinearLayout.LayoutParams linearParams(Context ctx, int width, int height, int top, int bottom, int start, int end, float weight, int mask) {
         if ((mask & 1) != 0) {
             width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
@@ -85,25 +85,25 @@ public final class n0_2 {
             weight = 0.0f;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height, weight);
-        params.topMargin = j(ctx, top);
-        params.bottomMargin = j(ctx, bottom);
-        params.setMarginStart(j(ctx, start));
-        params.setMarginEnd(j(ctx, end));
+        params.topMargin = dp(ctx, top);
+        params.bottomMargin = dp(ctx, bottom);
+        params.setMarginStart(dp(ctx, start));
+        params.setMarginEnd(dp(ctx, end));
         return params;
     }
 
     /** An icon of sizeDp square, tinted with the colour. */
-    public static ImageView m(Context ctx, int resId, int sizeDp, int color) {
+    public static ImageView tintedIcon(Context ctx, int resId, int sizeDp, int color) {
         ImageView imageView = new ImageView(ctx);
         imageView.setImageResource(resId);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageTintList(ColorStateList.valueOf(color));
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(j(ctx, sizeDp), j(ctx, sizeDp)));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(dp(ctx, sizeDp), dp(ctx, sizeDp)));
         return imageView;
     }
 
     /** An image in its own colours. */
-    public static ImageView w(Context ctx, int resId) {
+    public static ImageView image(Context ctx, int resId) {
         ImageView imageView = new ImageView(ctx);
         imageView.setImageResource(resId);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -112,23 +112,23 @@ public final class n0_2 {
     }
 
     /** The content drawable with a touch ripple of the colour over it. */
-    public static Drawable x(Context ctx, Drawable content, int rippleColor) {
+    public static Drawable withRipple(Context ctx, Drawable content, int rippleColor) {
         return new RippleDrawable(ColorStateList.valueOf(rippleColor), content, null);
     }
 
     /** A rounded rectangle: fill colour, corner radius in dp, and a stroke of strokeDp (none at 0). */
-    public static GradientDrawable y(Context ctx, int color, float radiusDp, float strokeDp, int strokeColor) {
+    public static GradientDrawable roundedRect(Context ctx, int color, float radiusDp, float strokeDp, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(i(ctx, radiusDp));
+        drawable.setCornerRadius(dpFloat(ctx, radiusDp));
         if (strokeDp > 0.0f) {
-            drawable.setStroke(Math.max(1, Math.round(i(ctx, strokeDp))), strokeColor);
+            drawable.setStroke(Math.max(1, Math.round(dpFloat(ctx, strokeDp))), strokeColor);
         }
         return drawable;
     }
 
     /** The block-game text shadow: the colour at a quarter of its brightness, one pixel step down-right. */
-    public static void B(TextView textView, int color) {
+    public static void textShadow(TextView textView, int color) {
         int shadow = (color & 0xFF000000) | ((color & 0xFCFCFC) >> 2);
         float step = Math.max(1.0f, textView.getResources().getDisplayMetrics().density);
         textView.setShadowLayer(0.01f, step, step, shadow);

@@ -92,6 +92,7 @@ import app.ui.VeinSearchCallback;
 import app.ui.VersionGroup;
 import app.ui.WebViewDismissListener;
 import app.ui.WorldSaveTask;
+import app.ui.PostedTask;
 import app.util.BillingRequest;
 import app.weltelor.model.Dimension;
 import app.weltelor.model.Edition;
@@ -110,7 +111,7 @@ import app.weltelor.ui.LeverView;
 import app.weltelor.ui.LoadingRingView;
 import app.weltelor.ui.UiUtils;
 
-import com.google.android.gms.internal.play_billing.n0_2;
+import app.weltelor.ui.ViewHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,9 +202,9 @@ public final class MainActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(background);
         rootLayout = root;
-        LinearLayout main = n0_2.F(this, 8388611);
+        LinearLayout main = ViewHelpers.verticalLayout(this, 8388611);
         FrameLayout pages = new FrameLayout(this);
-        main.addView(pages, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 61));
+        main.addView(pages, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 61));
         pageViews.put(OreCategory.FIND, buildFindPage());
         pageViews.put(OreCategory.ORES, buildOresPage());
         pageViews.put(OreCategory.SETTINGS, buildSettingsPage());
@@ -211,16 +212,16 @@ public final class MainActivity extends Activity {
             pages.addView(page, new FrameLayout.LayoutParams(-1, -1));
         }
         // The bottom bar: one tab a page.
-        LinearLayout bar = n0_2.l(this, 16);
+        LinearLayout bar = ViewHelpers.horizontalLayout(this, 16);
         bar.setBackgroundColor(ThemeSettings.color(4281414195L, 4291217094L));
         int[] labels = {R.string.main_tab_find, R.string.main_tab_ores, R.string.main_tab_settings};
         for (OreCategory page : OreCategory.values()) {
-            TextView tab = n0_2.D(this, getString(labels[page.ordinal()]), 13.5f, ThemeSettings.subtitleColor(), 700);
+            TextView tab = ViewHelpers.textView(this, getString(labels[page.ordinal()]), 13.5f, ThemeSettings.subtitleColor(), 700);
             tab.setGravity(17);
-            tab.setPadding(0, n0_2.j(this, 13), 0, n0_2.j(this, 13));
+            tab.setPadding(0, ViewHelpers.dp(this, 13), 0, ViewHelpers.dp(this, 13));
             tab.setOnClickListener(new ClickListener(tab, new MainActionTask(5, this, page)));
             tabViews.put(page, tab);
-            bar.addView(tab, n0_2.r(this, 0, 0, 4, 4, 4, 4, 1.0f, 2));
+            bar.addView(tab, ViewHelpers.linearParams(this, 0, 0, 4, 4, 4, 4, 1.0f, 2));
         }
         main.addView(bar);
         root.addView(main, new FrameLayout.LayoutParams(-1, -1));
@@ -232,21 +233,21 @@ public final class MainActivity extends Activity {
             FrameLayout fadeView = new FrameLayout(this);
             fadeView.setBackgroundColor(background);
             fadeView.setClickable(true);
-            LinearLayout header = n0_2.F(this, 1);
+            LinearLayout header = ViewHelpers.verticalLayout(this, 1);
             LoadingRingView ring = new LoadingRingView(this);
-            header.addView(ring, n0_2.r(this, n0_2.j(this, 200), n0_2.j(this, 200), 0, 0, 0, 0, 0.0f, 124));
-            TextView title = n0_2.D(this, getString(R.string.app_name), 30.0f, ThemeSettings.titleColor(), 800);
-            TextView subtitle = n0_2.D(this, getString(R.string.main_intro_subtitle), 14.0f, ThemeSettings.subtitleColor(), 500);
+            header.addView(ring, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 200), ViewHelpers.dp(this, 200), 0, 0, 0, 0, 0.0f, 124));
+            TextView title = ViewHelpers.textView(this, getString(R.string.app_name), 30.0f, ThemeSettings.titleColor(), 800);
+            TextView subtitle = ViewHelpers.textView(this, getString(R.string.main_intro_subtitle), 14.0f, ThemeSettings.subtitleColor(), 500);
             for (TextView text : new TextView[]{title, subtitle}) {
                 text.setGravity(17);
                 text.setAlpha(0.0f);
-                text.setTranslationY(n0_2.i(this, 14.0f));
-                header.addView(text, n0_2.r(this, -2, 0, 10, 0, 0, 0, 0.0f, 122));
+                text.setTranslationY(ViewHelpers.dpFloat(this, 14.0f));
+                header.addView(text, ViewHelpers.linearParams(this, -2, 0, 10, 0, 0, 0, 0.0f, 122));
             }
             fadeView.addView(header, new FrameLayout.LayoutParams(-2, -2, 17));
             root.addView(fadeView, new FrameLayout.LayoutParams(-1, -1));
             main.setAlpha(0.0f);
-            main.setTranslationY(n0_2.i(this, 24.0f));
+            main.setTranslationY(ViewHelpers.dpFloat(this, 24.0f));
             main.setScaleX(0.96f);
             main.setScaleY(0.96f);
             PathInterpolator interpolator = new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f);
@@ -323,7 +324,7 @@ public final class MainActivity extends Activity {
         for (Map.Entry<OreCategory, TextView> entry : tabViews.entrySet()) {
             boolean on = entry.getKey() == page;
             entry.getValue().setTextColor(on ? accent : ThemeSettings.subtitleColor());
-            entry.getValue().setBackground(on ? n0_2.y(this, ThemeSettings.rippleColor(), 12.0f, 0.0f, 0) : null);
+            entry.getValue().setBackground(on ? ViewHelpers.roundedRect(this, ThemeSettings.rippleColor(), 12.0f, 0.0f, 0) : null);
         }
         if (rootLayout != null) {
             hideKeyboard(rootLayout);
@@ -348,7 +349,7 @@ public final class MainActivity extends Activity {
             return;
         }
         containerLayout = null;
-        container.animate().alpha(0.0f).setDuration(380L).withEndAction(new androidx.activity.b_2(8, container)).start();
+        container.animate().alpha(0.0f).setDuration(380L).withEndAction(new PostedTask(8, container)).start();
     }
 
     /** Stops what this screen has queued or registered before it is replaced. */
@@ -401,8 +402,8 @@ public final class MainActivity extends Activity {
     /** The round close button of the sheets and dialogs. */
     public final FrameLayout createTabView(Function0 onClose) {
         FrameLayout button = new FrameLayout(this);
-        button.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.rippleColor(), 18.0f, 0.0f, 0), ThemeSettings.rippleColor()));
-        TextView cross = n0_2.D(this, "✕", 15.0f, ThemeSettings.subtitleColor(), 700);
+        button.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.rippleColor(), 18.0f, 0.0f, 0), ThemeSettings.rippleColor()));
+        TextView cross = ViewHelpers.textView(this, "✕", 15.0f, ThemeSettings.subtitleColor(), 700);
         cross.setGravity(17);
         button.addView(cross, new FrameLayout.LayoutParams(-1, -1));
         button.setClickable(true);
@@ -425,15 +426,15 @@ public final class MainActivity extends Activity {
         field.setTextSize(2, 15.0f);
         field.setTextColor(ThemeSettings.titleColor());
         field.setHintTextColor(ThemeSettings.subtitleColor());
-        field.setBackground(n0_2.y(this, ThemeSettings.color(4280163871L, 4293651435L), radius, 1.0f, ThemeSettings.borderColor()));
-        field.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12));
+        field.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280163871L, 4293651435L), radius, 1.0f, ThemeSettings.borderColor()));
+        field.setPadding(ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12));
         Drawable drawable = getDrawable(icon);
         if (drawable != null) {
             drawable = drawable.mutate();
             drawable.setTint(ThemeSettings.subtitleColor());
-            drawable.setBounds(0, 0, n0_2.j(this, 18), n0_2.j(this, 18));
+            drawable.setBounds(0, 0, ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 18));
             field.setCompoundDrawablesRelative(drawable, null, null, null);
-            field.setCompoundDrawablePadding(n0_2.j(this, 10));
+            field.setCompoundDrawablePadding(ViewHelpers.dp(this, 10));
         }
         return field;
     }
@@ -441,34 +442,34 @@ public final class MainActivity extends Activity {
     /** A message card at the top that fades after a while or on a tap; items become buttons whose index goes to onPick. */
     public static void showPopup(MainActivity activity, String message, List items, Function1 onPick, int mask) {
         FrameLayout root = activity.rootLayout;
-        LinearLayout card = n0_2.F(activity, 1);
+        LinearLayout card = ViewHelpers.verticalLayout(activity, 1);
         card.setBackground(UiUtils.createBorder(activity));
-        card.setPadding(n0_2.j(activity, 18), n0_2.j(activity, 14), n0_2.j(activity, 18), n0_2.j(activity, 16));
-        TextView text = n0_2.D(activity, message, 15.0f, ThemeSettings.titleColor(), 700);
+        card.setPadding(ViewHelpers.dp(activity, 18), ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 18), ViewHelpers.dp(activity, 16));
+        TextView text = ViewHelpers.textView(activity, message, 15.0f, ThemeSettings.titleColor(), 700);
         text.setGravity(17);
         card.addView(text);
         FadeOutRunnable fade = new FadeOutRunnable(card, activity.getResources().getDisplayMetrics().density, root);
         activity.popupFade = fade;
         if (items != null) {
-            LinearLayout row = n0_2.l(activity, 17);
+            LinearLayout row = ViewHelpers.horizontalLayout(activity, 17);
             for (int i = 0; i < items.size(); i++) {
                 Pair item = (Pair) items.get(i);
                 int color = (Integer) item.getSecond();
-                TextView choice = n0_2.D(activity, (String) item.getFirst(), 14.0f, (color >>> 24) == 255 ? -1 : ThemeSettings.titleColor(), 700);
+                TextView choice = ViewHelpers.textView(activity, (String) item.getFirst(), 14.0f, (color >>> 24) == 255 ? -1 : ThemeSettings.titleColor(), 700);
                 choice.setGravity(17);
-                choice.setPadding(n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10), n0_2.j(activity, 10));
-                choice.setBackground(n0_2.x(activity, n0_2.y(activity, color, 10.0f, 0.0f, 0), ThemeSettings.rippleColor()));
+                choice.setPadding(ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 10));
+                choice.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, color, 10.0f, 0.0f, 0), ThemeSettings.rippleColor()));
                 choice.setOnClickListener(new ClickListener(choice, new MainActivityAction(activity, onPick, i, 0)));
-                row.addView(choice, n0_2.r(activity, 0, 0, 0, 0, i == 0 ? 0 : 8, 0, 1.0f, 46));
+                row.addView(choice, ViewHelpers.linearParams(activity, 0, 0, 0, 0, i == 0 ? 0 : 8, 0, 1.0f, 46));
             }
-            card.addView(row, n0_2.r(activity, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+            card.addView(row, ViewHelpers.linearParams(activity, 0, 0, 12, 0, 0, 0, 0.0f, 123));
         }
         card.setOnClickListener(new FadeOutClickListener(fade));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
-        params.setMargins(n0_2.j(activity, 16), n0_2.j(activity, 56), n0_2.j(activity, 16), 0);
+        params.setMargins(ViewHelpers.dp(activity, 16), ViewHelpers.dp(activity, 56), ViewHelpers.dp(activity, 16), 0);
         root.addView(card, params);
         card.setAlpha(0.0f);
-        card.setTranslationY(-n0_2.i(activity, 40.0f));
+        card.setTranslationY(-ViewHelpers.dpFloat(activity, 40.0f));
         card.animate().alpha(1.0f).translationY(0.0f).setDuration(260L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
         activity.handler.postDelayed(fade, items != null ? 6000L : 2600L);
     }
@@ -505,33 +506,33 @@ public final class MainActivity extends Activity {
         SwipeDismissLayout sheet = new SwipeDismissLayout(this, target, scrollTarget, onDismiss);
         GradientDrawable background = new GradientDrawable();
         background.setColor(ThemeSettings.color(4281414195L, 4291217094L));
-        float radius = n0_2.i(this, 28.0f);
+        float radius = ViewHelpers.dpFloat(this, 28.0f);
         background.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f});
         sheet.setBackground(background);
         sheet.setClickable(true);
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
         scrollTarget.element = scroll;
-        LinearLayout content = n0_2.F(this, 8388611);
-        content.setPadding(n0_2.j(this, 24), n0_2.j(this, 18), n0_2.j(this, 24), n0_2.j(this, 24));
-        content.addView(n0_2.D(this, title, 22.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 4, 0, 0, 48, 0.0f, 91));
+        LinearLayout content = ViewHelpers.verticalLayout(this, 8388611);
+        content.setPadding(ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 24));
+        content.addView(ViewHelpers.textView(this, title, 22.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 48, 0.0f, 91));
         for (Object section : sections) {
             Pair pair = (Pair) section;
-            content.addView(n0_2.D(this, (String) pair.getFirst(), 16.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 20, 0, 0, 0, 0.0f, 123));
-            TextView body = n0_2.D(this, (String) pair.getSecond(), 14.0f, ThemeSettings.subtitleColor(), 400);
+            content.addView(ViewHelpers.textView(this, (String) pair.getFirst(), 16.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 20, 0, 0, 0, 0.0f, 123));
+            TextView body = ViewHelpers.textView(this, (String) pair.getSecond(), 14.0f, ThemeSettings.subtitleColor(), 400);
             body.setLineSpacing(0.0f, 1.25f);
-            content.addView(body, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+            content.addView(body, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
         }
         scroll.addView(content);
         sheet.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout close = createTabView(new DialogActionFunction(sheet, scrim, dialog, 0));
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(n0_2.j(this, 36), n0_2.j(this, 36), 8388661);
-        closeParams.setMargins(0, n0_2.j(this, 14), n0_2.j(this, 14), 0);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), 8388661);
+        closeParams.setMargins(0, ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), 0);
         sheet.addView(close, closeParams);
         target.element = close;
         onDismiss.element = new DialogActionFunction(sheet, scrim, dialog, 1);
         FrameLayout.LayoutParams sheetParams = new FrameLayout.LayoutParams(-1, -1);
-        sheetParams.topMargin = n0_2.j(this, 12);
+        sheetParams.topMargin = ViewHelpers.dp(this, 12);
         scrim.addView(sheet, sheetParams);
         scrim.setOnApplyWindowInsetsListener(new InsetsPaddingListener2(sheet, this, content));
         dialog.setContentView(scrim);
@@ -563,21 +564,21 @@ public final class MainActivity extends Activity {
                 continue;
             }
             boolean selected = language.tag.equals(currentLang);
-            LinearLayout row = n0_2.l(activity, 16);
-            row.setPadding(n0_2.j(activity, 12), n0_2.j(activity, 10), n0_2.j(activity, 12), n0_2.j(activity, 10));
-            row.setBackground(n0_2.x(activity, n0_2.y(activity, selected ? ThemeSettings.rippleColor() : 0, 12.0f, 0.0f, 0), ThemeSettings.rippleColor()));
+            LinearLayout row = ViewHelpers.horizontalLayout(activity, 16);
+            row.setPadding(ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 10));
+            row.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, selected ? ThemeSettings.rippleColor() : 0, 12.0f, 0.0f, 0), ThemeSettings.rippleColor()));
             String code = language.countryCode;
             String flag = code.length() == 2 ? new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A')) + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A')) : "🌐";
-            row.addView(n0_2.D(activity, flag, 20.0f, ThemeSettings.titleColor(), 400), n0_2.r(activity, -2, 0, 0, 0, 0, 12, 0.0f, 94));
-            LinearLayout names = n0_2.F(activity, 8388611);
-            names.addView(n0_2.D(activity, language.name, 15.0f, ThemeSettings.titleColor(), 600));
-            names.addView(n0_2.D(activity, language.englishName, 12.0f, ThemeSettings.subtitleColor(), 400), n0_2.r(activity, 0, 0, 3, 0, 0, 0, 0.0f, 123));
-            row.addView(names, n0_2.r(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            row.addView(ViewHelpers.textView(activity, flag, 20.0f, ThemeSettings.titleColor(), 400), ViewHelpers.linearParams(activity, -2, 0, 0, 0, 0, 12, 0.0f, 94));
+            LinearLayout names = ViewHelpers.verticalLayout(activity, 8388611);
+            names.addView(ViewHelpers.textView(activity, language.name, 15.0f, ThemeSettings.titleColor(), 600));
+            names.addView(ViewHelpers.textView(activity, language.englishName, 12.0f, ThemeSettings.subtitleColor(), 400), ViewHelpers.linearParams(activity, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+            row.addView(names, ViewHelpers.linearParams(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
             if (selected) {
-                row.addView(n0_2.D(activity, "✓", 17.0f, accent, 700));
+                row.addView(ViewHelpers.textView(activity, "✓", 17.0f, accent, 700));
             }
             row.setOnClickListener(new ClickListener(row, new ActionTask3(dialog, language, currentLang, activity)));
-            list.addView(row, n0_2.r(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+            list.addView(row, ViewHelpers.linearParams(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
         }
     }
 
@@ -592,40 +593,40 @@ public final class MainActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.setOverScrollMode(2);
-        LinearLayout column = n0_2.F(this, 8388611);
-        column.setPadding(n0_2.j(this, 16), n0_2.j(this, 20), n0_2.j(this, 16), n0_2.j(this, 28));
+        LinearLayout column = ViewHelpers.verticalLayout(this, 8388611);
+        column.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 28));
         FrameLayout head = new FrameLayout(this);
-        head.addView(n0_2.D(this, getString(R.string.main_tab_settings), 26.0f, ThemeSettings.titleColor(), 800), new FrameLayout.LayoutParams(-2, -2, 8388627));
+        head.addView(ViewHelpers.textView(this, getString(R.string.main_tab_settings), 26.0f, ThemeSettings.titleColor(), 800), new FrameLayout.LayoutParams(-2, -2, 8388627));
         // The quick theme switch: the disc spins away and the screen recreates in the other theme.
         FrameLayout themeButton = new FrameLayout(this);
-        themeButton.setBackground(n0_2.y(this, ThemeSettings.color(4281414195L, 4291217094L), 20.0f, 1.0f, ThemeSettings.borderColor()));
+        themeButton.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4281414195L, 4291217094L), 20.0f, 1.0f, ThemeSettings.borderColor()));
         ImageView watch = new ImageView(this);
-        watch.setImageDrawable(n0_2.y(this, ThemeSettings.dark ? 0xFFFFD54F : 0xFF37474F, 9.0f, 0.0f, 0));
-        themeButton.addView(watch, new FrameLayout.LayoutParams(n0_2.j(this, 18), n0_2.j(this, 18), 17));
+        watch.setImageDrawable(ViewHelpers.roundedRect(this, ThemeSettings.dark ? 0xFFFFD54F : 0xFF37474F, 9.0f, 0.0f, 0));
+        themeButton.addView(watch, new FrameLayout.LayoutParams(ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 18), 17));
         themeButton.setOnClickListener(new ClickListener(themeButton, new ActionTask2(watch, themeButton, this, 5)));
-        head.addView(themeButton, new FrameLayout.LayoutParams(n0_2.j(this, 40), n0_2.j(this, 40), 8388629));
+        head.addView(themeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(this, 40), ViewHelpers.dp(this, 40), 8388629));
         column.addView(head);
 
-        profileBox = n0_2.F(this, 8388611);
+        profileBox = ViewHelpers.verticalLayout(this, 8388611);
         profileBox.setBackground(UiUtils.createBorder(this));
-        profileBox.setPadding(n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 18));
-        column.addView(profileBox, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        profileBox.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 18));
+        column.addView(profileBox, ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
         buildProfile();
 
-        column.addView(sectionLabel(getString(R.string.main_section_app)), n0_2.r(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
+        column.addView(sectionLabel(getString(R.string.main_section_app)), ViewHelpers.linearParams(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
         LinearLayout themeRow = settingsRow(getString(R.string.main_theme), null, null);
         String[] themes = {"dark", "light"};
         for (int i = 0; i < 2; i++) {
             boolean selected = ThemeSettings.dark == (i == 0);
             int accent = ThemeSettings.accentColor();
-            LinearLayout chip = n0_2.l(this, 17);
-            chip.setPadding(n0_2.j(this, 14), n0_2.j(this, 7), n0_2.j(this, 14), n0_2.j(this, 7));
-            chip.setBackground(n0_2.y(this, 0, 16.0f, 1.0f, selected ? accent : ThemeSettings.borderColor()));
-            chip.addView(n0_2.D(this, getString(i == 0 ? R.string.main_theme_dark : R.string.main_theme_light), 13.5f, selected ? accent : ThemeSettings.titleColor(), 700));
+            LinearLayout chip = ViewHelpers.horizontalLayout(this, 17);
+            chip.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 7), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 7));
+            chip.setBackground(ViewHelpers.roundedRect(this, 0, 16.0f, 1.0f, selected ? accent : ThemeSettings.borderColor()));
+            chip.addView(ViewHelpers.textView(this, getString(i == 0 ? R.string.main_theme_dark : R.string.main_theme_light), 13.5f, selected ? accent : ThemeSettings.titleColor(), 700));
             chip.setOnClickListener(new ClickListener(chip, new ActionTask(selected, chip, this, themes[i])));
-            themeRow.addView(chip, n0_2.r(this, -2, 0, 0, 0, 8, 0, 0.0f, 110));
+            themeRow.addView(chip, ViewHelpers.linearParams(this, -2, 0, 0, 0, 8, 0, 0.0f, 110));
         }
-        column.addView(themeRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(themeRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         String lang = getAppPrefs().getString("lang", "");
         String langName = languages.get(0).name;
         for (LanguageInfo language : languages) {
@@ -633,41 +634,41 @@ public final class MainActivity extends Activity {
                 langName = language.name;
             }
         }
-        column.addView(settingsRow(getString(R.string.main_language), langName, new MainActivityAction2(this, 5)), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(settingsRow(getString(R.string.main_language), langName, new MainActivityAction2(this, 5)), ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
 
-        column.addView(sectionLabel(getString(R.string.main_section_more)), n0_2.r(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
-        column.addView(settingsRow(getString(R.string.main_discord), null, new MainActivityAction2(this, 6)), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
-        column.addView(settingsRow(getString(R.string.main_website), null, new MainActivityAction2(this, 7)), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
-        column.addView(settingsRow(getString(R.string.main_contact), "support@keystone.example", new MainActionTask(this, "support@keystone.example")), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(sectionLabel(getString(R.string.main_section_more)), ViewHelpers.linearParams(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
+        column.addView(settingsRow(getString(R.string.main_discord), null, new MainActivityAction2(this, 6)), ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(settingsRow(getString(R.string.main_website), null, new MainActivityAction2(this, 7)), ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        column.addView(settingsRow(getString(R.string.main_contact), "support@keystone.example", new MainActionTask(this, "support@keystone.example")), ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         String terms = getString(R.string.main_terms);
         String privacy = getString(R.string.main_privacy);
         column.addView(settingsRow(terms, null, () -> {
             showLegal(terms, LegalText.termsSections);
             return Unit.INSTANCE;
-        }), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        }), ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         column.addView(settingsRow(privacy, null, () -> {
             showLegal(privacy, LegalText.privacySections);
             return Unit.INSTANCE;
-        }), n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        }), ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         scroll.addView(column);
         return scroll;
     }
 
     private TextView sectionLabel(String text) {
-        TextView label = n0_2.D(this, text.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.color(4289243304L, 4284440415L), 700);
+        TextView label = ViewHelpers.textView(this, text.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.color(4289243304L, 4284440415L), 700);
         label.setLetterSpacing(0.12f);
         return label;
     }
 
     private LinearLayout settingsRow(String label, String value, Function0 action) {
-        LinearLayout row = n0_2.l(this, 16);
-        row.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 14), n0_2.j(this, 12));
-        row.setMinimumHeight(n0_2.j(this, 50));
-        GradientDrawable face = n0_2.y(this, ThemeSettings.color(4281414195L, 4291217094L), 12.0f, 1.0f, ThemeSettings.borderColor());
-        row.setBackground(action == null ? face : n0_2.x(this, face, ThemeSettings.rippleColor()));
-        row.addView(n0_2.D(this, label, 15.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+        row.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12));
+        row.setMinimumHeight(ViewHelpers.dp(this, 50));
+        GradientDrawable face = ViewHelpers.roundedRect(this, ThemeSettings.color(4281414195L, 4291217094L), 12.0f, 1.0f, ThemeSettings.borderColor());
+        row.setBackground(action == null ? face : ViewHelpers.withRipple(this, face, ThemeSettings.rippleColor()));
+        row.addView(ViewHelpers.textView(this, label, 15.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         if (value != null) {
-            row.addView(n0_2.D(this, value, 13.5f, ThemeSettings.subtitleColor(), 500));
+            row.addView(ViewHelpers.textView(this, value, 13.5f, ThemeSettings.subtitleColor(), 500));
         }
         if (action != null) {
             row.setOnClickListener(new ClickListener(row, action));
@@ -687,7 +688,7 @@ public final class MainActivity extends Activity {
         SharedPreferences prefs = getAppPrefs();
         UserInfo user = NexusHubClient.currentUser;
         if (user != null) {
-            LinearLayout head = n0_2.l(this, 16);
+            LinearLayout head = ViewHelpers.horizontalLayout(this, 16);
             ImageView avatar = new ImageView(this);
             Bitmap picture = NexusHubClient.avatarBitmap;
             if (picture != null) {
@@ -698,42 +699,42 @@ public final class MainActivity extends Activity {
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             avatar.setClipToOutline(true);
             avatar.setOutlineProvider(new RoundedOutlineProvider(this));
-            head.addView(avatar, n0_2.r(this, n0_2.j(this, 48), n0_2.j(this, 48), 0, 0, 0, 12, 0.0f, 92));
-            LinearLayout names = n0_2.F(this, 8388611);
-            names.addView(n0_2.D(this, user.name, 17.0f, ThemeSettings.titleColor(), 700));
+            head.addView(avatar, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 48), ViewHelpers.dp(this, 48), 0, 0, 0, 12, 0.0f, 92));
+            LinearLayout names = ViewHelpers.verticalLayout(this, 8388611);
+            names.addView(ViewHelpers.textView(this, user.name, 17.0f, ThemeSettings.titleColor(), 700));
             String tier = PremiumManager.isPremium() ? getString(R.string.main_tier_premium) : user.tier.substring(0, 1).toUpperCase(Locale.ROOT) + user.tier.substring(1);
-            names.addView(n0_2.D(this, tier, 13.0f, PremiumManager.isPremium() ? 0xFFFFC83D : ThemeSettings.subtitleColor(), 600), n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
-            head.addView(names, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            names.addView(ViewHelpers.textView(this, tier, 13.0f, PremiumManager.isPremium() ? 0xFFFFC83D : ThemeSettings.subtitleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+            head.addView(names, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
             box.addView(head);
             IconLabelView signOut = new IconLabelView(this, getString(R.string.main_sign_out), null, 46, 15.0f);
             signOut.setStyle(ButtonStyle.STONE);
             signOut.setOnClickListener(new ClickListener(signOut, new StartupTask(1, signOut)));
-            box.addView(signOut, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+            box.addView(signOut, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
         } else {
-            box.addView(n0_2.D(this, getString(R.string.main_account_title), 18.0f, ThemeSettings.titleColor(), 700));
-            TextView intro = n0_2.D(this, getString(R.string.main_account_subtitle), 13.0f, ThemeSettings.subtitleColor(), 400);
+            box.addView(ViewHelpers.textView(this, getString(R.string.main_account_title), 18.0f, ThemeSettings.titleColor(), 700));
+            TextView intro = ViewHelpers.textView(this, getString(R.string.main_account_subtitle), 13.0f, ThemeSettings.subtitleColor(), 400);
             intro.setLineSpacing(0.0f, 1.2f);
-            box.addView(intro, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+            box.addView(intro, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
             // The sign-in providers: Google always, Apple when the server lists it (StartupTask 0).
             List<OreBadge> providers = new ArrayList<>();
-            providers.add(new OreBadge("google", getString(R.string.main_provider_google), 2131165316, n0_2.y(this, -1, 10.0f, 1.0f, -3355444)));
+            providers.add(new OreBadge("google", getString(R.string.main_provider_google), 2131165316, ViewHelpers.roundedRect(this, -1, 10.0f, 1.0f, -3355444)));
             if (prefs.getBoolean("apple_on", false)) {
-                providers.add(new OreBadge("apple", getString(R.string.main_provider_apple), 2131165316, n0_2.y(this, -16777216, 10.0f, 1.0f, -12303292)));
+                providers.add(new OreBadge("apple", getString(R.string.main_provider_apple), 2131165316, ViewHelpers.roundedRect(this, -16777216, 10.0f, 1.0f, -12303292)));
             }
             for (OreBadge badge : providers) {
                 int textColor = badge.id.equals("apple") ? -1 : -14540254;
                 FrameLayout button = new FrameLayout(this);
-                button.setBackground(n0_2.x(this, badge.background, 704643072));
-                LinearLayout inner = n0_2.l(this, 17);
-                inner.addView(n0_2.m(this, badge.icon, 18, textColor), n0_2.r(this, n0_2.j(this, 18), n0_2.j(this, 18), 0, 0, 0, 10, 0.0f, 92));
-                inner.addView(n0_2.D(this, badge.label, 15.0f, textColor, 700));
+                button.setBackground(ViewHelpers.withRipple(this, badge.background, 704643072));
+                LinearLayout inner = ViewHelpers.horizontalLayout(this, 17);
+                inner.addView(ViewHelpers.tintedIcon(this, badge.icon, 18, textColor), ViewHelpers.linearParams(this, ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 18), 0, 0, 0, 10, 0.0f, 92));
+                inner.addView(ViewHelpers.textView(this, badge.label, 15.0f, textColor, 700));
                 button.addView(inner, new FrameLayout.LayoutParams(-1, -1));
                 button.setOnClickListener(new ClickListener(button, new ActionTask2(button, badge, this, 9)));
-                box.addView(button, n0_2.r(this, 0, n0_2.j(this, 50), 12, 0, 0, 0, 0.0f, 121));
+                box.addView(button, ViewHelpers.linearParams(this, 0, ViewHelpers.dp(this, 50), 12, 0, 0, 0, 0.0f, 121));
             }
-            TextView or = n0_2.D(this, getString(R.string.main_or), 12.0f, ThemeSettings.subtitleColor(), 600);
+            TextView or = ViewHelpers.textView(this, getString(R.string.main_or), 12.0f, ThemeSettings.subtitleColor(), 600);
             or.setGravity(17);
-            box.addView(or, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+            box.addView(or, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
             // E-mail and password.
             Ref.BooleanRef remember = new Ref.BooleanRef();
             remember.element = prefs.getBoolean("remember_login", false);
@@ -742,56 +743,56 @@ public final class MainActivity extends Activity {
             if (remember.element) {
                 email.setText(prefs.getString("saved_login", ""));
             }
-            box.addView(email, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+            box.addView(email, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
             EditText password = createInputField(getString(R.string.main_password_hint), 2131165316);
             password.setInputType(129);
-            box.addView(password, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            box.addView(password, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
             FrameLayout check = new FrameLayout(this);
             LinearLayout rememberRow = checkboxRow(check, remember, getString(R.string.main_remember));
             rememberRow.setOnClickListener(new ClickListener(rememberRow, new ActionTask2(remember, this, check, 6)));
-            box.addView(rememberRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
-            TextView error = n0_2.D(this, "", 13.0f, 0xFFF87171, 500);
+            box.addView(rememberRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            TextView error = ViewHelpers.textView(this, "", 13.0f, 0xFFF87171, 500);
             error.setVisibility(8);
-            box.addView(error, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+            box.addView(error, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
             IconLabelView signIn = new IconLabelView(this, getString(R.string.main_sign_in), 2131165255, 52, 15.5f);
             LoginAction login = new LoginAction(email, password, error, this, signIn, remember);
             signIn.setOnClickListener(new ClickListener(signIn, login));
             password.setOnEditorActionListener(new EditorActionHandler(1, login));
-            box.addView(signIn, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
-            LinearLayout links = n0_2.l(this, 17);
+            box.addView(signIn, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+            LinearLayout links = ViewHelpers.horizontalLayout(this, 17);
             int[] linkText = {R.string.main_sign_up, R.string.main_web_login};
             for (int i = 0; i < 2; i++) {
-                TextView link = n0_2.D(this, getString(linkText[i]), 13.5f, ThemeSettings.accentColor(), 600);
-                link.setPadding(n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8));
+                TextView link = ViewHelpers.textView(this, getString(linkText[i]), 13.5f, ThemeSettings.accentColor(), 600);
+                link.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8));
                 link.setOnClickListener(new ClickListener(link, new MainActivityAction2(this, 14 + i)));
                 links.addView(link);
             }
-            box.addView(links, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            box.addView(links, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         }
         if (PremiumManager.isPremium()) {
-            TextView active = n0_2.D(this, getString(R.string.main_premium_active), 14.0f, 0xFFFFC83D, 700);
-            box.addView(active, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+            TextView active = ViewHelpers.textView(this, getString(R.string.main_premium_active), 14.0f, 0xFFFFC83D, 700);
+            box.addView(active, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
             // Found marks: hide the found spots in the results (DarkModeTask sets hideLocked and redraws this box).
             Ref.BooleanRef hidden = new Ref.BooleanRef();
             hidden.element = hideLocked;
             LinearLayout hideRow = checkboxRow(new FrameLayout(this), hidden, getString(R.string.main_hide_found));
             hideRow.setOnClickListener(new ClickListener(hideRow, new DarkModeTask(this, !hideLocked)));
-            box.addView(hideRow, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+            box.addView(hideRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         } else {
             IconLabelView premium = new IconLabelView(this, getString(R.string.main_get_premium), 2131165289, 52, 15.5f);
             premium.setStyle(ButtonStyle.GOLD);
             premium.setOnClickListener(new ClickListener(premium, new MainActivityAction2(this, 3)));
-            box.addView(premium, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+            box.addView(premium, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
         }
     }
 
     /** A row of a check box, drawn from checked, and its label. */
     private LinearLayout checkboxRow(FrameLayout box, Ref.BooleanRef checked, String label) {
-        LinearLayout row = n0_2.l(this, 16);
+        LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
         updateCheckbox(box, checked, this);
-        row.addView(box, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 10, 0.0f, 92));
-        row.addView(n0_2.D(this, label, 14.0f, ThemeSettings.titleColor(), 500));
-        row.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        row.addView(box, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 22), ViewHelpers.dp(this, 22), 0, 0, 0, 10, 0.0f, 92));
+        row.addView(ViewHelpers.textView(this, label, 14.0f, ThemeSettings.titleColor(), 500));
+        row.setPadding(0, ViewHelpers.dp(this, 6), 0, ViewHelpers.dp(this, 6));
         return row;
     }
 
@@ -799,9 +800,9 @@ public final class MainActivity extends Activity {
     public static void updateCheckbox(FrameLayout box, Ref.BooleanRef checked, MainActivity activity) {
         int accent = ThemeSettings.accentColor();
         box.removeAllViews();
-        box.setBackground(n0_2.y(activity, checked.element ? accent : 0, 5.0f, 2.0f, checked.element ? accent : ThemeSettings.borderColor()));
+        box.setBackground(ViewHelpers.roundedRect(activity, checked.element ? accent : 0, 5.0f, 2.0f, checked.element ? accent : ThemeSettings.borderColor()));
         if (checked.element) {
-            TextView tick = n0_2.D(activity, "✓", 14.0f, ThemeSettings.color(4279966492L, 4294967295L), 800);
+            TextView tick = ViewHelpers.textView(activity, "✓", 14.0f, ThemeSettings.color(4279966492L, 4294967295L), 800);
             tick.setGravity(17);
             box.addView(tick, new FrameLayout.LayoutParams(-1, -1));
         }
@@ -822,66 +823,66 @@ public final class MainActivity extends Activity {
     /** The Premium dialog: the two plans, buy, restore and a promo code. */
     public final void showInfoDialog() {
         Dialog dialog = new Dialog(this);
-        LinearLayout card = n0_2.F(this, 1);
+        LinearLayout card = ViewHelpers.verticalLayout(this, 1);
         card.setBackground(UiUtils.createBorder(this));
-        card.setPadding(n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 20));
+        card.setPadding(ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20));
         FrameLayout top = new FrameLayout(this);
-        top.addView(n0_2.w(this, 2131165289), new FrameLayout.LayoutParams(n0_2.j(this, 52), n0_2.j(this, 52), 17));
-        top.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(n0_2.j(this, 34), n0_2.j(this, 34), 8388661));
-        card.addView(top, n0_2.r(this, -1, 0, 0, 0, 0, 0, 0.0f, 126));
-        TextView title = n0_2.D(this, getString(R.string.main_premium_title), 21.0f, ThemeSettings.titleColor(), 700);
+        top.addView(ViewHelpers.image(this, 2131165289), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 52), ViewHelpers.dp(this, 52), 17));
+        top.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), 8388661));
+        card.addView(top, ViewHelpers.linearParams(this, -1, 0, 0, 0, 0, 0, 0.0f, 126));
+        TextView title = ViewHelpers.textView(this, getString(R.string.main_premium_title), 21.0f, ThemeSettings.titleColor(), 700);
         title.setGravity(17);
-        card.addView(title, n0_2.r(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
-        TextView subtitle = n0_2.D(this, getString(R.string.main_premium_subtitle), 13.5f, ThemeSettings.subtitleColor(), 400);
+        card.addView(title, ViewHelpers.linearParams(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+        TextView subtitle = ViewHelpers.textView(this, getString(R.string.main_premium_subtitle), 13.5f, ThemeSettings.subtitleColor(), 400);
         subtitle.setGravity(17);
-        card.addView(subtitle, n0_2.r(this, -2, 0, 6, 0, 0, 0, 0.0f, 122));
+        card.addView(subtitle, ViewHelpers.linearParams(this, -2, 0, 6, 0, 0, 0, 0.0f, 122));
         // One row a plan; a tap picks it (BuyButtonUpdater restyles both rows and the buy button).
         ArrayList updates = new ArrayList();
         Ref.ObjectRef buyButton = new Ref.ObjectRef();
         for (int i = 0; i < 2; i++) {
             boolean lifetime = i == 0;
-            LinearLayout row = n0_2.l(this, 16);
-            row.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 14), n0_2.j(this, 14));
-            LinearLayout texts = n0_2.F(this, 8388611);
-            texts.addView(n0_2.D(this, getString(lifetime ? R.string.main_plan_lifetime : R.string.main_plan_weekly), 16.0f, ThemeSettings.titleColor(), 700));
-            texts.addView(n0_2.D(this, getString(lifetime ? R.string.main_plan_lifetime_note : R.string.main_plan_weekly_note), 12.5f, ThemeSettings.subtitleColor(), 400), n0_2.r(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
-            row.addView(texts, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-            row.addView(n0_2.D(this, lifetime ? PremiumManager.getPriceForCountry() : PremiumManager.getPriceLabel(), 16.0f, ThemeSettings.titleColor(), 800));
+            LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+            row.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14));
+            LinearLayout texts = ViewHelpers.verticalLayout(this, 8388611);
+            texts.addView(ViewHelpers.textView(this, getString(lifetime ? R.string.main_plan_lifetime : R.string.main_plan_weekly), 16.0f, ThemeSettings.titleColor(), 700));
+            texts.addView(ViewHelpers.textView(this, getString(lifetime ? R.string.main_plan_lifetime_note : R.string.main_plan_weekly_note), 12.5f, ThemeSettings.subtitleColor(), 400), ViewHelpers.linearParams(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+            row.addView(texts, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            row.addView(ViewHelpers.textView(this, lifetime ? PremiumManager.getPriceForCountry() : PremiumManager.getPriceLabel(), 16.0f, ThemeSettings.titleColor(), 800));
             ActionTask restyle = new ActionTask(this, lifetime, row);
             restyle.invoke();
             updates.add(restyle);
             row.setOnClickListener(new ClickListener(row, new BuyButtonUpdater(this, lifetime, updates, buyButton)));
-            card.addView(row, n0_2.r(this, 0, 0, lifetime ? 18 : 10, 0, 0, 0, 0.0f, 123));
+            card.addView(row, ViewHelpers.linearParams(this, 0, 0, lifetime ? 18 : 10, 0, 0, 0, 0.0f, 123));
         }
         IconLabelView buy = new IconLabelView(this, getStatusText(this), 2131165289, 52, 15.5f);
         buy.setStyle(ButtonStyle.GOLD);
         buyButton.element = buy;
         buy.setOnClickListener(new ClickListener(buy, new PurchaseStep(new DialogDismissAction(dialog, 1), this, 0)));
-        card.addView(buy, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-        TextView restore = n0_2.D(this, getString(R.string.main_restore), 13.5f, ThemeSettings.accentColor(), 600);
-        restore.setPadding(n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 8), n0_2.j(this, 4));
+        card.addView(buy, ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        TextView restore = ViewHelpers.textView(this, getString(R.string.main_restore), 13.5f, ThemeSettings.accentColor(), 600);
+        restore.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4));
         restore.setOnClickListener(new ClickListener(restore, new MainActivityAction2(this, 8)));
-        card.addView(restore, n0_2.r(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+        card.addView(restore, ViewHelpers.linearParams(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
         if (NexusHubClient.currentUser == null) {
             // Premium held on an account comes back by signing in on the settings page.
-            TextView account = n0_2.D(this, getString(R.string.main_account_restore), 13.5f, ThemeSettings.accentColor(), 600);
-            account.setPadding(n0_2.j(this, 8), n0_2.j(this, 4), n0_2.j(this, 8), n0_2.j(this, 4));
+            TextView account = ViewHelpers.textView(this, getString(R.string.main_account_restore), 13.5f, ThemeSettings.accentColor(), 600);
+            account.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4));
             account.setOnClickListener(new ClickListener(account, new PurchaseStep(new DialogDismissAction(dialog, 2), this, 1)));
-            card.addView(account, n0_2.r(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+            card.addView(account, ViewHelpers.linearParams(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
         }
-        card.addView(sectionLabel(getString(R.string.main_promo_title)), n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-        LinearLayout promo = n0_2.l(this, 16);
+        card.addView(sectionLabel(getString(R.string.main_promo_title)), ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        LinearLayout promo = ViewHelpers.horizontalLayout(this, 16);
         EditText code = createInputField(getString(R.string.main_promo_hint), 2131165289);
         code.setInputType(4097);
         code.addTextChangedListener(new CodeFormatWatcher());
-        promo.addView(code, n0_2.r(this, 0, 0, 0, 0, 0, 8, 1.0f, 30));
+        promo.addView(code, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 8, 1.0f, 30));
         IconLabelView redeem = new IconLabelView(this, getString(R.string.main_redeem), null, 46, 14.5f);
         redeem.setStyle(ButtonStyle.STONE);
-        promo.addView(redeem, n0_2.r(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
-        card.addView(promo, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
-        TextView status = n0_2.D(this, "", 13.0f, 0xFFF87171, 500);
+        promo.addView(redeem, ViewHelpers.linearParams(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+        card.addView(promo, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        TextView status = ViewHelpers.textView(this, "", 13.0f, 0xFFF87171, 500);
         status.setVisibility(8);
-        card.addView(status, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+        card.addView(status, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
         redeem.setOnClickListener(new ClickListener(redeem, new ActionTask3(code, status, this, redeem, 5)));
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
@@ -892,7 +893,7 @@ public final class MainActivity extends Activity {
     /** Shows a bordered card in a dialog with a see-through window, full width with side margins. */
     private void showCard(Dialog dialog, View card) {
         FrameLayout wrapper = new FrameLayout(this);
-        wrapper.setPadding(n0_2.j(this, 18), 0, n0_2.j(this, 18), 0);
+        wrapper.setPadding(ViewHelpers.dp(this, 18), 0, ViewHelpers.dp(this, 18), 0);
         wrapper.addView(card);
         dialog.setContentView(wrapper);
         Window window = dialog.getWindow();
@@ -998,18 +999,18 @@ public final class MainActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
         findScroll = scroll;
-        LinearLayout page = n0_2.F(this, 8388611);
-        page.setPadding(n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 24));
+        LinearLayout page = ViewHelpers.verticalLayout(this, 8388611);
+        page.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 24));
         scroll.addView(page);
 
-        LinearLayout card = n0_2.F(this, 8388611);
+        LinearLayout card = ViewHelpers.verticalLayout(this, 8388611);
         card.setBackground(UiUtils.createFrame(this));
-        card.setPadding(n0_2.j(this, 16), n0_2.j(this, 14), n0_2.j(this, 16), n0_2.j(this, 16));
+        card.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16));
         page.addView(card);
-        LinearLayout titleRow = n0_2.l(this, 16);
-        titleRow.addView(n0_2.D(this, getString(R.string.world_title), 18.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        TextView star = n0_2.D(this, "\u2606", 26.0f, ThemeSettings.subtitleColor(), 400);
-        star.setPadding(n0_2.j(this, 8), 0, n0_2.j(this, 4), 0);
+        LinearLayout titleRow = ViewHelpers.horizontalLayout(this, 16);
+        titleRow.addView(ViewHelpers.textView(this, getString(R.string.world_title), 18.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        TextView star = ViewHelpers.textView(this, "\u2606", 26.0f, ThemeSettings.subtitleColor(), 400);
+        star.setPadding(ViewHelpers.dp(this, 8), 0, ViewHelpers.dp(this, 4), 0);
         star.setOnClickListener(new ClickListener(star, new MainActivityAction2(this, 12)));
         iconView = star;
         titleRow.addView(star);
@@ -1018,107 +1019,107 @@ public final class MainActivity extends Activity {
         seedInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         seedInput.addTextChangedListener(new SearchTextWatcher(this));
         seedInput.setOnEditorActionListener(new EditorActionHandler(0, this));
-        card.addView(seedInput, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        card.addView(seedInput, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
 
         // The lever opens the world panel: edition, version, dimension and position.
-        LinearLayout leverRow = n0_2.l(this, 16);
-        leverRow.addView(n0_2.D(this, getString(R.string.world_settings), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        worldArrow = n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
-        leverRow.addView(worldArrow, n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 10, 0.0f, 92));
+        LinearLayout leverRow = ViewHelpers.horizontalLayout(this, 16);
+        leverRow.addView(ViewHelpers.textView(this, getString(R.string.world_settings), 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        worldArrow = ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
+        leverRow.addView(worldArrow, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), 0, 0, 0, 10, 0.0f, 92));
         worldLever = new LeverView(this);
         worldLever.setOnClickListener(new ClickListener(worldLever, new MainActionTask(3, this, worldLever)));
-        leverRow.addView(worldLever, n0_2.r(this, n0_2.j(this, 36), n0_2.j(this, 36), 0, 0, 0, 0, 0.0f, 124));
-        card.addView(leverRow, n0_2.r(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
-        worldPanel = n0_2.F(this, 8388611);
-        card.addView(worldPanel, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        leverRow.addView(worldLever, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), 0, 0, 0, 0, 0.0f, 124));
+        card.addView(leverRow, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
+        worldPanel = ViewHelpers.verticalLayout(this, 8388611);
+        card.addView(worldPanel, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
 
         editionFrame = new FrameLayout(this);
-        editionFrame.setBackground(n0_2.y(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
-        editionFrame.setPadding(n0_2.j(this, 3), n0_2.j(this, 3), n0_2.j(this, 3), n0_2.j(this, 3));
+        editionFrame.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
+        editionFrame.setPadding(ViewHelpers.dp(this, 3), ViewHelpers.dp(this, 3), ViewHelpers.dp(this, 3), ViewHelpers.dp(this, 3));
         editionIndicator = new View(this);
-        editionIndicator.setBackground(n0_2.y(this, ButtonStyle.GRASS.faceColor, 10.0f, 0.0f, 0));
+        editionIndicator.setBackground(ViewHelpers.roundedRect(this, ButtonStyle.GRASS.faceColor, 10.0f, 0.0f, 0));
         editionFrame.addView(editionIndicator, new FrameLayout.LayoutParams(0, -1));
-        editionTabs = n0_2.l(this, 16);
+        editionTabs = ViewHelpers.horizontalLayout(this, 16);
         for (Edition edition : Edition.values()) {
-            TextView tab = n0_2.D(this, edition.displayName, 14.0f, ThemeSettings.titleColor(), 700);
+            TextView tab = ViewHelpers.textView(this, edition.displayName, 14.0f, ThemeSettings.titleColor(), 700);
             tab.setGravity(17);
-            tab.setPadding(0, n0_2.j(this, 10), 0, n0_2.j(this, 10));
+            tab.setPadding(0, ViewHelpers.dp(this, 10), 0, ViewHelpers.dp(this, 10));
             tab.setOnClickListener(new ClickListener(tab, new ThemeSelectTask(this, edition, editionFrame, editionTabs, editionIndicator)));
-            editionTabs.addView(tab, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            editionTabs.addView(tab, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         }
         editionFrame.addView(editionTabs, new FrameLayout.LayoutParams(-1, -2));
         editionFrame.addOnLayoutChangeListener(new LayoutWidthSync(editionFrame, editionIndicator, this));
         addWorldItem(editionFrame, 14);
 
-        LinearLayout versionRow = n0_2.l(this, 16);
-        versionRow.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
-        versionRow.setPadding(n0_2.j(this, 14), n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 12));
-        versionRow.addView(n0_2.D(this, getString(R.string.version_label), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        versionValue = n0_2.D(this, "", 13.5f, ThemeSettings.subtitleColor(), 600);
-        versionRow.addView(versionValue, n0_2.r(this, -2, 0, 0, 0, 0, 8, 0.0f, 94));
-        versionRow.addView(n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor()), n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 0, 0.0f, 124));
+        LinearLayout versionRow = ViewHelpers.horizontalLayout(this, 16);
+        versionRow.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
+        versionRow.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12));
+        versionRow.addView(ViewHelpers.textView(this, getString(R.string.version_label), 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        versionValue = ViewHelpers.textView(this, "", 13.5f, ThemeSettings.subtitleColor(), 600);
+        versionRow.addView(versionValue, ViewHelpers.linearParams(this, -2, 0, 0, 0, 0, 8, 0.0f, 94));
+        versionRow.addView(ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor()), ViewHelpers.linearParams(this, ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), 0, 0, 0, 0, 0.0f, 124));
         versionRow.setOnClickListener(new ClickListener(versionRow, new MainActivityAction2(this, 10)));
         addWorldItem(versionRow, 10);
 
-        dimensionRow = n0_2.l(this, 16);
+        dimensionRow = ViewHelpers.horizontalLayout(this, 16);
         for (Dimension dim : Dimension.values()) {
-            TextView chip = n0_2.D(this, dim.displayName, 13.5f, ThemeSettings.titleColor(), 600);
+            TextView chip = ViewHelpers.textView(this, dim.displayName, 13.5f, ThemeSettings.titleColor(), 600);
             chip.setGravity(17);
-            chip.setPadding(0, n0_2.j(this, 10), 0, n0_2.j(this, 10));
+            chip.setPadding(0, ViewHelpers.dp(this, 10), 0, ViewHelpers.dp(this, 10));
             chip.setOnClickListener(new ClickListener(chip, new MainActionTask(4, this, dim)));
-            dimensionRow.addView(chip, n0_2.r(this, 0, 0, 0, 0, dim.ordinal() == 0 ? 0 : 6, 0, 1.0f, 46));
+            dimensionRow.addView(chip, ViewHelpers.linearParams(this, 0, 0, 0, 0, dim.ordinal() == 0 ? 0 : 6, 0, 1.0f, 46));
         }
         addWorldItem(dimensionRow, 10);
 
-        LinearLayout positionHead = n0_2.l(this, 16);
-        positionHead.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
-        positionHead.addView(n0_2.D(this, getString(R.string.position_label), 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        ImageView positionArrow = n0_2.m(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
-        positionHead.addView(positionArrow, n0_2.r(this, n0_2.j(this, 16), n0_2.j(this, 16), 0, 0, 0, 0, 0.0f, 124));
-        LinearLayout positionPanel = n0_2.l(this, 16);
+        LinearLayout positionHead = ViewHelpers.horizontalLayout(this, 16);
+        positionHead.setPadding(0, ViewHelpers.dp(this, 6), 0, ViewHelpers.dp(this, 6));
+        positionHead.addView(ViewHelpers.textView(this, getString(R.string.position_label), 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        ImageView positionArrow = ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
+        positionHead.addView(positionArrow, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), 0, 0, 0, 0, 0.0f, 124));
+        LinearLayout positionPanel = ViewHelpers.horizontalLayout(this, 16);
         posX = numberField("X");
         posY = numberField("Y");
         posZ = numberField("Z");
-        positionPanel.addView(posX, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        positionPanel.addView(posY, n0_2.r(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
-        positionPanel.addView(posZ, n0_2.r(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
+        positionPanel.addView(posX, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        positionPanel.addView(posY, ViewHelpers.linearParams(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
+        positionPanel.addView(posZ, ViewHelpers.linearParams(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
         positionPanel.setVisibility(8);
         positionHead.setOnClickListener(new ClickListener(positionHead, new ActionTask2(this, positionArrow, positionPanel, 7)));
         addWorldItem(positionHead, 8);
-        worldPanel.addView(positionPanel, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        worldPanel.addView(positionPanel, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
         worldToggle = new ToggleExpandTask(worldOpen, new Ref.ObjectRef(), worldPanel, leverRow, worldArrow, new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f), worldItems, this);
         setWorldOpen(true, false);
 
-        oresSummary = n0_2.D(this, "", 13.5f, ThemeSettings.subtitleColor(), 500);
-        oresSummary.setPadding(0, n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        oresSummary = ViewHelpers.textView(this, "", 13.5f, ThemeSettings.subtitleColor(), 500);
+        oresSummary.setPadding(0, ViewHelpers.dp(this, 6), 0, ViewHelpers.dp(this, 6));
         oresSummary.setOnClickListener(new ClickListener(oresSummary, new MainActivityAction2(this, 11)));
-        card.addView(oresSummary, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        card.addView(oresSummary, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
         IconLabelView searchButton = new IconLabelView(this, getString(R.string.search_button), R.drawable.ic_search, 52, 16.0f);
         searchButton.setOnClickListener(new ClickListener(searchButton, new MainActivityAction2(this, 13)));
-        card.addView(searchButton, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+        card.addView(searchButton, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
 
-        resultsHead = n0_2.D(this, getString(R.string.results_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
+        resultsHead = ViewHelpers.textView(this, getString(R.string.results_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
         resultsHead.setLetterSpacing(0.12f);
         resultsHead.setVisibility(8);
-        page.addView(resultsHead, n0_2.r(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
-        searchTime = n0_2.D(this, "", 12.0f, ThemeSettings.subtitleColor(), 500);
+        page.addView(resultsHead, ViewHelpers.linearParams(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
+        searchTime = ViewHelpers.textView(this, "", 12.0f, ThemeSettings.subtitleColor(), 500);
         searchTime.setVisibility(8);
-        page.addView(searchTime, n0_2.r(this, 0, 0, 4, 0, 4, 0, 0.0f, 107));
-        resultsList = n0_2.F(this, 8388611);
-        page.addView(resultsList, n0_2.r(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+        page.addView(searchTime, ViewHelpers.linearParams(this, 0, 0, 4, 0, 4, 0, 0.0f, 107));
+        resultsList = ViewHelpers.verticalLayout(this, 8388611);
+        page.addView(resultsList, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
         moreButton = new IconLabelView(this, getString(R.string.load_more), null, 46, 15.0f);
         moreButton.setVisibility(8);
         moreButton.setOnClickListener(new ClickListener(moreButton, new MainActivityAction2(this, 9)));
-        page.addView(moreButton, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
-        premiumBox = n0_2.F(this, 1);
-        page.addView(premiumBox, n0_2.r(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        page.addView(moreButton, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
+        premiumBox = ViewHelpers.verticalLayout(this, 1);
+        page.addView(premiumBox, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
 
-        LinearLayout savedHead = n0_2.l(this, 16);
-        savedHead.setPadding(n0_2.j(this, 4), n0_2.j(this, 8), 0, n0_2.j(this, 8));
-        savedHead.addView(n0_2.D(this, getString(R.string.saved_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        page.addView(savedHead, n0_2.r(this, 0, 0, 22, 0, 0, 0, 0.0f, 123));
-        savedList = n0_2.F(this, 8388611);
-        page.addView(savedList, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+        LinearLayout savedHead = ViewHelpers.horizontalLayout(this, 16);
+        savedHead.setPadding(ViewHelpers.dp(this, 4), ViewHelpers.dp(this, 8), 0, ViewHelpers.dp(this, 8));
+        savedHead.addView(ViewHelpers.textView(this, getString(R.string.saved_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        page.addView(savedHead, ViewHelpers.linearParams(this, 0, 0, 22, 0, 0, 0, 0.0f, 123));
+        savedList = ViewHelpers.verticalLayout(this, 8388611);
+        page.addView(savedList, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
 
         renderSelectors();
         refreshSavedList();
@@ -1128,7 +1129,7 @@ public final class MainActivity extends Activity {
 
     private void addWorldItem(View item, int top) {
         worldItems.add(item);
-        worldPanel.addView(item, n0_2.r(this, 0, 0, top, 0, 0, 0, 0.0f, 123));
+        worldPanel.addView(item, ViewHelpers.linearParams(this, 0, 0, top, 0, 0, 0, 0.0f, 123));
     }
 
     private EditText numberField(String hint) {
@@ -1140,8 +1141,8 @@ public final class MainActivity extends Activity {
         field.setInputType(4098);
         field.setTextColor(ThemeSettings.titleColor());
         field.setHintTextColor(ThemeSettings.subtitleColor());
-        field.setBackground(n0_2.y(this, ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, ThemeSettings.borderColor()));
-        field.setPadding(n0_2.j(this, 8), n0_2.j(this, 10), n0_2.j(this, 8), n0_2.j(this, 10));
+        field.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, ThemeSettings.borderColor()));
+        field.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 10));
         return field;
     }
 
@@ -1166,19 +1167,19 @@ public final class MainActivity extends Activity {
 
     /** The releases of one group in the version sheet; a tap picks one through LoginAction. */
     public static LinearLayout createVersionRow(MainActivity activity, String selected, LinearLayout sheet, FrameLayout scrim, Dialog dialog, VersionGroup group) {
-        LinearLayout rows = n0_2.F(activity, 8388611);
+        LinearLayout rows = ViewHelpers.verticalLayout(activity, 8388611);
         for (Object item : group.versions) {
             String label = (String) item;
             boolean chosen = label.equals(selected) && group.id.equals(activity.appInfo.id);
-            LinearLayout row = n0_2.l(activity, 16);
-            row.setBackground(n0_2.x(activity, n0_2.y(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.rippleColor()));
-            row.setPadding(n0_2.j(activity, 14), n0_2.j(activity, 12), n0_2.j(activity, 14), n0_2.j(activity, 12));
-            row.addView(n0_2.D(activity, label, 15.0f, ThemeSettings.titleColor(), chosen ? 700 : 500), n0_2.r(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            LinearLayout row = ViewHelpers.horizontalLayout(activity, 16);
+            row.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.rippleColor()));
+            row.setPadding(ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 12));
+            row.addView(ViewHelpers.textView(activity, label, 15.0f, ThemeSettings.titleColor(), chosen ? 700 : 500), ViewHelpers.linearParams(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
             if (chosen) {
-                row.addView(n0_2.D(activity, "\u2713", 16.0f, ButtonStyle.GRASS.faceColor, 700));
+                row.addView(ViewHelpers.textView(activity, "\u2713", 16.0f, ButtonStyle.GRASS.faceColor, 700));
             }
             row.setOnClickListener(new ClickListener(row, new LoginAction(activity, label, sheet, scrim, dialog, new VersionChoice(label, group.id))));
-            rows.addView(row, n0_2.r(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+            rows.addView(row, ViewHelpers.linearParams(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
         }
         return rows;
     }
@@ -1194,7 +1195,7 @@ public final class MainActivity extends Activity {
             boolean chosen = Dimension.values()[i] == dimension;
             TextView chip = (TextView) dimensionRow.getChildAt(i);
             chip.setTextColor(chosen ? -1 : ThemeSettings.titleColor());
-            chip.setBackground(n0_2.y(this, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, chosen ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
+            chip.setBackground(ViewHelpers.roundedRect(this, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, chosen ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
         }
         ArrayList<String> names = new ArrayList<>();
         for (OreType ore : selectedOres) {
@@ -1277,8 +1278,8 @@ public final class MainActivity extends Activity {
     public View buildOresPage() {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
-        oreGrid = n0_2.F(this, 8388611);
-        oreGrid.setPadding(n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 16), n0_2.j(this, 24));
+        oreGrid = ViewHelpers.verticalLayout(this, 8388611);
+        oreGrid.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 24));
         scroll.addView(oreGrid);
         renderOreGrid();
         return scroll;
@@ -1291,20 +1292,20 @@ public final class MainActivity extends Activity {
         }
         oreGrid.removeAllViews();
         boolean premium = PremiumManager.isPremium();
-        LinearLayout head = n0_2.l(this, 16);
-        head.addView(n0_2.D(this, getString(R.string.ores_title), 20.0f, ThemeSettings.titleColor(), 700), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        LinearLayout head = ViewHelpers.horizontalLayout(this, 16);
+        head.addView(ViewHelpers.textView(this, getString(R.string.ores_title), 20.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         ArrayList<OreType> open = new ArrayList<>();
         for (OreType ore : OreType.values()) {
             if (premium || !ore.rare) {
                 open.add(ore);
             }
         }
-        TextView all = n0_2.D(this, getString(R.string.select_all), 13.5f, ButtonStyle.GRASS.faceColor, 700);
-        all.setPadding(n0_2.j(this, 8), n0_2.j(this, 6), n0_2.j(this, 8), n0_2.j(this, 6));
+        TextView all = ViewHelpers.textView(this, getString(R.string.select_all), 13.5f, ButtonStyle.GRASS.faceColor, 700);
+        all.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 6), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 6));
         all.setOnClickListener(new ClickListener(all, new ActionTask(false, this, open, 1)));
         head.addView(all);
-        TextView none = n0_2.D(this, getString(R.string.clear_all), 13.5f, ThemeSettings.subtitleColor(), 700);
-        none.setPadding(n0_2.j(this, 8), n0_2.j(this, 6), 0, n0_2.j(this, 6));
+        TextView none = ViewHelpers.textView(this, getString(R.string.clear_all), 13.5f, ThemeSettings.subtitleColor(), 700);
+        none.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 6), 0, ViewHelpers.dp(this, 6));
         none.setOnClickListener(new ClickListener(none, new ActionTask(true, this, new ArrayList<OreType>(), 1)));
         head.addView(none);
         oreGrid.addView(head);
@@ -1314,32 +1315,32 @@ public final class MainActivity extends Activity {
         for (OreType ore : ores) {
             if (ore.category != section) {
                 section = ore.category;
-                TextView label = n0_2.D(this, section.displayName.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
+                TextView label = ViewHelpers.textView(this, section.displayName.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
                 label.setLetterSpacing(0.12f);
-                oreGrid.addView(label, n0_2.r(this, 0, 0, 18, 0, 0, 0, 0.0f, 123));
+                oreGrid.addView(label, ViewHelpers.linearParams(this, 0, 0, 18, 0, 0, 0, 0.0f, 123));
                 line = null;
             }
             if (line == null || line.getChildCount() == 2) {
-                line = n0_2.l(this, 16);
-                oreGrid.addView(line, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+                line = ViewHelpers.horizontalLayout(this, 16);
+                oreGrid.addView(line, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
             }
             boolean locked = ore.rare && !premium;
             boolean chosen = selectedOres.contains(ore);
-            LinearLayout tile = n0_2.l(this, 16);
-            tile.setBackground(n0_2.x(this, n0_2.y(this, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : ThemeSettings.color(4282137918L, 4290032820L), 12.0f, chosen ? 2.0f : 1.0f, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
-            tile.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 10), n0_2.j(this, 12));
+            LinearLayout tile = ViewHelpers.horizontalLayout(this, 16);
+            tile.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : ThemeSettings.color(4282137918L, 4290032820L), 12.0f, chosen ? 2.0f : 1.0f, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
+            tile.setPadding(ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 12));
             View swatch = new View(this);
-            swatch.setBackground(n0_2.y(this, ore.color, 5.0f, 1.0f, 1711276032));
-            tile.addView(swatch, n0_2.r(this, n0_2.j(this, 20), n0_2.j(this, 20), 0, 0, 0, 10, 0.0f, 92));
-            tile.addView(n0_2.D(this, ore.displayName, 14.0f, ThemeSettings.titleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            swatch.setBackground(ViewHelpers.roundedRect(this, ore.color, 5.0f, 1.0f, 1711276032));
+            tile.addView(swatch, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), 0, 0, 0, 10, 0.0f, 92));
+            tile.addView(ViewHelpers.textView(this, ore.displayName, 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
             if (locked) {
-                tile.addView(n0_2.D(this, getString(R.string.premium_tag), 10.5f, ButtonStyle.GOLD.faceColor, 700));
+                tile.addView(ViewHelpers.textView(this, getString(R.string.premium_tag), 10.5f, ButtonStyle.GOLD.faceColor, 700));
                 tile.setAlpha(0.7f);
             } else if (chosen) {
-                tile.addView(n0_2.D(this, "\u2713", 15.0f, ButtonStyle.GRASS.faceColor, 700));
+                tile.addView(ViewHelpers.textView(this, "\u2713", 15.0f, ButtonStyle.GRASS.faceColor, 700));
             }
             tile.setOnClickListener(new ClickListener(tile, new ActionTask(locked, this, ore, 2)));
-            line.addView(tile, n0_2.r(this, 0, 0, 0, 0, line.getChildCount() == 0 ? 0 : 8, 0, 1.0f, 46));
+            line.addView(tile, ViewHelpers.linearParams(this, 0, 0, 0, 0, line.getChildCount() == 0 ? 0 : 8, 0, 1.0f, 46));
         }
         renderSelectors();
     }
@@ -1426,21 +1427,21 @@ public final class MainActivity extends Activity {
         }
         if (callback != null && (lastStatus != null || resultRows.isEmpty())) {
             String text = lastStatus != null ? lastStatus : getString(items.isEmpty() ? R.string.no_results : R.string.all_found);
-            TextView status = n0_2.D(this, text, 14.0f, ThemeSettings.subtitleColor(), 500);
+            TextView status = ViewHelpers.textView(this, text, 14.0f, ThemeSettings.subtitleColor(), 500);
             status.setGravity(17);
-            status.setPadding(0, n0_2.j(this, 18), 0, n0_2.j(this, 18));
-            resultsList.addView(status, 0, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+            status.setPadding(0, ViewHelpers.dp(this, 18), 0, ViewHelpers.dp(this, 18));
+            resultsList.addView(status, 0, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         }
         if (!premium && lastStatus == null) {
             int locked = Math.min(placeholderCount + items.size() - open, 10);
             for (int i = 0; i < locked; i++) {
-                LinearLayout spot = n0_2.l(this, 16);
-                spot.setBackground(n0_2.y(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
-                spot.setPadding(n0_2.j(this, 14), n0_2.j(this, 14), n0_2.j(this, 14), n0_2.j(this, 14));
+                LinearLayout spot = ViewHelpers.horizontalLayout(this, 16);
+                spot.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
+                spot.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14));
                 FrameLayout lockFrame = new FrameLayout(this);
                 showPlaceholder(lockFrame, this, false);
-                spot.addView(lockFrame, n0_2.r(this, n0_2.j(this, 30), n0_2.j(this, 30), 0, 0, 0, 12, 0.0f, 92));
-                spot.addView(n0_2.D(this, getString(R.string.locked_spot), 14.0f, ThemeSettings.subtitleColor(), 600), n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+                spot.addView(lockFrame, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 30), ViewHelpers.dp(this, 30), 0, 0, 0, 12, 0.0f, 92));
+                spot.addView(ViewHelpers.textView(this, getString(R.string.locked_spot), 14.0f, ThemeSettings.subtitleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
                 // the dialog that offers an ad for more spots or Premium
                 spot.setOnClickListener(new ClickListener(spot, new MainActivityAction2(this, -1)));
                 addResultRow(spot);
@@ -1465,48 +1466,48 @@ public final class MainActivity extends Activity {
         if (resultsList.getChildCount() > 0) {
             View line = new View(this);
             line.setBackgroundColor(0);
-            resultsList.addView(line, n0_2.r(this, 0, n0_2.j(this, 8), 0, 0, 0, 0, 0.0f, 125));
+            resultsList.addView(line, ViewHelpers.linearParams(this, 0, ViewHelpers.dp(this, 8), 0, 0, 0, 0, 0.0f, 125));
         }
-        resultsList.addView(row, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        resultsList.addView(row, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         resultRows.add(row);
     }
 
     private LinearLayout buildResultRow(ScoredVein vein, String key) {
         ScanResult result = vein.result;
-        LinearLayout row = n0_2.l(this, 16);
-        row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
-        row.setPadding(n0_2.j(this, 12), n0_2.j(this, 12), n0_2.j(this, 10), n0_2.j(this, 12));
+        LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+        row.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
+        row.setPadding(ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 12));
         row.setOnClickListener(new ClickListener(row, new ActionTask2(this, result, callback, vein)));
-        LinearLayout left = n0_2.l(this, 16);
+        LinearLayout left = ViewHelpers.horizontalLayout(this, 16);
         View swatch = new View(this);
-        swatch.setBackground(n0_2.y(this, result.ore.color, 5.0f, 1.0f, 1711276032));
-        left.addView(swatch, n0_2.r(this, n0_2.j(this, 22), n0_2.j(this, 22), 0, 0, 0, 12, 0.0f, 92));
-        LinearLayout texts = n0_2.F(this, 8388611);
-        texts.addView(n0_2.D(this, result.ore.displayName + " \u00b7 " + result.kind, 14.5f, ThemeSettings.titleColor(), 700));
-        LinearLayout details = n0_2.F(this, 8388611);
-        details.addView(n0_2.D(this, result.x + "  " + result.y + "  " + result.z, 13.0f, ThemeSettings.subtitleColor(), 600));
-        details.addView(n0_2.D(this, getString(R.string.vein_info, result.minY, result.maxY, result.size), 11.5f, ThemeSettings.subtitleColor(), 400), n0_2.r(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
-        texts.addView(details, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
-        TextView status = n0_2.D(this, "", 12.5f, ButtonStyle.GRASS.faceColor, 600);
+        swatch.setBackground(ViewHelpers.roundedRect(this, result.ore.color, 5.0f, 1.0f, 1711276032));
+        left.addView(swatch, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 22), ViewHelpers.dp(this, 22), 0, 0, 0, 12, 0.0f, 92));
+        LinearLayout texts = ViewHelpers.verticalLayout(this, 8388611);
+        texts.addView(ViewHelpers.textView(this, result.ore.displayName + " \u00b7 " + result.kind, 14.5f, ThemeSettings.titleColor(), 700));
+        LinearLayout details = ViewHelpers.verticalLayout(this, 8388611);
+        details.addView(ViewHelpers.textView(this, result.x + "  " + result.y + "  " + result.z, 13.0f, ThemeSettings.subtitleColor(), 600));
+        details.addView(ViewHelpers.textView(this, getString(R.string.vein_info, result.minY, result.maxY, result.size), 11.5f, ThemeSettings.subtitleColor(), 400), ViewHelpers.linearParams(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+        texts.addView(details, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        TextView status = ViewHelpers.textView(this, "", 12.5f, ButtonStyle.GRASS.faceColor, 600);
         status.setVisibility(8);
-        texts.addView(status, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
-        left.addView(texts, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        row.addView(left, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        LinearLayout right = n0_2.l(this, 16);
-        TextView distance = n0_2.D(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)), 13.0f, ThemeSettings.titleColor(), 700);
+        texts.addView(status, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        left.addView(texts, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        row.addView(left, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+        LinearLayout right = ViewHelpers.horizontalLayout(this, 16);
+        TextView distance = ViewHelpers.textView(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)), 13.0f, ThemeSettings.titleColor(), 700);
         right.addView(distance);
         FrameLayout more = new FrameLayout(this);
-        more.addView(n0_2.m(this, R.drawable.ic_expand_arrow, 14, ThemeSettings.subtitleColor()), new FrameLayout.LayoutParams(n0_2.j(this, 14), n0_2.j(this, 14), 17));
+        more.addView(ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 14, ThemeSettings.subtitleColor()), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), 17));
         more.setRotation(-90.0f);
         more.setVisibility(hasResult(result) ? 0 : 4);
         more.setOnClickListener(new ClickListener(more, new MainActionTask(this, callback, vein)));
-        right.addView(more, n0_2.r(this, n0_2.j(this, 24), n0_2.j(this, 24), 0, 0, 4, 0, 0.0f, 76));
+        right.addView(more, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 24), 0, 0, 4, 0, 0.0f, 76));
         row.addView(right);
         FrameLayout mark = new FrameLayout(this);
         boolean found = PremiumManager.worldContainsId(((SearchKey) callback.key).getSeedWorldType(), result.getId());
         showPlaceholder(mark, this, found && !cache2.containsKey(key));
         mark.setOnClickListener(new ClickListener(mark, new WorldSaveTask(this, key, callback, result, status, details, more, distance, left, right, mark)));
-        row.addView(mark, n0_2.r(this, n0_2.j(this, 30), n0_2.j(this, 30), 0, 0, 10, 0, 0.0f, 76));
+        row.addView(mark, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 30), ViewHelpers.dp(this, 30), 0, 0, 10, 0, 0.0f, 76));
         Long deadline = cache2.get(key);
         if (deadline != null) {
             // a mark whose cooldown still runs keeps counting down on the redrawn row
@@ -1525,8 +1526,8 @@ public final class MainActivity extends Activity {
     /** The found-mark box: ticked (found) or empty; the empty box also stands for a locked spot. */
     public static void showPlaceholder(FrameLayout box, MainActivity activity, boolean found) {
         box.removeAllViews();
-        box.setBackground(n0_2.y(activity, found ? ButtonStyle.GRASS.faceColor : 0, 8.0f, 2.0f, found ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
-        TextView mark = n0_2.D(activity, found ? "\u2713" : "", 16.0f, -1, 700);
+        box.setBackground(ViewHelpers.roundedRect(activity, found ? ButtonStyle.GRASS.faceColor : 0, 8.0f, 2.0f, found ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
+        TextView mark = ViewHelpers.textView(activity, found ? "\u2713" : "", 16.0f, -1, 700);
         mark.setGravity(17);
         box.addView(mark, new FrameLayout.LayoutParams(-1, -1));
     }
@@ -1574,37 +1575,37 @@ public final class MainActivity extends Activity {
     public void showResultDialog(ScoredVein vein) {
         ScanResult result = vein.result;
         Dialog dialog = new Dialog(this);
-        LinearLayout content = n0_2.F(this, 1);
+        LinearLayout content = ViewHelpers.verticalLayout(this, 1);
         content.setBackground(UiUtils.createBorder(this));
-        content.setPadding(n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 20), n0_2.j(this, 18));
+        content.setPadding(ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 18));
         FrameLayout head = new FrameLayout(this);
-        TextView title = n0_2.D(this, result.ore.displayName, 20.0f, ThemeSettings.titleColor(), 700);
+        TextView title = ViewHelpers.textView(this, result.ore.displayName, 20.0f, ThemeSettings.titleColor(), 700);
         title.setGravity(17);
         head.addView(title, new FrameLayout.LayoutParams(-1, -2, 17));
-        head.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(n0_2.j(this, 34), n0_2.j(this, 34), 8388629));
-        content.addView(head, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
-        TextView kind = n0_2.D(this, result.kind, 13.5f, ThemeSettings.subtitleColor(), 500);
+        head.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), 8388629));
+        content.addView(head, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        TextView kind = ViewHelpers.textView(this, result.kind, 13.5f, ThemeSettings.subtitleColor(), 500);
         kind.setGravity(17);
-        content.addView(kind, n0_2.r(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
-        TextView coords = n0_2.D(this, result.x + "  " + result.y + "  " + result.z, 26.0f, ThemeSettings.titleColor(), 800);
+        content.addView(kind, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
+        TextView coords = ViewHelpers.textView(this, result.x + "  " + result.y + "  " + result.z, 26.0f, ThemeSettings.titleColor(), 800);
         coords.setGravity(17);
-        content.addView(coords, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-        TextView info = n0_2.D(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)) + " \u00b7 " + getString(R.string.vein_info, result.minY, result.maxY, result.size), 13.0f, ThemeSettings.subtitleColor(), 500);
+        content.addView(coords, ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        TextView info = ViewHelpers.textView(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)) + " \u00b7 " + getString(R.string.vein_info, result.minY, result.maxY, result.size), 13.0f, ThemeSettings.subtitleColor(), 500);
         info.setGravity(17);
-        content.addView(info, n0_2.r(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
+        content.addView(info, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
         StringBuilder blocks = new StringBuilder();
         for (int i = 0; i + 2 < result.blocks.length; i += 3) {
             blocks.append(i == 0 ? "" : "\n").append(result.blocks[i]).append("  ").append(result.blocks[i + 1]).append("  ").append(result.blocks[i + 2]);
         }
-        TextView blockList = n0_2.D(this, blocks.toString(), 12.5f, ThemeSettings.subtitleColor(), 400);
+        TextView blockList = ViewHelpers.textView(this, blocks.toString(), 12.5f, ThemeSettings.subtitleColor(), 400);
         blockList.setGravity(17);
         blockList.setTypeface(android.graphics.Typeface.MONOSPACE);
         ScrollView blockScroll = new ScrollView(this);
         blockScroll.addView(blockList);
-        content.addView(blockScroll, n0_2.r(this, 0, Math.min(n0_2.j(this, 160), n0_2.j(this, 18) * (result.blocks.length / 3) + n0_2.j(this, 8)), 12, 0, 0, 0, 0.0f, 121));
+        content.addView(blockScroll, ViewHelpers.linearParams(this, 0, Math.min(ViewHelpers.dp(this, 160), ViewHelpers.dp(this, 18) * (result.blocks.length / 3) + ViewHelpers.dp(this, 8)), 12, 0, 0, 0, 0.0f, 121));
         IconLabelView copy = new IconLabelView(this, getString(R.string.copy_coords), null, 46, 15.0f);
         copy.setOnClickListener(new ClickListener(copy, new MainActionTask(2, this, result)));
-        content.addView(copy, n0_2.r(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+        content.addView(copy, ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
         showCard(dialog, content);
     }
 
@@ -1629,11 +1630,11 @@ public final class MainActivity extends Activity {
         Ref.ObjectRef watchRef = new Ref.ObjectRef();
         watchRef.element = watch;
         watch.setOnClickListener(new ClickListener(watch, new MainActionTask(9, this, watchRef)));
-        premiumBox.addView(watch, n0_2.r(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+        premiumBox.addView(watch, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         IconLabelView gold = new IconLabelView(this, getString(R.string.get_premium_button), R.drawable.ic_premium, 48, 15.0f);
         gold.setStyle(ButtonStyle.GOLD);
         gold.setOnClickListener(new ClickListener(gold, new MainActivityAction2(this, 3)));
-        premiumBox.addView(gold, n0_2.r(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+        premiumBox.addView(gold, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
     }
 
     /** The watch-ad button: shows a rewarded ad; AdLoadHandler (default kind) takes the outcome. */
@@ -1717,8 +1718,8 @@ public final class MainActivity extends Activity {
         ArrayList<String> entries = loadSavedEntries();
         boolean premium = PremiumManager.isPremium();
         if (!premium || entries.isEmpty()) {
-            TextView hint = n0_2.D(this, getString(premium ? R.string.saved_empty : R.string.saved_premium), 13.5f, ThemeSettings.subtitleColor(), 500);
-            hint.setPadding(n0_2.j(this, 4), n0_2.j(this, 8), n0_2.j(this, 4), n0_2.j(this, 8));
+            TextView hint = ViewHelpers.textView(this, getString(premium ? R.string.saved_empty : R.string.saved_premium), 13.5f, ThemeSettings.subtitleColor(), 500);
+            hint.setPadding(ViewHelpers.dp(this, 4), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4), ViewHelpers.dp(this, 8));
             if (!premium) {
                 hint.setOnClickListener(new ClickListener(hint, new MainActivityAction2(this, 4)));
             }
@@ -1743,30 +1744,30 @@ public final class MainActivity extends Activity {
                 continue;
             }
             String name = parts.length > 3 && parts[3].length() > 0 ? parts[3] : null;
-            LinearLayout row = n0_2.l(this, 16);
-            row.setBackground(n0_2.x(this, n0_2.y(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
-            row.setPadding(n0_2.j(this, 10), n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10));
+            LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+            row.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
+            row.setPadding(ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 6), ViewHelpers.dp(this, 10));
             row.setOnClickListener(new ClickListener(row, new ActionTask3(this, parts[0], dim, edition)));
             ImageView swatch = new ImageView(this);
             swatch.setImageResource(colors[Math.max(parseIndex(entry), 0)]);
             swatch.setScaleType(ImageView.ScaleType.CENTER_CROP);
             swatch.setClipToOutline(true);
             swatch.setOutlineProvider(new RoundedOutlineProvider(this));
-            row.addView(swatch, n0_2.r(this, n0_2.j(this, 36), n0_2.j(this, 36), 0, 0, 0, 12, 0.0f, 92));
-            LinearLayout texts = n0_2.F(this, 8388611);
-            texts.addView(n0_2.D(this, name != null ? name : parts[0], 14.5f, ThemeSettings.titleColor(), 700));
-            texts.addView(n0_2.D(this, parts[0] + " \u00b7 " + edition.displayName + " \u00b7 " + dim.displayName, 12.0f, ThemeSettings.subtitleColor(), 500), n0_2.r(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
-            row.addView(texts, n0_2.r(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-            TextView edit = n0_2.D(this, "\u270e", 18.0f, ThemeSettings.subtitleColor(), 400);
-            edit.setPadding(n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10), n0_2.j(this, 6));
+            row.addView(swatch, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), 0, 0, 0, 12, 0.0f, 92));
+            LinearLayout texts = ViewHelpers.verticalLayout(this, 8388611);
+            texts.addView(ViewHelpers.textView(this, name != null ? name : parts[0], 14.5f, ThemeSettings.titleColor(), 700));
+            texts.addView(ViewHelpers.textView(this, parts[0] + " \u00b7 " + edition.displayName + " \u00b7 " + dim.displayName, 12.0f, ThemeSettings.subtitleColor(), 500), ViewHelpers.linearParams(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
+            row.addView(texts, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
+            TextView edit = ViewHelpers.textView(this, "\u270e", 18.0f, ThemeSettings.subtitleColor(), 400);
+            edit.setPadding(ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 6), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 6));
             edit.setOnClickListener(new ClickListener(edit, new ActionTask2(entry, this, name, 4)));
             row.addView(edit);
-            TextView remove = n0_2.D(this, "\u2715", 16.0f, ThemeSettings.subtitleColor(), 400);
-            remove.setPadding(n0_2.j(this, 10), n0_2.j(this, 6), n0_2.j(this, 10), n0_2.j(this, 6));
+            TextView remove = ViewHelpers.textView(this, "\u2715", 16.0f, ThemeSettings.subtitleColor(), 400);
+            remove.setPadding(ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 6), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 6));
             // ActionTask3 3 asks in a popup; its second choice (index 1) runs LabelTransition 0, which animates the row away
             remove.setOnClickListener(new ClickListener(remove, new ActionTask3(this, row, entry, name)));
             row.addView(remove);
-            savedList.addView(row, n0_2.r(this, 0, 0, savedList.getChildCount() == 0 ? 0 : 8, 0, 0, 0, 0.0f, 123));
+            savedList.addView(row, ViewHelpers.linearParams(this, 0, 0, savedList.getChildCount() == 0 ? 0 : 8, 0, 0, 0, 0.0f, 123));
         }
     }
 
@@ -1774,7 +1775,7 @@ public final class MainActivity extends Activity {
     public static void updateSelection(ArrayList swatches, Ref.IntRef selected, MainActivity activity) {
         for (int i = 0; i < swatches.size(); i++) {
             FrameLayout swatch = (FrameLayout) swatches.get(i);
-            swatch.setBackground(i == selected.element ? n0_2.y(activity, 0, 9.0f, 2.5f, ThemeSettings.titleColor()) : null);
+            swatch.setBackground(i == selected.element ? ViewHelpers.roundedRect(activity, 0, 9.0f, 2.5f, ThemeSettings.titleColor()) : null);
         }
     }
 }

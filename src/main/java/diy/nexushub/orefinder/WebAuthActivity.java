@@ -10,10 +10,11 @@ import android.widget.TextView;
 import app.ui.ActionTask3;
 import app.ui.ResultToastHandler;
 import app.ui.SystemInsetsListener;
+import app.ui.PostedTask;
 import app.util.BillingRequest;
 import app.weltelor.theme.ThemeSettings;
 
-import com.google.android.gms.internal.play_billing.n0_2;
+import app.weltelor.ui.ViewHelpers;
 
 /**
  * Takes the browser's sign-in return, orefinder://auth?code=CODE: exchanges the code with the
@@ -28,7 +29,7 @@ public final class WebAuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(ThemeSettings.color(0xFF1B1B1CL, 0xFFE4E4E4L));
-        TextView text = n0_2.D(this, getString(R.string.main_signing_in), 16.0f, ThemeSettings.titleColor(), 600);
+        TextView text = ViewHelpers.textView(this, getString(R.string.main_signing_in), 16.0f, ThemeSettings.titleColor(), 600);
         text.setGravity(17);
         root.addView(text, new FrameLayout.LayoutParams(-1, -1));
         root.setOnApplyWindowInsetsListener(new SystemInsetsListener());
@@ -44,7 +45,7 @@ public final class WebAuthActivity extends Activity {
                 BillingRequest.runAsync(new ActionTask3(code, verifier, getApplicationContext(), new ResultToastHandler(main, 1), 0));
             } else {
                 // A return without a code (cancelled, or no pending sign-in): say so and free the provider button.
-                main.handler.post(new androidx.activity.b_2(3, new ResultToastHandler(main, 1)));
+                main.handler.post(new PostedTask(3, new ResultToastHandler(main, 1)));
             }
         }
         startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
