@@ -15,7 +15,7 @@ public final class BackInvokeCallback implements OnBackInvokedCallback {
         activity.handleBack();
     }
 
-    public BackInvokeCallback(MainActivity mainActivity) {
-        activity = mainActivity;
+    public BackInvokeCallback(MainActivity activity) {
+        this.activity = activity;
     }
 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,17 +23,16 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         this.dialog = dialog;
     }
 
-    // Closes the dialog when the back key (code 4) is released.
+    // Closes the dialog when the back key is released.
     @Override
-    public final boolean onKey(DialogInterface di, int keyCode, KeyEvent event) {
-        // Only the key-up action (1) dismisses, so one press acts once. Returning true consumes
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // Only the key-up action dismisses, so one press acts once. Returning true consumes
         // the event.
         boolean success;
         switch (this.kind) {
             case 0:
-                Bitmap bitmap = MainActivity.logoBitmap;
                 success = false;
-                if (keyCode == 4 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     success = true;
                     // Kind 0 needs owner to be a SwipeDismissLayout; other kinds need a LinearLayout. Any
                     // other owner throws ClassCastException.
@@ -43,9 +41,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
                 return success;
             default:
-                bitmap = MainActivity.logoBitmap;
                 success = false;
-                if (keyCode == 4 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     success = true;
                     MainActivity.dismissListDialog((LinearLayout) this.owner, this.layout, this.dialog);
                 }

@@ -7,8 +7,8 @@ import app.util.BillingRequest;
 
 public final class CookieFlushCallback implements ValueCallback {
     @Override
-    public final void onReceiveValue(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void onReceiveValue(Object value) {
+        Boolean removed = (Boolean) value;
         // Cookies are written to persistent storage before the ready flag is cleared.
         CookieManager.getInstance().flush();
         NexusHubClient.ready = false;

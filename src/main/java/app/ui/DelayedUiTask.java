@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,20 +14,18 @@ public final class DelayedUiTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public DelayedUiTask(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public DelayedUiTask(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
             case 0:
-                Bitmap bitmap = MainActivity.logoBitmap;
                 this.activity.refresh();
                 return;
             case 1:
-                Bitmap bitmap2 = MainActivity.logoBitmap;
                 UiUtils.playClick(this.activity);
                 return;
             default:

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 
 import kotlin.Unit;
 import diy.nexushub.orefinder.MainActivity;
@@ -16,29 +15,24 @@ public final class DialogAction implements Function0 {
     public final MainActivity activity;
     public final Dialog dialog;
 
-    public DialogAction(Dialog dialog, MainActivity mainActivity, int i) {
-        this.mode = i;
+    public DialogAction(Dialog dialog, MainActivity activity, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        MainActivity mainActivity;
         switch (this.mode) {
             case 0:
-                Bitmap bitmap = MainActivity.logoBitmap;
                 // The dialog is dismissed before acting in both modes, so it is not left showing
                 // over the next screen or a finishing activity.
                 this.dialog.dismiss();
-                mainActivity = this.activity;
-                mainActivity.showInfoDialog();
+                this.activity.showInfoDialog();
                 return Unit.INSTANCE;
             default:
-                Bitmap bitmap2 = MainActivity.logoBitmap;
                 this.dialog.dismiss();
-                mainActivity = this.activity;
-                mainActivity.finish();
+                this.activity.finish();
                 return Unit.INSTANCE;
         }
     }

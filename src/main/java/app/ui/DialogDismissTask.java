@@ -18,10 +18,10 @@ public final class DialogDismissTask implements Function0 {
     public final FrameLayout frame;
     public final int mode;
 
-    public DialogDismissTask(LinearLayout linearLayout, FrameLayout frameLayout, Dialog dialog, int i) {
-        this.mode = i;
-        this.layout = linearLayout;
-        this.frame = frameLayout;
+    public DialogDismissTask(LinearLayout layout, FrameLayout frame, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.layout = layout;
+        this.frame = frame;
         this.dialog = dialog;
     }
 

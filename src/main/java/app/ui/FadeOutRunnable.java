@@ -19,9 +19,9 @@ public final class FadeOutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View top = this.view;
+        View card = this.view;
         // Fades out while sliding up by 80 × offsetDp pixels, truncated to an int. Example: 2.5
         // gives 200 px. The end action receives parent and the view.
-        top.animate().alpha(0.0F).translationY(-(float) (int) (80 * this.offsetDp)).setDuration(260L).withEndAction(new FadeEndAction(8, parent, top)).start();
+        card.animate().alpha(0.0F).translationY(-(float) (int) (80 * this.offsetDp)).setDuration(260L).withEndAction(new FadeEndAction(8, parent, card)).start();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.graphics.Insets;
 import android.os.Build;
 import android.view.View;
@@ -29,18 +28,16 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        Bitmap bitmap = MainActivity.logoBitmap;
         Intrinsics.checkNotNullParameter(view, "<unused var>");
         Intrinsics.checkNotNullParameter(insets, "insets");
         // Below API 30 the padding is left unchanged.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets bars = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
             Intrinsics.checkNotNull(bars);
             Insets keyboard = insets.getInsets(WindowInsets.Type.ime());
             Intrinsics.checkNotNullExpressionValue(keyboard, "getInsets(...)");
             // The keyboard inset goes on the top view, the bar inset on the bottom view.
             this.topView.setPadding(bars.left, bars.top, bars.right, keyboard.bottom > bars.bottom ? keyboard.bottom : 0);
-            LinearLayout bottom = this.bottomView;
             // Keeps the bottom view's left, top and right padding. The bottom padding is rebuilt
             // from baseBottomPadding, so repeated calls do not add up.
             int paddingLeft = this.bottomView.getPaddingLeft();
@@ -50,7 +47,7 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
             // view gets only its base. Example: bars 48 and keyboard 300 give top 300 and bottom
             // base+0. A keyboard of 0 gives top 0 and bottom base+48.
             int barBottom = keyboard.bottom > bars.bottom ? 0 : bars.bottom;
-            bottom.setPadding(paddingLeft, paddingTop, paddingRight, this.baseBottomPadding + barBottom);
+            this.bottomView.setPadding(paddingLeft, paddingTop, paddingRight, this.baseBottomPadding + barBottom);
         }
 
         return insets;

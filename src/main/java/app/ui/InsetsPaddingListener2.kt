@@ -17,7 +17,7 @@ class InsetsPaddingListener2(
    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
       // getInsets and WindowInsets.Type need API 30; on older versions margins and padding stay
       // untouched.
-      if (android.os.Build.VERSION.SDK_INT >= 30) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
          val bars = insets.getInsets(WindowInsets.Type.systemBars())
          val params = this.topBar.getLayoutParams() as FrameLayout.LayoutParams
          // Adds the system-bar top inset so the bar sits below the status area.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
@@ -22,11 +21,10 @@ public final class InsetsPaddingListener3 implements View.OnApplyWindowInsetsLis
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        Bitmap bitmap = MainActivity.logoBitmap;
         Intrinsics.checkNotNullParameter(view, "<unused var>");
         Intrinsics.checkNotNullParameter(windowInsets, "insets");
         // WindowInsets.Type exists only from API 30, so below that the padding is left as it is.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The bottom padding is the system bar bottom inset plus ViewHelpers.dp(activity, 24); the
             // side and top values are fixed.
             container.setPadding(ViewHelpers.dp(activity, 20), ViewHelpers.dp(activity, 6), ViewHelpers.dp(activity, 20), windowInsets.getInsets(WindowInsets.Type.systemBars()).bottom + ViewHelpers.dp(activity, 24));

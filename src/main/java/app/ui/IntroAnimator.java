@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.PathInterpolator;
 import android.widget.TextView;
@@ -19,18 +18,17 @@ public final class IntroAnimator implements Runnable {
     public final TextView subtitleView;
     public final TextView titleView;
 
-    public IntroAnimator(MainActivity mainActivity, RevealAnimTask runnable, LoadingRingView ringLogoView, TextView tv, PathInterpolator pi, TextView tv2) {
-        this.activity = mainActivity;
-        this.hideTask = runnable;
-        this.logoView = ringLogoView;
-        this.titleView = tv;
-        this.interpolator = pi;
-        this.subtitleView = tv2;
+    public IntroAnimator(MainActivity activity, RevealAnimTask hideTask, LoadingRingView logoView, TextView titleView, PathInterpolator interpolator, TextView subtitleView) {
+        this.activity = activity;
+        this.hideTask = hideTask;
+        this.logoView = logoView;
+        this.titleView = titleView;
+        this.interpolator = interpolator;
+        this.subtitleView = subtitleView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Bitmap bitmap = MainActivity.logoBitmap;
         this.logoView.animator.start();
         // The title starts at 1.5 s and the subtitle at 1.8 s. Each runs 800 ms, so the subtitle
         // settles at 2.6 s.

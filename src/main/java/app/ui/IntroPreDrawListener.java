@@ -21,14 +21,14 @@ public final class IntroPreDrawListener implements ViewTreeObserver.OnPreDrawLis
     public final TextView subtitleView;
     public final TextView titleView;
 
-    public IntroPreDrawListener(FrameLayout frameLayout, MainActivity mainActivity, RevealAnimTask runnable, LoadingRingView ringLogoView, TextView tv, PathInterpolator pathInterpolator, TextView tv2) {
-        this.rootLayout = frameLayout;
-        this.activity = mainActivity;
-        this.hideTask = runnable;
-        this.logoView = ringLogoView;
-        this.titleView = tv;
-        this.interpolator = pathInterpolator;
-        this.subtitleView = tv2;
+    public IntroPreDrawListener(FrameLayout rootLayout, MainActivity activity, RevealAnimTask hideTask, LoadingRingView logoView, TextView titleView, PathInterpolator interpolator, TextView subtitleView) {
+        this.rootLayout = rootLayout;
+        this.activity = activity;
+        this.hideTask = hideTask;
+        this.logoView = logoView;
+        this.titleView = titleView;
+        this.interpolator = interpolator;
+        this.subtitleView = subtitleView;
     }
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
@@ -36,8 +36,8 @@ public final class IntroPreDrawListener implements ViewTreeObserver.OnPreDrawLis
         // Removed first so this fires only once. Left in place, every frame would post another
         // IntroAnimator.
         this.rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-        MainActivity mainActivity = this.activity;
-        mainActivity.handler.postDelayed(new IntroAnimator(mainActivity, this.hideTask, this.logoView, this.titleView, this.interpolator, this.subtitleView), 200L);
+        MainActivity activity = this.activity;
+        activity.handler.postDelayed(new IntroAnimator(activity, this.hideTask, this.logoView, this.titleView, this.interpolator, this.subtitleView), 200L);
         // Returning true lets the current frame draw.
         return true;
     }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,17 +18,16 @@ public final class LayoutWidthSync implements View.OnLayoutChangeListener {
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        Bitmap bitmap = MainActivity.logoBitmap;
-        FrameLayout frameLayout = frame;
+    public final void onLayoutChange(View changedView, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        FrameLayout frame = this.frame;
         // Uses the new left and right edges. For example, 0 to 1000 with 20 px padding on each
         // side gives 480.
-        int halfWidth = (((i3 - i) - frameLayout.getPaddingLeft()) - frameLayout.getPaddingRight()) / 2;
-        View view2 = this.view;
+        int halfWidth = (((right - left) - frame.getPaddingLeft()) - frame.getPaddingRight()) / 2;
+        View indicator = this.view;
         // The update is posted only when the width differs, and posting keeps the change out of
         // the layout pass now running.
-        if (view2.getLayoutParams().width != halfWidth) {
-            frameLayout.post(new SlideRunnable(view2, activity, halfWidth));
+        if (indicator.getLayoutParams().width != halfWidth) {
+            frame.post(new SlideRunnable(indicator, activity, halfWidth));
         }
     }
 }

@@ -19,17 +19,17 @@ public final class OreBadge {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof OreBadge)) {
+        if (!(other instanceof OreBadge)) {
             return false;
         }
-        OreBadge oreBadge = (OreBadge) obj;
+        OreBadge badge = (OreBadge) other;
         // GradientDrawable does not override equals, so badges match only when they share the same
         // drawable instance.
-        return this.id.equals(oreBadge.id) && this.label.equals(oreBadge.label) && this.icon == oreBadge.icon && this.background.equals(oreBadge.background);
+        return this.id.equals(badge.id) && this.label.equals(badge.label) && this.icon == badge.icon && this.background.equals(badge.background);
     }
 
     @Override

@@ -1,12 +1,9 @@
 package app.ui;
 
-import android.graphics.Bitmap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.weltelor.model.OreType;
-import diy.nexushub.orefinder.MainActivity;
 
 /**
  * Mappings chosen by selector: 0 tests for EMERALD, 1 gives weight, 2 gives the category ordinal,
@@ -15,44 +12,38 @@ import diy.nexushub.orefinder.MainActivity;
 public final class OreMapper implements Function1 {
     public final int selector;
 
-    public OreMapper(int i) {
-        this.selector = i;
+    public OreMapper(int selector) {
+        this.selector = selector;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         switch (this.selector) {
             case 0:
-                OreType oreType = (OreType) obj;
-                Bitmap bitmap = MainActivity.logoBitmap;
+                OreType ore = (OreType) input;
                 // A null input throws here, before any field is read.
-                Intrinsics.checkNotNullParameter(oreType, "it");
-                return Boolean.valueOf(oreType == OreType.EMERALD);
+                Intrinsics.checkNotNullParameter(ore, "it");
+                return Boolean.valueOf(ore == OreType.EMERALD);
             case 1:
-                OreType oreType2 = (OreType) obj;
-                Bitmap bitmap2 = MainActivity.logoBitmap;
-                Intrinsics.checkNotNullParameter(oreType2, "it");
-                return Integer.valueOf(oreType2.weight());
+                OreType weighedOre = (OreType) input;
+                Intrinsics.checkNotNullParameter(weighedOre, "it");
+                return Integer.valueOf(weighedOre.weight());
             case 2:
-                OreType oreType3 = (OreType) obj;
-                Bitmap bitmap3 = MainActivity.logoBitmap;
-                Intrinsics.checkNotNullParameter(oreType3, "it");
-                return Integer.valueOf(oreType3.category.ordinal());
+                OreType categorisedOre = (OreType) input;
+                Intrinsics.checkNotNullParameter(categorisedOre, "it");
+                return Integer.valueOf(categorisedOre.category.ordinal());
             case 3:
-                OreType oreType4 = (OreType) obj;
-                Bitmap bitmap4 = MainActivity.logoBitmap;
-                Intrinsics.checkNotNullParameter(oreType4, "it");
+                OreType storedOre = (OreType) input;
+                Intrinsics.checkNotNullParameter(storedOre, "it");
                 // Selectors 3 and 4 build the comma-joined "ores" preference in ActionTask, so
                 // renaming OreType constants changes the stored values.
-                return oreType4.name();
+                return storedOre.name();
             case 4:
-                OreType oreType5 = (OreType) obj;
-                Bitmap bitmap5 = MainActivity.logoBitmap;
-                Intrinsics.checkNotNullParameter(oreType5, "it");
-                return oreType5.name();
+                OreType namedOre = (OreType) input;
+                Intrinsics.checkNotNullParameter(namedOre, "it");
+                return namedOre.name();
             default:
-                ((Integer) obj).intValue();
-                Bitmap bitmap6 = MainActivity.logoBitmap;
+                ((Integer) input).intValue();
                 return Unit.INSTANCE;
         }
     }

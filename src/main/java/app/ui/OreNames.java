@@ -23,14 +23,14 @@ public abstract class OreNames {
 
     static {
         // Reverse lookup from the server's ore name to the ore type
-        Iterable iterableEntrySet = ((Map) oreDisplayNames).entrySet();
-        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterableEntrySet, 10));
+        Iterable entries = ((Map) oreDisplayNames).entrySet();
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // The initial capacity is never below 16.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-        for (Object obj : iterableEntrySet) {
-            linkedHashMap.put((String) ((Map.Entry) obj).getValue(), (OreType) ((Map.Entry) obj).getKey());
+        LinkedHashMap byName = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+        for (Object entry : entries) {
+            byName.put((String) ((Map.Entry) entry).getValue(), (OreType) ((Map.Entry) entry).getKey());
         }
-        oreByName = linkedHashMap;
+        oreByName = byName;
         // Maps server kind codes to display labels. VeinSearchCallback shows codes that are
         // missing here as they are.
         kindLabels = MapsKt.mapOf(new Pair("small", "small vein"), new Pair("medium", "medium vein"), new Pair("large", "large vein"), new Pair("buried", "buried vein"), new Pair("lower", "lower vein"), new Pair("vein", "vein"), new Pair("geode", "geode"), new Pair("deep", "deep vein"));

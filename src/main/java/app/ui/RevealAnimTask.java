@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -32,7 +31,6 @@ public final class RevealAnimTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = MainActivity.logoBitmap;
         // state.element makes the reveal run once; later posts return early.
         if (state.element) {
             return;

@@ -12,15 +12,15 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final MainActivity activity;
 
     @Override
-    public final void getOutline(View v, Outline o) {
-        Intrinsics.checkNotNullParameter(v, "v");
-        Intrinsics.checkNotNullParameter(o, "o");
+    public final void getOutline(View view, Outline outline) {
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(outline, "o");
 
         // Read on every outline request, so the rounded rect follows the current size. The 6.0f
         // radius goes through ViewHelpers.dpFloat with the activity.
-        int width = v.getWidth();
-        int height = v.getHeight();
-        o.setRoundRect(0, 0, width, height, ViewHelpers.dpFloat(activity, 6.0f));
+        int width = view.getWidth();
+        int height = view.getHeight();
+        outline.setRoundRect(0, 0, width, height, ViewHelpers.dpFloat(activity, 6.0f));
     }
 
     public RoundedOutlineProvider(MainActivity activity) {

@@ -12,9 +12,9 @@ public final class ScrollHeightLimiter implements ViewTreeObserver.OnGlobalLayou
     public final int maxHeight;
     public final ScrollView scrollView;
 
-    public ScrollHeightLimiter(ScrollView scrollView, int i) {
+    public ScrollHeightLimiter(ScrollView scrollView, int maxHeight) {
         this.scrollView = scrollView;
-        this.maxHeight = i;
+        this.maxHeight = maxHeight;
     }
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener

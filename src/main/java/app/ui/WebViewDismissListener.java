@@ -1,10 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.webkit.WebView;
-
-import diy.nexushub.orefinder.MainActivity;
 
 public final class WebViewDismissListener implements DialogInterface.OnDismissListener {
 
@@ -16,7 +13,6 @@ public final class WebViewDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Bitmap bitmap = MainActivity.logoBitmap;
         this.webView.destroy();
     }
 }

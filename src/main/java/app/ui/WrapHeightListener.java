@@ -29,20 +29,20 @@ public final class WrapHeightListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         if (!isMetric) {
-            boolean isDecrescendo = key.element;
+            boolean expanding = key.element;
 
-            if (isDecrescendo) {
-                LinearLayout view = payload;
-                ViewGroup.LayoutParams params = view.getLayoutParams();
-                // -2 is LayoutParams.WRAP_CONTENT. This is applied only when key.element is true.
-                params.height = -2;
-                view.setLayoutParams(params);
+            if (expanding) {
+                LinearLayout layout = payload;
+                ViewGroup.LayoutParams params = layout.getLayoutParams();
+                // This is applied only when key.element is true.
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layout.setLayoutParams(params);
             }
         }
     }
 
-    public WrapHeightListener(Ref.BooleanRef animState, LinearLayout linearLayout) {
-        this.key = animState;
-        this.payload = linearLayout;
+    public WrapHeightListener(Ref.BooleanRef expanding, LinearLayout layout) {
+        this.key = expanding;
+        this.payload = layout;
     }
 }
