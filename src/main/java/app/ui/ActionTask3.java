@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -52,8 +51,8 @@ public final class ActionTask3 implements Function0<Object> {
      * caseIndex 0 and 4 and the default case are built only through this constructor, so the
      * caller must place the arguments in the slot order the matching case casts.
      */
-    public ActionTask3(Object first, Object second, Object third, Object fourth, int i) {
-        this.caseIndex = i;
+    public ActionTask3(Object first, Object second, Object third, Object fourth, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -86,14 +85,13 @@ public final class ActionTask3 implements Function0<Object> {
         // Any failure, including a checked JSONException, reaches the caller unchanged through
         // rethrow.
         try {
-            String c;
+            String tierLabel;
             switch (this.caseIndex) {
                 case 0:
                     String code = (String) this.first;
                     String verifier = (String) this.second;
                     Context appContext = (Context) this.third;
                     ResultToastHandler onResult = (ResultToastHandler) this.fourth;
-                    UserInfo user = NexusHubClient.currentUser;
                     String resultMessage = null;
                     try {
                         // With no CSRF token yet, a "me" call runs first; its errors are ignored
@@ -104,12 +102,12 @@ public final class ActionTask3 implements Function0<Object> {
                             } catch (Throwable unused) {
                             }
                         }
-                        JSONObject jSONObjectCallApi = NexusHubClient.callApi("/api/mb?action=app-auth-exchange", new JSONObject().put("code", code).put("verifier", verifier));
+                        JSONObject reply = NexusHubClient.callApi("/api/mb?action=app-auth-exchange", new JSONObject().put("code", code).put("verifier", verifier));
                         // The stored verifier is cleared only after the exchange call returns; if
                         // the exchange throws, it stays stored.
-                        appContext.getSharedPreferences("of", 0).edit().remove("auth_verifier").remove("auth_started").apply();
+                        appContext.getSharedPreferences("of", Context.MODE_PRIVATE).edit().remove("auth_verifier").remove("auth_started").apply();
                         NexusHubClient.pendingVerifier = null;
-                        UserInfo parsedUser = NexusHubClient.parseUser(jSONObjectCallApi.optJSONObject("user"));
+                        UserInfo parsedUser = NexusHubClient.parseUser(reply.optJSONObject("user"));
                         if (parsedUser == null) {
                             // If the exchange response has no user, a separate "me" call supplies
                             // it.
@@ -135,30 +133,29 @@ public final class ActionTask3 implements Function0<Object> {
                     return Unit.INSTANCE;
                 case 1:
                     Dialog pickerDialog = (Dialog) this.second;
-                    LanguageInfo item = (LanguageInfo) this.third;
-                    String lang = (String) this.first;
+                    LanguageInfo language = (LanguageInfo) this.third;
+                    String currentLang = (String) this.first;
                     MainActivity mainActivity = (MainActivity) this.fourth;
-                    Bitmap bitmap = MainActivity.logoBitmap;
                     // The dialog is always dismissed; the activity is recreated only when the tag
                     // differs from the current language.
                     pickerDialog.dismiss();
-                    if (!item.tag.equals(lang)) {
+                    if (!language.tag.equals(currentLang)) {
                         mainActivity.resetViews();
-                        mainActivity.getAppPrefs().edit().putString("lang", item.tag).apply();
+                        mainActivity.getAppPrefs().edit().putString("lang", language.tag).apply();
                         mainActivity.recreate();
                     }
                     return Unit.INSTANCE;
                 case 2:
-                    MainActivity mainActivity2 = (MainActivity) this.second;
-                    String coords = (String) this.first;
+                    MainActivity activity = (MainActivity) this.second;
+                    String seed = (String) this.first;
                     Dimension dimension = (Dimension) this.third;
                     Edition edition = (Edition) this.fourth;
                     // The seedInput must be initialised first; otherwise this throws before any
                     // state or prefs change.
-                    TextView textView = mainActivity2.seedInput;
-                    if (textView != null) {
-                        textView.setText(coords);
-                        mainActivity2.setWorldOpen(false, false);
+                    TextView seedInput = activity.seedInput;
+                    if (seedInput != null) {
+                        seedInput.setText(seed);
+                        activity.setWorldOpen(false, false);
                         // First version entry of the requested edition
                         Iterator iterator = VersionRegistry.versions.iterator();
                         GameVersion version;
@@ -170,71 +167,68 @@ public final class ActionTask3 implements Function0<Object> {
                             }
                             version = (GameVersion) iterator.next();
                         } while (version.edition != edition);
-                        mainActivity2.appInfo = version;
-                        mainActivity2.dimension = dimension;
+                        activity.appInfo = version;
+                        activity.dimension = dimension;
                         // The saved "verLabel" is removed so that it cannot describe a version
                         // other than the one just chosen.
-                        mainActivity2.getAppPrefs().edit().putString("version", mainActivity2.appInfo.id).putString("dim", mainActivity2.dimension.name()).remove("verLabel").apply();
-                        mainActivity2.renderSelectors();
+                        activity.getAppPrefs().edit().putString("version", activity.appInfo.id).putString("dim", activity.dimension.name()).remove("verLabel").apply();
+                        activity.renderSelectors();
                         // The limit is reset to 10 before the Find page opens and the search
                         // starts.
-                        mainActivity2.limit = 10;
-                        mainActivity2.selectPage(OreCategory.FIND);
-                        mainActivity2.startSearch(false, false);
+                        activity.limit = 10;
+                        activity.selectPage(OreCategory.FIND);
+                        activity.startSearch(false, false);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("seedInput");
                     throw null;
                 case 3:
-                    MainActivity mainActivity3 = (MainActivity) this.third;
-                    LinearLayout signOutBtn2 = (LinearLayout) this.fourth;
-                    String avatarUrl2 = (String) this.first;
-                    String tier2 = (String) this.second;
-                    Bitmap bitmap2 = MainActivity.logoBitmap;
-                    if (tier2 != null) {
-                        c = tier2;
+                    MainActivity accountActivity = (MainActivity) this.third;
+                    LinearLayout signOutBtn = (LinearLayout) this.fourth;
+                    String avatarUrl = (String) this.first;
+                    String tier = (String) this.second;
+                    if (tier != null) {
+                        tierLabel = tier;
                     } else {
                         // A null tier falls back to the activity's default tier label.
-                        c = mainActivity3.defaultTierLabel();
+                        tierLabel = accountActivity.defaultTierLabel();
                     }
-                    String accountPlan = mainActivity3.getString(R.string.account_plan, c);
+                    String accountPlan = accountActivity.getString(R.string.account_plan, tierLabel);
                     Intrinsics.checkNotNullExpressionValue(accountPlan, "getString(...)");
-                    MainActivity.showPopup(mainActivity3, accountPlan, CollectionsKt.listOf(new Pair[]{new Pair(mainActivity3.getString(R.string.account_status_free), 654311423), new Pair(mainActivity3.getString(R.string.account_status_renew), -2349530)}), new LabelTransition(signOutBtn2, mainActivity3, avatarUrl2), 4);
+                    MainActivity.showPopup(accountActivity, accountPlan, CollectionsKt.listOf(new Pair[]{new Pair(accountActivity.getString(R.string.account_status_free), 654311423), new Pair(accountActivity.getString(R.string.account_status_renew), -2349530)}), new LabelTransition(signOutBtn, accountActivity, avatarUrl), 4);
                     return Unit.INSTANCE;
                 case 4:
                     MainActivity.moveIndicator((MainActivity) this.first, (FrameLayout) this.second, (LinearLayout) this.third, (View) this.fourth, false);
                     return Unit.INSTANCE;
                 default:
-                    EditText code2 = (EditText) this.first;
+                    EditText codeInput = (EditText) this.first;
                     TextView status = (TextView) this.second;
-                    MainActivity mainActivity4 = (MainActivity) this.third;
+                    MainActivity promoActivity = (MainActivity) this.third;
                     IconLabelView redeemBtn = (IconLabelView) this.fourth;
-                    Bitmap bitmap3 = MainActivity.logoBitmap;
                     // The code length ignores dashes but the value sent keeps them; for example,
                     // "ABCD-EFGH-IJKL" counts 12 and passes.
-                    String value = StringsKt.trim(code2.getText().toString()).toString();
-                    Set setA = SetsKt.setOf(new Integer[]{12, 16});
+                    String value = StringsKt.trim(codeInput.getText().toString()).toString();
+                    Set validLengths = SetsKt.setOf(new Integer[]{12, 16});
                     int rawLength = 0;
                     for (int i = 0; i < value.length(); i++) {
                         if (value.charAt(i) != '-') {
                             rawLength++;
                         }
                     }
-                    if (!setA.contains(rawLength)) {
-                        status.setText(mainActivity4.getString(R.string.promo_err));
+                    if (!validLengths.contains(rawLength)) {
+                        status.setText(promoActivity.getString(R.string.promo_err));
                         status.setTextColor(-495247);
-                        status.setVisibility(0);
+                        status.setVisibility(View.VISIBLE);
                     } else {
-                        UserInfo user2 = NexusHubClient.currentUser;
                         // A code that has a valid length but no signed-in user only switches to
                         // Settings, scrolled to the top, and sends nothing.
                         if (NexusHubClient.currentUser == null) {
-                            status.setText(mainActivity4.getString(R.string.promo_signin));
+                            status.setText(promoActivity.getString(R.string.promo_signin));
                             status.setTextColor(-680437);
-                            status.setVisibility(0);
-                            mainActivity4.selectPage(OreCategory.SETTINGS);
-                            Object pageViewsGet = mainActivity4.pageViews.get(OreCategory.SETTINGS);
-                            ScrollView scrollView = pageViewsGet instanceof ScrollView ? (ScrollView) pageViewsGet : null;
+                            status.setVisibility(View.VISIBLE);
+                            promoActivity.selectPage(OreCategory.SETTINGS);
+                            Object settingsPage = promoActivity.pageViews.get(OreCategory.SETTINGS);
+                            ScrollView scrollView = settingsPage instanceof ScrollView ? (ScrollView) settingsPage : null;
                             if (scrollView != null) {
                                 scrollView.smoothScrollTo(0, 0);
                             }
@@ -243,8 +237,8 @@ public final class ActionTask3 implements Function0<Object> {
                             // queued.
                             redeemBtn.setEnabled(false);
                             redeemBtn.setAlpha(0.6f);
-                            mainActivity4.hideKeyboard(code2);
-                            StatusTextUpdater statusTextUpdater = new StatusTextUpdater(redeemBtn, status, code2);
+                            promoActivity.hideKeyboard(codeInput);
+                            StatusTextUpdater statusTextUpdater = new StatusTextUpdater(redeemBtn, status, codeInput);
                             BillingRequest.runAsync(new ActionTask2("/api/mb?action=promo-redeem", new JSONObject().put("code", value), new ReplyCallback(2, statusTextUpdater), 0));
                         }
                     }

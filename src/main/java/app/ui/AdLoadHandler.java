@@ -31,15 +31,15 @@ public final class AdLoadHandler implements Function1 {
     public final Object target;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.mode) {
             case 0:
                 MainActivity context = (MainActivity) this.owner;
-                AdLoadHandler adLoadHandler = (AdLoadHandler) this.target;
-                RewardedAd ad = (RewardedAd) obj;
+                AdLoadHandler onResult = (AdLoadHandler) this.target;
+                RewardedAd ad = (RewardedAd) value;
                 // A null ad or a finishing activity reports NO_AD instead of showing anything.
                 if (ad == null || context.isFinishing()) {
-                    adLoadHandler.invoke(AdResult.NO_AD);
+                    onResult.invoke(AdResult.NO_AD);
                 } else {
                     // Clears the cached ad before showing it, because loadInterstitial returns
                     // early while one is cached.
@@ -63,30 +63,30 @@ public final class AdLoadHandler implements Function1 {
                     sb.append("");
 
                     String nonce = sb.toString();
-                    Ref.BooleanRef adState = new Ref.BooleanRef();
+                    Ref.BooleanRef rewardEarned = new Ref.BooleanRef();
                     ad.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId("").setCustomData(nonce).build());
-                    AdShowCallback showCallback = new AdShowCallback(context, adState, adLoadHandler, nonce);
+                    AdShowCallback showCallback = new AdShowCallback(context, rewardEarned, onResult, nonce);
                     // The show callback is attached before ad.show is called.
                     ad.setFullScreenContentCallback(showCallback);
-                    ad.show(context, new RunnableTask(10, adState));
+                    ad.show(context, new RunnableTask(10, rewardEarned));
                 }
 
                 return Unit.INSTANCE;
             case 1:
-                Ref.BooleanRef animState = (Ref.BooleanRef) this.owner;
-                AdLoadHandler adLoadHandler2 = (AdLoadHandler) this.target;
+                Ref.BooleanRef called = (Ref.BooleanRef) this.owner;
+                AdLoadHandler wrapped = (AdLoadHandler) this.target;
                 // The first call sets element and forwards. Later calls are dropped, so the wrapped
                 // handler runs at most once.
-                if (!animState.element) {
-                    animState.element = true;
-                    adLoadHandler2.invoke((RewardedAd) obj);
+                if (!called.element) {
+                    called.element = true;
+                    wrapped.invoke((RewardedAd) value);
                 }
 
                 return Unit.INSTANCE;
             case 2:
                 FrameLayout view = (FrameLayout) this.target;
                 MainActivity activity = (MainActivity) this.owner;
-                String message = (String) obj;
+                String message = (String) value;
                 // Opacity is restored whatever the message. A null message gives no toast.
                 view.setAlpha(1.0f);
 
@@ -96,19 +96,19 @@ public final class AdLoadHandler implements Function1 {
 
                 return Unit.INSTANCE;
             default:
-                IconLabelView iconLabelView = (IconLabelView) this.target;
+                IconLabelView watchAdButton = (IconLabelView) this.target;
                 MainActivity mainActivity = (MainActivity) this.owner;
-                AdResult adResult = (AdResult) obj;
+                AdResult adResult = (AdResult) value;
                 Intrinsics.checkNotNullParameter(adResult, "res");
                 // The button is re-enabled and reset for every outcome before branching.
-                iconLabelView.setEnabled(true);
+                watchAdButton.setEnabled(true);
 
-                String string22;
-                String string = mainActivity.getString(R.string.watch_ad_button);
+                String limitMessage;
+                String buttonLabel = mainActivity.getString(R.string.watch_ad_button);
 
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");
 
-                iconLabelView.setContent(string, R.drawable.icon_play_ai_ore_finder_2, false);
+                watchAdButton.setContent(buttonLabel, R.drawable.icon_play_ai_ore_finder_2, false);
                 int ordinal = adResult.ordinal();
 
                 // Ordinals follow AdResult: 0 REWARDED, 1 CLOSED_EARLY, 2 NO_AD. Reordering the
@@ -134,11 +134,11 @@ public final class AdLoadHandler implements Function1 {
                     mainActivity.animateFromIndex = mainActivity.baseLimit;
                     mainActivity.startSearch(true, true);
 
-                    string22 = mainActivity.getString(R.string.limit_upped_toast, Integer.valueOf(3));
+                    limitMessage = mainActivity.getString(R.string.limit_upped_toast, Integer.valueOf(3));
 
-                    Intrinsics.checkNotNullExpressionValue(string22, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(limitMessage, "getString(...)");
 
-                    mainActivity.showToast(string22);
+                    mainActivity.showToast(limitMessage);
                 }
 
                 return Unit.INSTANCE;
@@ -150,15 +150,15 @@ public final class AdLoadHandler implements Function1 {
      * The view becomes target and the activity becomes owner. Mode 2 and the default mode read
      * them this way.
      */
-    public AdLoadHandler(ViewGroup savedResult, MainActivity activity, int mode) {
+    public AdLoadHandler(ViewGroup view, MainActivity activity, int mode) {
         this.mode = mode;
-        this.target = savedResult;
+        this.target = view;
         this.owner = activity;
     }
 
-    public AdLoadHandler(Object obj, Function1 onResult, int mode) {
+    public AdLoadHandler(Object owner, Function1 onResult, int mode) {
         this.mode = mode;
-        this.owner = obj;
+        this.owner = owner;
         this.target = onResult;
     }
 }

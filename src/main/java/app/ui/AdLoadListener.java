@@ -19,7 +19,7 @@ import java.util.Iterator;
 public final class AdLoadListener extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        Log.w("OreRadarAds", "No ad: code " + error.getCode() + " " + (String) error.getMessage());
+        Log.w("OreRadarAds", "No ad: code " + error.getCode() + " " + error.getMessage());
         AdManager.loadInProgress = false;
         ArrayList callbacks = AdManager.pendingCallbacks;
         // Snapshot and clear before calling, so a callback that queues another is not run in this
@@ -35,8 +35,7 @@ public final class AdLoadListener extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(RewardedAd obj) {
-        RewardedAd loaded = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd loaded) {
         Intrinsics.checkNotNullParameter(loaded, "loaded");
         AdManager.loadInProgress = false;
         // The ad is cached before callbacks run, so they see it in AdManager.ad.

@@ -44,9 +44,9 @@ public abstract class AdManager {
 
         Context applicationContext = activity.getApplicationContext();
 
-        AdRequest.Builder loader = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
-        AdRequest request = loader.build();
+        AdRequest request = requestBuilder.build();
 
         RewardedAd.load(
                 applicationContext,
@@ -62,9 +62,9 @@ public abstract class AdManager {
         if (!enabled && !loading) {
             loading = true;
 
-            ConsentInformation form = UserMessagingPlatform.getConsentInformation(activity);
+            ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(activity);
 
-            MainActionTask standbyTask = new MainActionTask(1, form, activity);
+            MainActionTask standbyTask = new MainActionTask(1, consentInfo, activity);
             ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
 
             // On success the consent form is shown if required, and its dismissal runs standbyTask.
@@ -73,7 +73,7 @@ public abstract class AdManager {
             // The same standbyTask is handed to the success listener and this failure callback.
             RunnableTask failureListener = new RunnableTask(9, standbyTask);
 
-            form.requestConsentInfoUpdate(activity, params, successListener, failureListener);
+            consentInfo.requestConsentInfoUpdate(activity, params, successListener, failureListener);
 
             // standbyTask also runs right away on the calling thread, besides the callbacks above.
             standbyTask.invoke();

@@ -15,10 +15,10 @@ public final class AdShowCallback extends FullScreenContentCallback {
     public final AdLoadHandler callback;
     public final String tag;
 
-    public AdShowCallback(MainActivity mainActivity, Ref.BooleanRef animState, AdLoadHandler adLoadHandler, String tag) {
-        this.activity = mainActivity;
-        this.state = animState;
-        this.callback = adLoadHandler;
+    public AdShowCallback(MainActivity activity, Ref.BooleanRef state, AdLoadHandler callback, String tag) {
+        this.activity = activity;
+        this.state = state;
+        this.callback = callback;
         this.tag = tag;
     }
 

@@ -11,8 +11,8 @@ public final class CallbackPoster implements Runnable {
     public final Function2 callback;
     public final Pair result;
 
-    public CallbackPoster(Function2 callback, Pair result, int i) {
-        this.kind = i;
+    public CallbackPoster(Function2 callback, Pair result, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.result = result;
     }
@@ -24,15 +24,15 @@ public final class CallbackPoster implements Runnable {
                 Pair result = this.result;
                 // first holds the response and second the error message. Exactly one of them is set
                 // by the producers in ActionTask2.
-                Object obj = result.getFirst();
-                Object obj2 = result.getSecond();
-                this.callback.invoke(obj, obj2);
+                Object response = result.getFirst();
+                Object error = result.getSecond();
+                this.callback.invoke(response, error);
                 return;
             default:
-                Pair result2 = this.result;
-                Object obj3 = result2.getFirst();
-                Object obj4 = result2.getSecond();
-                this.callback.invoke(obj3, obj4);
+                Pair pair = this.result;
+                Object body = pair.getFirst();
+                Object message = pair.getSecond();
+                this.callback.invoke(body, message);
                 return;
         }
     }

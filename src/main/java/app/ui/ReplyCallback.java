@@ -23,7 +23,7 @@ public final class ReplyCallback implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object errorMessage) {
         JSONObject reply = (JSONObject) obj;
         if (this.kind == 5) {
             if (reply != null) {
@@ -33,9 +33,9 @@ public final class ReplyCallback implements Function2<Object, Object, Object> {
             return Unit.INSTANCE;
         }
         Function2 target = (Function2) this.arg;
-        // A null reply carries the error message in obj2.
+        // A null reply comes with an error message, which is passed on.
         if (reply == null) {
-            return target.invoke(null, obj2);
+            return target.invoke(null, errorMessage);
         }
         PremiumManager.refreshEntitlements();
         String message = reply.optString("message");

@@ -1,9 +1,9 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,24 +21,20 @@ public final class ResultToastHandler implements Function1 {
     @Override
     public final Object invoke(Object value) {
         MainActivity target;
-        Bitmap bitmap;
         Toast toast;
         switch (this.kind) {
             case 0:
                 target = this.activity;
-                bitmap = MainActivity.logoBitmap;
-                // A duration of 1 is Toast.LENGTH_LONG.
                 toast = Toast.makeText(target, target.getString(
-                        ((Boolean) value) ? 2131623937 : 2131623939), 1);
+                        ((Boolean) value) ? R.string.ad_blocked : R.string.ad_unavailable), Toast.LENGTH_LONG);
                 toast.show();
                 break;
             case 1:
                 target = this.activity;
-                bitmap = MainActivity.logoBitmap;
                 // For kind 1, null means success: the profile is rebuilt and the first page (FIND)
                 // is selected. A non-null value is shown as the message.
                 if (value != null) {
-                    toast = Toast.makeText(target, (String) value, 1);
+                    toast = Toast.makeText(target, (String) value, Toast.LENGTH_LONG);
                     toast.show();
                 } else {
                     target.buildProfile();
@@ -49,15 +45,13 @@ public final class ResultToastHandler implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 target = this.activity;
-                bitmap = MainActivity.logoBitmap;
                 String message = target.getString(
-                        (Boolean) value ? 2131624125 : 2131624124);
+                        (Boolean) value ? R.string.restore_done : R.string.restore_none);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 target.showToast(message);
                 break;
             default:
                 target = this.activity;
-                bitmap = MainActivity.logoBitmap;
                 // Only true triggers the refresh; false does nothing.
                 if ((Boolean) value) {
                     target.buildProfile();
