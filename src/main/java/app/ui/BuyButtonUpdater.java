@@ -2,6 +2,7 @@ package app.ui;
 
 import app.weltelor.ui.IconLabelView;
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +43,7 @@ public final class BuyButtonUpdater implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
             throw null;
         }
-        ((IconLabelView) buyBtn).setContent(MainActivity.getStatusText(activity), 2131165289, false);
+        ((IconLabelView) buyBtn).setContent(MainActivity.getStatusText(activity), R.drawable.ic_premium, false);
         return Unit.INSTANCE;
     }
 }

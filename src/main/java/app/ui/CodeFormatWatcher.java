@@ -23,34 +23,33 @@ public final class CodeFormatWatcher implements TextWatcher {
     public boolean updatingText;
 
     @Override // android.text.TextWatcher
-    public final void afterTextChanged(Editable editable) {
-        Editable s = editable;
+    public final void afterTextChanged(Editable s) {
         if (this.updatingText) {
             return;
         }
-        String strUpperCase = s.toString().toUpperCase(Locale.ROOT);
+        String upper = s.toString().toUpperCase(Locale.ROOT);
         // Keep only A-Z and 0-9, at most 16 of them, grouped in fours
         StringBuilder sb = new StringBuilder();
-        int length = strUpperCase.length();
+        int length = upper.length();
         for (int i = 0; i < length; i++) {
-            char cCharAt = strUpperCase.charAt(i);
+            char c = upper.charAt(i);
             // '[' follows 'Z' and ':' follows '9', so the ranges are A-Z and 0-9.
-            if (('A' <= cCharAt && cCharAt < '[') || ('0' <= cCharAt && cCharAt < ':')) {
-                sb.append(cCharAt);
+            if (('A' <= c && c < '[') || ('0' <= c && c < ':')) {
+                sb.append(c);
             }
         }
         String trimmed = StringsKt.take(sb.toString(), 16);
         SlidingWindowKt.checkWindowSizeStep(4, 4);
-        int length2 = trimmed.length();
+        int trimmedLength = trimmed.length();
         // The number of groups, rounded up. 9 characters give 3 groups.
-        ArrayList arrayList = new ArrayList((length2 / 4) + (length2 % 4 == 0 ? 0 : 1));
-        int i4;
-        for (int i2 = 0; i2 >= 0 && i2 < length2; i2 = i4) {
-            i4 = i2 + 4;
-            CharSequence charSequenceSubSequence = trimmed.subSequence(i2, (i4 >= 0 && i4 <= length2) ? i4 : length2);
-            arrayList.add(charSequenceSubSequence.toString());
+        ArrayList groups = new ArrayList((trimmedLength / 4) + (trimmedLength % 4 == 0 ? 0 : 1));
+        int end;
+        for (int start = 0; start >= 0 && start < trimmedLength; start = end) {
+            end = start + 4;
+            CharSequence group = trimmed.subSequence(start, (end >= 0 && end <= trimmedLength) ? end : trimmedLength);
+            groups.add(group.toString());
         }
-        String formatted = CollectionsKt.joinToString(arrayList, "-", "", "", -1, "...", null);
+        String formatted = CollectionsKt.joinToString(groups, "-", "", "", -1, "...", null);
         // Already formatted text is left alone, so the editor is not touched needlessly.
         if (Intrinsics.areEqual(formatted, s.toString())) {
             return;
@@ -61,10 +60,10 @@ public final class CodeFormatWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -22,40 +22,37 @@ public final class LanguageInfo {
             return false;
         }
 
-        LanguageInfo other2 = (LanguageInfo) other;
+        LanguageInfo that = (LanguageInfo) other;
         // Fields are compared in order, and the first mismatch returns false.
-        boolean cutRate = Intrinsics.areEqual(
+        boolean sameTag = Intrinsics.areEqual(
                 this.tag,
-                other2.tag
+                that.tag
         );
-        if (!cutRate) {
+        if (!sameTag) {
             return false;
         }
 
-        String selected = this.countryCode;
-        boolean skipHint = Intrinsics.areEqual(
-                selected,
-                other2.countryCode
+        boolean sameCountryCode = Intrinsics.areEqual(
+                this.countryCode,
+                that.countryCode
         );
-        if (!skipHint) {
+        if (!sameCountryCode) {
             return false;
         }
 
-        String probeCount = this.name;
-        boolean throttleCount = Intrinsics.areEqual(
-                probeCount,
-                other2.name
+        boolean sameName = Intrinsics.areEqual(
+                this.name,
+                that.name
         );
-        if (!throttleCount) {
+        if (!sameName) {
             return false;
         }
 
-        String fillTargets = this.englishName;
-        boolean blockCount = Intrinsics.areEqual(
-                fillTargets,
-                other2.englishName
+        boolean sameEnglishName = Intrinsics.areEqual(
+                this.englishName,
+                that.englishName
         );
-        if (!blockCount) {
+        if (!sameEnglishName) {
             return false;
         }
 
@@ -66,19 +63,10 @@ public final class LanguageInfo {
     public final int hashCode() {
         // Calls hashCode on every field directly, so all four must be non-null here. Result =
         // ((tag*31 + cc)*31 + name)*31 + english, using each field's hash.
-        String input = this.tag;
-
-        int itemOffset = input.hashCode() * 31;
-        String inputLength = this.countryCode;
-
-        int distSlider = (itemOffset + inputLength.hashCode()) * 31;
-        String inputColor = this.name;
-
-        int orbitCount = (distSlider + inputColor.hashCode()) * 31;
-        String oreUnit = this.englishName;
-
-        int extDepth = orbitCount + oreUnit.hashCode();
-        return extDepth;
+        int result = this.tag.hashCode() * 31;
+        result = (result + this.countryCode.hashCode()) * 31;
+        result = (result + this.name.hashCode()) * 31;
+        return result + this.englishName.hashCode();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.ui;
 
-import android.content.Context;
-import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -47,10 +46,10 @@ public final class MainActionTask implements Function0<Object> {
         this(6, emailAddress, mainActivity);
     }
 
-    public MainActionTask(int i, Object obj, Object obj2) {
-        this.caseIndex = i;
-        this.first = obj;
-        this.second = obj2;
+    public MainActionTask(int caseIndex, Object first, Object second) {
+        this.caseIndex = caseIndex;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -70,88 +69,87 @@ public final class MainActionTask implements Function0<Object> {
                 }
                 NexusHubClient.mainHandler.post(new CallbackPoster(onResult, result, 0));
                 return Unit.INSTANCE;
-            case 1:
-                ConsentInformation m = (ConsentInformation) this.first;
-                MainActivity mainActivity = (MainActivity) this.second;
+            case 1: {
+                ConsentInformation consentInfo = (ConsentInformation) this.first;
+                MainActivity activity = (MainActivity) this.second;
                 // The AdManager.enabled guard lets this block run at most once, and only when
-                // m.canRequestAds() is true.
-                if (!AdManager.enabled && m.canRequestAds()) {
+                // consentInfo.canRequestAds() is true.
+                if (!AdManager.enabled && consentInfo.canRequestAds()) {
                     AdManager.enabled = true;
                     AdManager.loading = false;
                     // Mobile Ads SDK start-up with an initialization listener
-                    Context applicationContext = mainActivity.getApplicationContext();
-                    AdsInitListener listener = new AdsInitListener();
-                    MobileAds.initialize(applicationContext, listener);
-                    AdManager.loadInterstitial(mainActivity);
+                    MobileAds.initialize(activity.getApplicationContext(), new AdsInitListener());
+                    AdManager.loadInterstitial(activity);
                 }
                 return Unit.INSTANCE;
-            case 2:
-                MainActivity mainActivity2 = (MainActivity) this.first;
+            }
+            case 2: {
+                MainActivity activity = (MainActivity) this.first;
                 ScanResult scanResult = (ScanResult) this.second;
-                Bitmap bitmap = MainActivity.logoBitmap;
-                mainActivity2.copyCoords(scanResult.getX(), scanResult.getY(), scanResult.getZ());
+                activity.copyCoords(scanResult.getX(), scanResult.getY(), scanResult.getZ());
                 return Unit.INSTANCE;
-            case 3:
-                MainActivity mainActivity3 = (MainActivity) this.first;
+            }
+            case 3: {
+                MainActivity activity = (MainActivity) this.first;
                 LeverView leverView = (LeverView) this.second;
-                Bitmap bitmap2 = MainActivity.logoBitmap;
-                mainActivity3.setWorldOpen(!leverView.getOn(), true);
+                activity.setWorldOpen(!leverView.getOn(), true);
                 return Unit.INSTANCE;
-            case 4:
-                MainActivity mainActivity4 = (MainActivity) this.first;
+            }
+            case 4: {
+                MainActivity activity = (MainActivity) this.first;
                 Dimension dimension = (Dimension) this.second;
                 // applyInputs runs only when the dimension actually changes.
-                if (mainActivity4.dimension != dimension) {
-                    mainActivity4.dimension = dimension;
-                    mainActivity4.applyInputs();
+                if (activity.dimension != dimension) {
+                    activity.dimension = dimension;
+                    activity.applyInputs();
                 }
                 return Unit.INSTANCE;
-            case 5:
-                MainActivity mainActivity5 = (MainActivity) this.first;
+            }
+            case 5: {
+                MainActivity activity = (MainActivity) this.first;
                 OreCategory oreCategory = (OreCategory) this.second;
-                Bitmap bitmap3 = MainActivity.logoBitmap;
-                mainActivity5.selectPage(oreCategory);
+                activity.selectPage(oreCategory);
                 return Unit.INSTANCE;
-            case 6:
-                MainActivity mainActivity6 = (MainActivity) this.second;
-                String str2 = (String) this.first;
-                Bitmap bitmap4 = MainActivity.logoBitmap;
-                mainActivity6.openUrl("mailto:".concat(str2));
+            }
+            case 6: {
+                MainActivity activity = (MainActivity) this.second;
+                String emailAddress = (String) this.first;
+                activity.openUrl("mailto:".concat(emailAddress));
                 return Unit.INSTANCE;
+            }
             case 7:
-                LinearLayout linearLayout = (LinearLayout) this.first;
-                ImageView imageView = (ImageView) this.second;
-                Bitmap bitmap5 = MainActivity.logoBitmap;
+                LinearLayout panel = (LinearLayout) this.first;
+                ImageView arrow = (ImageView) this.second;
                 // A hidden panel (not VISIBLE) is shown by fading in from alpha 0 while the arrow
                 // turns to 180°; a shown panel is hidden at once.
-                boolean z = linearLayout.getVisibility() != 0;
-                imageView.animate().rotation(z ? 180.0f : 0.0f).setDuration(220L).start();
-                if (z) {
-                    linearLayout.setAlpha(0.0f);
-                    linearLayout.setVisibility(0);
-                    linearLayout.animate().alpha(1.0f).setDuration(220L).start();
+                boolean expand = panel.getVisibility() != View.VISIBLE;
+                arrow.animate().rotation(expand ? 180.0f : 0.0f).setDuration(220L).start();
+                if (expand) {
+                    panel.setAlpha(0.0f);
+                    panel.setVisibility(View.VISIBLE);
+                    panel.animate().alpha(1.0f).setDuration(220L).start();
                 } else {
-                    linearLayout.setVisibility(8);
+                    panel.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
-            case 8:
-                MainActivity mainActivity7 = (MainActivity) this.first;
+            case 8: {
+                MainActivity activity = (MainActivity) this.first;
                 ScoredVein scoredVein = (ScoredVein) this.second;
-                Bitmap bitmap6 = MainActivity.logoBitmap;
-                mainActivity7.showResultDialog(scoredVein);
+                activity.showResultDialog(scoredVein);
                 return Unit.INSTANCE;
-            default:
-                MainActivity mainActivity8 = (MainActivity) this.first;
+            }
+            default: {
+                MainActivity activity = (MainActivity) this.first;
                 Ref.ObjectRef viewRef = (Ref.ObjectRef) this.second;
-                Bitmap bitmap7 = MainActivity.logoBitmap;
                 Object watch = viewRef.element;
                 // The watch view must be assigned before this action runs, or it throws.
                 if (watch == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("watch");
                     throw null;
                 }
-                mainActivity8.rotateFromIndex((IconLabelView) watch);
+                activity.rotateFromIndex((IconLabelView) watch);
                 return Unit.INSTANCE;
+            }
         }
     }
 }

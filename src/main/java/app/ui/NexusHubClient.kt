@@ -1,6 +1,7 @@
 package app.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -67,9 +68,9 @@ object NexusHubClient {
         conn.setRequestProperty("X-Requested-With", "ExampleApp")
         conn.setRequestProperty("Accept", "application/json")
         conn.setRequestProperty("User-Agent", "WelteLor/2.2.4 (Android)")
-        val cm = CookieManager.getInstance()
+        val cookieManager = CookieManager.getInstance()
         // Shares the WebView cookie store so the session matches the browser's.
-        cm.getCookie(baseUrl)?.let {
+        cookieManager.getCookie(baseUrl)?.let {
             conn.setRequestProperty("Cookie", it)
         }
         if (body != null) {
@@ -81,19 +82,19 @@ object NexusHubClient {
             csrfToken?.let { token ->
                 conn.setRequestProperty("X-CSRF-Token", token)
             }
-            conn.getOutputStream().use { os ->
-                os.write(body.toString().toByteArray(Charsets.UTF_8))
+            conn.getOutputStream().use { out ->
+                out.write(body.toString().toByteArray(Charsets.UTF_8))
             }
         }
         val code = conn.getResponseCode()
         // New cookies are stored and flushed before the body is read, even on failure.
         conn.getHeaderFields().get("Set-Cookie")?.forEach { cookie ->
-            cm.setCookie(baseUrl, cookie)
+            cookieManager.setCookie(baseUrl, cookie)
         }
-        cm.flush()
+        cookieManager.flush()
         // The error stream may be null; then the body parses as empty.
         val stream = if (code >= 400) conn.getErrorStream() else conn.getInputStream()
-        val text = stream?.let { InputStreamReader(it, Charsets.UTF_8).buffered().use { r -> r.readText() } }
+        val text = stream?.let { InputStreamReader(it, Charsets.UTF_8).buffered().use { reader -> reader.readText() } }
         conn.disconnect()
         // An empty or unparseable body becomes {}, so errors fall back to the generic message with
         // the code.
@@ -174,11 +175,10 @@ object NexusHubClient {
     fun startSignIn(activity: Activity, provider: String) {
         val bytes = ByteArray(32)
         SecureRandom().nextBytes(bytes)
-        // Flags 11: URL-safe, no padding, no line wrap
-        val verifier = Base64.encodeToString(bytes, 11)
+        val verifier = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         pendingVerifier = verifier
         // Persisted with its start time so it outlives the process while the browser is open.
-        activity.getSharedPreferences("of", 0).edit()
+        activity.getSharedPreferences("of", Context.MODE_PRIVATE).edit()
             .putString("auth_verifier", verifier)
             .putLong("auth_started", System.currentTimeMillis())
             .apply()
@@ -186,8 +186,7 @@ object NexusHubClient {
         val md = MessageDigest.getInstance("SHA-256")
         val digest = md.digest(verifier.toByteArray(Charsets.UTF_8))
         // A 32-byte digest gives 64 lowercase hex characters.
-        val hex = digest.joinToString("") { "%02x".format(it) }
-        val challenge = "" + hex + ""
+        val challenge = digest.joinToString("") { "%02x".format(it) }
         val url = baseUrl + "/api/app-auth/start.php?provider=" + provider + "&app=weltelor&challenge=" + challenge + "&agree=1&fresh=1"
         try {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url)).addCategory("android.intent.category.BROWSABLE")

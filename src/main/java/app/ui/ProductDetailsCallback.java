@@ -33,7 +33,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
                 // Only response code 0 stores the product and runs owner; other codes leave the
                 // stored product unchanged. An empty list stores null.
                 if (result.getResponseCode() == 0) {
-                    products = (List) details.getProductDetailsList();
+                    products = details.getProductDetailsList();
                     Intrinsics.checkNotNullExpressionValue(products, "getProductDetailsList(...)");
                     BillingHelper.premiumProduct = (ProductDetails) CollectionsKt.firstOrNull(products);
                     this.owner.invoke();
@@ -43,7 +43,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
             default:
                 Intrinsics.checkNotNullParameter(result, "r");
                 if (result.getResponseCode() == 0) {
-                    products = (List) details.getProductDetailsList();
+                    products = details.getProductDetailsList();
                     Intrinsics.checkNotNullExpressionValue(products, "getProductDetailsList(...)");
                     BillingHelper.weeklyProduct = (ProductDetails) CollectionsKt.firstOrNull(products);
                     this.owner.invoke();

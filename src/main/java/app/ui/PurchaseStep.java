@@ -30,11 +30,10 @@ public final class PurchaseStep implements Function0 {
     @Override
     public final Object invoke() {
         Unit value;
-        int mode = this.mode;
-        List listOf;
+        List weeklyParams;
         ProductDetails.SubscriptionOfferDetails best;
-        List listOf2;
-        switch (mode) {
+        List premiumParams;
+        switch (this.mode) {
             case 0:
                 // next runs before any checks, so it still runs when the purchase cannot start.
                 this.next.invoke();
@@ -48,17 +47,17 @@ public final class PurchaseStep implements Function0 {
                         BillingResult billingResult = null;
                         if (client != null) {
                             // The product's own offer token is copied when there is one.
-                            BillingFlowParams.ProductDetailsParams.Builder pdParams =
+                            BillingFlowParams.ProductDetailsParams.Builder paramsBuilder =
                                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product);
 
-                            listOf2 = CollectionsKt.listOf(
-                                    pdParams.build()
+                            premiumParams = CollectionsKt.listOf(
+                                    paramsBuilder.build()
                             );
 
                             // launchBillingFlow is reached only when a client exists. A null client
                             // leaves billingResult null, which counts as a failure below.
                             billingResult = client.launchBillingFlow(activity,
-                                    BillingFlowParams.newBuilder().setProductDetailsParamsList(new ArrayList(listOf2)).build());
+                                    BillingFlowParams.newBuilder().setProductDetailsParamsList(new ArrayList(premiumParams)).build());
                         }
 
                         // Response code 0 means the flow launched. Any other code, or no result at
@@ -83,20 +82,20 @@ public final class PurchaseStep implements Function0 {
                             BillingClient client = BillingHelper.purchaseListener;
                             BillingResult billingResult = null;
                             if (client != null) {
-                                BillingFlowParams.ProductDetailsParams.Builder pdParams =
+                                BillingFlowParams.ProductDetailsParams.Builder paramsBuilder =
                                         BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product);
 
                                 // The best offer's token replaces any token copied above. An empty
                                 // token throws instead of launching without an offer.
                                 String token = best.getOfferToken();
-                                pdParams.setOfferToken(token);
+                                paramsBuilder.setOfferToken(token);
 
-                                listOf = CollectionsKt.listOf(
-                                        pdParams.build()
+                                weeklyParams = CollectionsKt.listOf(
+                                        paramsBuilder.build()
                                 );
 
                                 billingResult = client.launchBillingFlow(activity,
-                                        BillingFlowParams.newBuilder().setProductDetailsParamsList(new ArrayList(listOf)).build());
+                                        BillingFlowParams.newBuilder().setProductDetailsParamsList(new ArrayList(weeklyParams)).build());
                             }
 
                             // Same rule as the premium branch: a null result or a nonzero code is
@@ -121,13 +120,13 @@ public final class PurchaseStep implements Function0 {
                 break;
             case 1:
                 this.next.invoke();
-                OreCategory providers = OreCategory.SETTINGS;
-                activity.selectPage(providers);
-                Object obj;
+                OreCategory settings = OreCategory.SETTINGS;
+                activity.selectPage(settings);
+                Object page;
                 // If the settings page view is missing or is not a ScrollView, the scroll is
                 // skipped.
-                ScrollView scroll = (obj = activity.pageViews.get(providers)) instanceof ScrollView
-                        ? (ScrollView) obj
+                ScrollView scroll = (page = activity.pageViews.get(settings)) instanceof ScrollView
+                        ? (ScrollView) page
                         : null;
 
                 if (scroll != null) {
@@ -147,9 +146,9 @@ public final class PurchaseStep implements Function0 {
         return value;
     }
 
-    public PurchaseStep(Function0 task, MainActivity mainActivity, int mode) {
+    public PurchaseStep(Function0 next, MainActivity activity, int mode) {
         this.mode = mode;
-        this.next = task;
-        this.activity = mainActivity;
+        this.next = next;
+        this.activity = activity;
     }
 }

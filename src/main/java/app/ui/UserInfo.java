@@ -12,37 +12,33 @@ public final class UserInfo {
     public final String name;
     public final String tier;
 
-    public UserInfo(String str, String str2, String str3) {
-        this.name = str;
-        this.avatarUrl = str2;
-        this.tier = str3;
+    public UserInfo(String name, String avatarUrl, String tier) {
+        this.name = name;
+        this.avatarUrl = avatarUrl;
+        this.tier = tier;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof UserInfo)) {
+        if (!(other instanceof UserInfo)) {
             return false;
         }
-        UserInfo userInfo = (UserInfo) obj;
+        UserInfo that = (UserInfo) other;
         // Two users are equal only when all three fields are equal, with null matching null.
-        return Intrinsics.areEqual(this.name, userInfo.name) && Intrinsics.areEqual(this.avatarUrl, userInfo.avatarUrl) && Intrinsics.areEqual(this.tier, userInfo.tier);
+        return Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.avatarUrl, that.avatarUrl) && Intrinsics.areEqual(this.tier, that.tier);
     }
 
     public final int hashCode() {
-        String str = this.name;
         // hashCode needs name and tier non-null; only avatarUrl may be null here.
-        int iHashCode = str.hashCode() * 31;
-        String str2 = this.avatarUrl;
-        return this.tier.hashCode() + ((iHashCode + (str2 != null ? str2.hashCode() : 0)) * 31);
+        int nameHash = this.name.hashCode() * 31;
+        String avatar = this.avatarUrl;
+        return this.tier.hashCode() + ((nameHash + (avatar != null ? avatar.hashCode() : 0)) * 31);
     }
 
     public final String toString() {
-        String str = this.name;
-        String str2 = this.avatarUrl;
-        String str3 = this.tier;
-        StringBuilder sbO = ToStrings.begin("User(name=", str, ", avatarUrl=", str2, ", tier=");
-        return ToStrings.end(sbO, str3, ")");
+        StringBuilder sb = ToStrings.begin("User(name=", this.name, ", avatarUrl=", this.avatarUrl, ", tier=");
+        return ToStrings.end(sb, this.tier, ")");
     }
 }

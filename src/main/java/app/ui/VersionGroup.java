@@ -16,39 +16,37 @@ public final class VersionGroup {
     public final String id;
 
     @Override
-    public final boolean equals(java.lang.Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
 
-        if (!(obj instanceof VersionGroup)) {
+        if (!(other instanceof VersionGroup)) {
             return false;
         }
 
-        VersionGroup wrapperCreatureName = (VersionGroup) obj;
-        boolean depthParent = Intrinsics.areEqual(
+        VersionGroup that = (VersionGroup) other;
+        boolean sameTitle = Intrinsics.areEqual(
                 title,
-                wrapperCreatureName.title
+                that.title
         );
-        if (!depthParent) {
+        if (!sameTitle) {
             return false;
         }
 
-        List nodeKey = versions;
-        boolean depthRow = Intrinsics.areEqual(
-                nodeKey,
-                wrapperCreatureName.versions
+        boolean sameVersions = Intrinsics.areEqual(
+                versions,
+                that.versions
         );
-        if (!depthRow) {
+        if (!sameVersions) {
             return false;
         }
 
-        String depthType = id;
-        boolean depthIndex = Intrinsics.areEqual(
-                depthType,
-                wrapperCreatureName.id
+        boolean sameId = Intrinsics.areEqual(
+                id,
+                that.id
         );
-        if (!depthIndex) {
+        if (!sameId) {
             return false;
         }
 
@@ -60,22 +58,20 @@ public final class VersionGroup {
         // Hash = (title*31 + versions)*31 + id, using each field's hash. All three must be
         // non-null. Changing the list's contents changes the hash of a group already stored in a
         // hashed set.
-        String col = title;
-
-        int choiceParent = col.hashCode() * 31;
-        choiceParent = (choiceParent + versions.hashCode()) * 31;
-        choiceParent = choiceParent + id.hashCode();
-        return choiceParent;
+        int result = title.hashCode() * 31;
+        result = (result + versions.hashCode()) * 31;
+        result = result + id.hashCode();
+        return result;
     }
 
     @Override
     public final String toString() {
-        StringBuilder wrapperCreature = new StringBuilder("VerGroup(title=");
-        wrapperCreature.append(title);
-        wrapperCreature.append(", versions=");
-        wrapperCreature.append(versions);
-        wrapperCreature.append(", id=");
-        return ToStrings.end(wrapperCreature, id, ")");
+        StringBuilder sb = new StringBuilder("VerGroup(title=");
+        sb.append(title);
+        sb.append(", versions=");
+        sb.append(versions);
+        sb.append(", id=");
+        return ToStrings.end(sb, id, ")");
     }
 
     /**
