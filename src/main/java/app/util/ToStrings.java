@@ -5,13 +5,13 @@ public final class ToStrings {
     private ToStrings() {
     }
 
-    public static StringBuilder begin(String a, String b, String c, String d, String e) {
+    public static StringBuilder begin(String firstLabel, String firstValue, String secondLabel, String secondValue, String thirdLabel) {
         StringBuilder sb = new StringBuilder();
-        sb.append(a);
-        sb.append(b);
-        sb.append(c);
-        sb.append(d);
-        sb.append(e);
+        sb.append(firstLabel);
+        sb.append(firstValue);
+        sb.append(secondLabel);
+        sb.append(secondValue);
+        sb.append(thirdLabel);
         return sb;
     }
 

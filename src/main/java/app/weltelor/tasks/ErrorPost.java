@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public final class ErrorPost implements Runnable {
     public final int kind;
 
-    public ErrorPost(int i) {
-        this.kind = i;
+    public ErrorPost(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.lang.Runnable

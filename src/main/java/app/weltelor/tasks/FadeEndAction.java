@@ -16,8 +16,8 @@ public final class FadeEndAction implements Runnable {
     public final Object first;
     public final Object second;
 
-    public FadeEndAction(int i, Object first, Object second) {
-        this.kind = i;
+    public FadeEndAction(int kind, Object first, Object second) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }

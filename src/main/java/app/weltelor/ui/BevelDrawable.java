@@ -31,7 +31,6 @@ public final class BevelDrawable extends RowClickAction {
     public BevelDrawable(int borderWidth) {
         super();
         this.variant = 0;
-        short[] samples = UiUtils.clickSamples;
         int face = ThemeSettings.dark ? -13553101 : -3750202;
         int light = ThemeSettings.dark ? -9802900 : -1;
         int dark = ThemeSettings.dark ? -15395562 : -11184811;

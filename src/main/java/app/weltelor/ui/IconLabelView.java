@@ -2,6 +2,7 @@ package app.weltelor.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,12 +28,11 @@ public final class IconLabelView extends LinearLayout {
         }
         this.iconView = icon;
         this.labelView = ViewHelpers.textView(ctx, label, textSize, -1, 700);
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
         setMinimumHeight(ViewHelpers.dp(ctx, height));
         int paddingLeft = ViewHelpers.dp(ctx, 14);
         int paddingRight = ViewHelpers.dp(ctx, 14);
-        short[] samples = UiUtils.clickSamples;
         // Padding is on the bottom only, and the top is 0.
         setPadding(paddingLeft, 0, paddingRight, UiUtils.getVerticalPadding(ctx));
         if (icon != null) {
@@ -51,29 +51,27 @@ public final class IconLabelView extends LinearLayout {
      * An explicit style wins. Otherwise highlighted uses the theme default and plain uses GRASS.
      * The background is rebuilt on every call.
      */
-    private final void setStyle(boolean z) {
-        this.highlighted = z;
-        ButtonStyle defaultStyle = this.style;
-        if (defaultStyle == null) {
-            if (z) {
-                short[] samples = UiUtils.clickSamples;
-                defaultStyle = UiUtils.defaultStyle();
+    private final void setStyle(boolean highlighted) {
+        this.highlighted = highlighted;
+        ButtonStyle shownStyle = this.style;
+        if (shownStyle == null) {
+            if (highlighted) {
+                shownStyle = UiUtils.defaultStyle();
             } else {
-                defaultStyle = ButtonStyle.GRASS;
+                shownStyle = ButtonStyle.GRASS;
             }
         }
-        int color = defaultStyle.textColor;
-        TextView textView = this.labelView;
-        textView.setTextColor(color);
-        ViewHelpers.textShadow(textView, color);
-        ImageView imageView = this.iconView;
-        if (imageView != null) {
-            imageView.setImageTintList(ColorStateList.valueOf(color));
+        int color = shownStyle.textColor;
+        TextView label = this.labelView;
+        label.setTextColor(color);
+        ViewHelpers.textShadow(label, color);
+        ImageView icon = this.iconView;
+        if (icon != null) {
+            icon.setImageTintList(ColorStateList.valueOf(color));
         }
-        short[] samples2 = UiUtils.clickSamples;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        setBackground(UiUtils.createButtonBackground(context, defaultStyle));
+        setBackground(UiUtils.createButtonBackground(context, shownStyle));
     }
 
     public final ButtonStyle getStyle() {
@@ -83,18 +81,18 @@ public final class IconLabelView extends LinearLayout {
     /**
      * Passing null goes back to the highlight-based choice.
      */
-    public final void setStyle(ButtonStyle buttonStyle) {
-        this.style = buttonStyle;
+    public final void setStyle(ButtonStyle style) {
+        this.style = style;
         setStyle(this.highlighted);
     }
 
-    public final void setContent(String str, Integer iconRes, boolean z) {
-        this.labelView.setText(str);
+    public final void setContent(String label, Integer iconRes, boolean highlighted) {
+        this.labelView.setText(label);
         // iconRes is read only when the view has an icon, so it may be null otherwise.
-        ImageView imageView = this.iconView;
-        if (imageView != null) {
-            imageView.setImageResource(iconRes.intValue());
+        ImageView icon = this.iconView;
+        if (icon != null) {
+            icon.setImageResource(iconRes.intValue());
         }
-        setStyle(z);
+        setStyle(highlighted);
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.Paint;
 public final class LeverView extends android.view.View {
     public boolean on;
     public float angle = -40.0f;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ValueAnimator animator;
 
     public LeverView(Context ctx) {
@@ -40,8 +40,8 @@ public final class LeverView extends android.view.View {
         }
         ValueAnimator swing = ValueAnimator.ofFloat(this.angle, target);
         swing.setDuration(180L);
-        swing.addUpdateListener(a -> {
-            this.angle = ((Float) a.getAnimatedValue()).floatValue();
+        swing.addUpdateListener(animation -> {
+            this.angle = ((Float) animation.getAnimatedValue()).floatValue();
             invalidate();
         });
         this.animator = swing;

@@ -19,6 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public final class LoadingRingView extends View {
         super(act);
         this.accentColor = -13641488;
         BitmapDrawable bitmapDrawable;
-        Drawable drawable = act.getDrawable(2131165315);
+        Drawable drawable = act.getDrawable(R.drawable.app_logo);
         if (drawable instanceof BitmapDrawable) {
             bitmapDrawable = (BitmapDrawable) drawable;
         } else {
@@ -54,30 +55,29 @@ public final class LoadingRingView extends View {
         // Only a BitmapDrawable yields an icon. Otherwise icon is null and the icon step is
         // skipped.
         this.icon = bitmapDrawable != null ? bitmapDrawable.getBitmap() : null;
-        int color = accentColor;
-        Paint paint = new Paint(1);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(color);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        this.ringPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setColor(accentColor);
-        paint2.setMaskFilter(new BlurMaskFilter(18.0f, BlurMaskFilter.Blur.NORMAL));
-        this.glowPaint = paint2;
-        this.sweepPaint = new Paint(1);
-        Paint paint3 = new Paint();
+        Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ring.setStyle(Paint.Style.STROKE);
+        ring.setColor(accentColor);
+        ring.setStrokeCap(Paint.Cap.ROUND);
+        this.ringPaint = ring;
+        Paint glow = new Paint(Paint.ANTI_ALIAS_FLAG);
+        glow.setStyle(Paint.Style.STROKE);
+        glow.setColor(accentColor);
+        glow.setMaskFilter(new BlurMaskFilter(18.0f, BlurMaskFilter.Blur.NORMAL));
+        this.glowPaint = glow;
+        this.sweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPixels = new Paint();
         // Bitmap filtering is off, so the scaled icon keeps hard pixel edges.
-        paint3.setFilterBitmap(false);
-        this.iconPaint = paint3;
-        Paint paint4 = new Paint(1);
-        paint4.setColor(-872415232);
-        paint4.setMaskFilter(new BlurMaskFilter(30.0f, BlurMaskFilter.Blur.NORMAL));
-        this.shadowPaint = paint4;
-        Paint paint5 = new Paint(1);
-        paint5.setColor(1429395696);
-        paint5.setMaskFilter(new BlurMaskFilter(60.0f, BlurMaskFilter.Blur.NORMAL));
-        this.haloPaint = paint5;
+        iconPixels.setFilterBitmap(false);
+        this.iconPaint = iconPixels;
+        Paint shadow = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shadow.setColor(-872415232);
+        shadow.setMaskFilter(new BlurMaskFilter(30.0f, BlurMaskFilter.Blur.NORMAL));
+        this.shadowPaint = shadow;
+        Paint halo = new Paint(Paint.ANTI_ALIAS_FLAG);
+        halo.setColor(1429395696);
+        halo.setMaskFilter(new BlurMaskFilter(60.0f, BlurMaskFilter.Blur.NORMAL));
+        this.haloPaint = halo;
         this.rotationMatrix = new Matrix();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // The animation runs linearly over 3200 ms, so timeline point 0.35 falls at 1120 ms.
@@ -85,29 +85,29 @@ public final class LoadingRingView extends View {
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueUpdateListener(this, 2));
         this.animator = valueAnimator;
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     /**
      * Computes 1 - (1 - t)^3, so t = 0.5 gives 0.875.
      */
     public static float easeOutCubic(float t) {
-        float f = 1.0f - t;
-        return 1.0f - ((f * f) * f);
+        float rest = 1.0f - t;
+        return 1.0f - ((rest * rest) * rest);
     }
 
     // fraction of the [start, end] phase reached by the animation, clamped to 0..1
     public final float progressBetween(float start, float end) {
         // end must differ from start. Example: progress 0.2 between 0.15 and 0.45 gives about
         // 0.167.
-        float f = (this.progress - start) / (end - start);
-        if (f < 0.0f) {
+        float fraction = (this.progress - start) / (end - start);
+        if (fraction < 0.0f) {
             return 0.0f;
         }
-        if (f > 1.0f) {
+        if (fraction > 1.0f) {
             return 1.0f;
         }
-        return f;
+        return fraction;
     }
 
     @Override // android.view.View
@@ -120,8 +120,8 @@ public final class LoadingRingView extends View {
     @Override // android.view.View
     public final void onDraw(Canvas c) {
         Intrinsics.checkNotNullParameter(c, "c");
-        float width = getWidth() / 2.0f;
-        float height = getHeight() / 2.0f;
+        float centerX = getWidth() / 2.0f;
+        float centerY = getHeight() / 2.0f;
         Triple[] rings = new Triple[2];
         // A 500 by 800 view gives radius 200, a ring stroke of 4.4 and a glow stroke of 9.68.
         float radius = Math.min(getWidth(), getHeight()) * 0.4f;
@@ -130,7 +130,7 @@ public final class LoadingRingView extends View {
         this.glowPaint.setStrokeWidth(strokeWidth * 2.2f);
         float outerProgress = easeOutCubic(progressBetween(0.0f, 0.35f));
         float innerProgress = easeOutCubic(progressBetween(0.08f, 0.42f));
-        RectF rectF = new RectF();
+        RectF arcBounds = new RectF();
         // each ring: radius, sweep progress, alpha
         rings[0] = new Triple(Float.valueOf(radius), Float.valueOf(outerProgress), Integer.valueOf(255));
         rings[1] = new Triple(Float.valueOf(0.74f * radius), Float.valueOf(innerProgress), Integer.valueOf(200));
@@ -141,36 +141,36 @@ public final class LoadingRingView extends View {
             // A zero sweep is skipped. Arcs start at twelve o'clock and run clockwise, and the
             // glow gets half the ring's alpha.
             if (!(ringProgress <= 0.0f)) {
-                rectF.set(width - ringRadius, height - ringRadius, width + ringRadius, height + ringRadius);
-                Paint paint = this.glowPaint;
-                paint.setAlpha((int) (ringAlpha * 0.5f * ringProgress));
-                Paint paint2 = this.ringPaint;
-                paint2.setAlpha((int) (ringAlpha * ringProgress));
-                c.drawArc(rectF, -90.0f, 360.0f * ringProgress, false, paint);
-                c.drawArc(rectF, -90.0f, 360.0f * ringProgress, false, paint2);
+                arcBounds.set(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, centerY + ringRadius);
+                Paint glow = this.glowPaint;
+                glow.setAlpha((int) (ringAlpha * 0.5f * ringProgress));
+                Paint line = this.ringPaint;
+                line.setAlpha((int) (ringAlpha * ringProgress));
+                c.drawArc(arcBounds, -90.0f, 360.0f * ringProgress, false, glow);
+                c.drawArc(arcBounds, -90.0f, 360.0f * ringProgress, false, line);
             }
         }
         // Cross arms reach 1.1 times the radius, past the outer ring.
         float crossSize = easeOutCubic(progressBetween(0.15f, 0.45f)) * radius * 1.1f;
         if (crossSize > 0.0f) {
             this.ringPaint.setAlpha(230);
-            float f5 = width - crossSize;
-            float f6 = height - crossSize;
-            float f7 = width + crossSize;
-            float f8 = height + crossSize;
-            c.drawLine(f5, height, f7, height, this.ringPaint);
-            c.drawLine(width, f6, width, f8, this.ringPaint);
+            float crossLeft = centerX - crossSize;
+            float crossTop = centerY - crossSize;
+            float crossRight = centerX + crossSize;
+            float crossBottom = centerY + crossSize;
+            c.drawLine(crossLeft, centerY, crossRight, centerY, this.ringPaint);
+            c.drawLine(centerX, crossTop, centerX, crossBottom, this.ringPaint);
             if (this.progress > 0.4f) {
                 // Ticks at 45, 135, 225 and 315 degrees run from 0.93 to 1.05 times the radius,
                 // across the outer ring.
-                for (int i2 = 0; i2 < 4; i2++) {
-                    double radians = Math.toRadians((i2 * 90) + 45.0d);
+                for (int tick = 0; tick < 4; tick++) {
+                    double radians = Math.toRadians((tick * 90) + 45.0d);
                     float cos = (float) Math.cos(radians);
                     float sin = (float) Math.sin(radians);
                     this.ringPaint.setAlpha((int) (progressBetween(0.4f, 0.5f) * 200));
-                    float f9 = cos * radius;
-                    float f10 = sin * radius;
-                    c.drawLine((f9 * 0.93f) + width, (0.93f * f10) + height, (f9 * 1.05f) + width, (f10 * 1.05f) + height, this.ringPaint);
+                    float tickX = cos * radius;
+                    float tickY = sin * radius;
+                    c.drawLine((tickX * 0.93f) + centerX, (0.93f * tickY) + centerY, (tickX * 1.05f) + centerX, (tickY * 1.05f) + centerY, this.ringPaint);
                 }
             }
         }
@@ -178,21 +178,21 @@ public final class LoadingRingView extends View {
         if (sweepProgress > 0.0f) {
             // Rotation eases from -402 to -42 degrees.
             float rotation = -42.0f - ((1.0f - easeOutCubic(sweepProgress)) * 360.0f);
-            int i3 = accentColor & 16777215;
+            int accentRgb = accentColor & 16777215;
             // The gradient is transparent accent up to 0.8472222 of the turn (305 degrees). A
             // 55-degree tail then rises to alpha 0xeb and drops back to transparent at the end.
-            int[] colors = {i3, i3, 0xeb000000 | i3, i3};
-            SweepGradient sweepGradient = new SweepGradient(width, height, colors, new float[]{0.0f, 0.8472222f, 0.9999f, 1.0f});
+            int[] colors = {accentRgb, accentRgb, 0xeb000000 | accentRgb, accentRgb};
+            SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, new float[]{0.0f, 0.8472222f, 0.9999f, 1.0f});
             Matrix matrix = this.rotationMatrix;
-            matrix.setRotate(rotation, width, height);
+            matrix.setRotate(rotation, centerX, centerY);
             sweepGradient.setLocalMatrix(matrix);
             this.sweepPaint.setShader(sweepGradient);
             this.sweepPaint.setAlpha((int) (progressBetween(0.25f, 0.35f) * 255));
             Path path = new Path();
             // The opposite windings cut out the middle, leaving a ring between 0.52 and 1.03 times
             // the radius.
-            path.addCircle(width, height, 1.03f * radius, Path.Direction.CW);
-            path.addCircle(width, height, radius * 0.52f, Path.Direction.CCW);
+            path.addCircle(centerX, centerY, 1.03f * radius, Path.Direction.CW);
+            path.addCircle(centerX, centerY, radius * 0.52f, Path.Direction.CCW);
             c.drawPath(path, this.sweepPaint);
         }
         float iconProgress = progressBetween(0.3f, 0.6f);
@@ -202,13 +202,13 @@ public final class LoadingRingView extends View {
             float t = iconProgress - 1.0f;
             // Scale runs from 0 at the start to 1 at the end and peaks near 1.12 at iconProgress
             // 0.56. The icon square is that scale times 1.24 radius.
-            float f11 = ((1.9f * t * t) + ((2.9f * t * t * t) + 1.0f)) * radius * 1.24f;
-            c.drawCircle(width, height, f11 * 0.55f, this.haloPaint);
-            c.drawCircle(width, (0.05f * f11) + height, f11 * 0.4f, this.shadowPaint);
-            float f12 = f11 / 2;
-            RectF rectF2 = new RectF(width - f12, height - f12, width + f12, height + f12);
+            float iconSize = ((1.9f * t * t) + ((2.9f * t * t * t) + 1.0f)) * radius * 1.24f;
+            c.drawCircle(centerX, centerY, iconSize * 0.55f, this.haloPaint);
+            c.drawCircle(centerX, (0.05f * iconSize) + centerY, iconSize * 0.4f, this.shadowPaint);
+            float halfSize = iconSize / 2;
+            RectF iconBounds = new RectF(centerX - halfSize, centerY - halfSize, centerX + halfSize, centerY + halfSize);
             this.iconPaint.setAlpha((int) (progressBetween(0.3f, 0.4f) * 255));
-            c.drawBitmap(bitmap, null, rectF2, this.iconPaint);
+            c.drawBitmap(bitmap, null, iconBounds, this.iconPaint);
         }
         float pulseProgress = progressBetween(0.8f, 1.0f);
         // Drawn only strictly inside its phase, so nothing remains at progress 1. The radius grows
@@ -217,8 +217,8 @@ public final class LoadingRingView extends View {
             float pulseRadius = ((easeOutCubic(pulseProgress) * 0.7f) + 0.6f) * radius;
             this.ringPaint.setAlpha((int) (180 * (1.0f - pulseProgress)));
             this.glowPaint.setAlpha((int) (120 * (1.0f - pulseProgress)));
-            c.drawCircle(width, height, pulseRadius, this.glowPaint);
-            c.drawCircle(width, height, pulseRadius, this.ringPaint);
+            c.drawCircle(centerX, centerY, pulseRadius, this.glowPaint);
+            c.drawCircle(centerX, centerY, pulseRadius, this.ringPaint);
         }
     }
 }

@@ -20,26 +20,26 @@ public final class StyledDrawable extends RowClickAction {
 
     @Override
     public final void draw(Canvas canvas) {
-        Rect b = getBounds();
-        int w = this.borderWidth;
+        Rect bounds = getBounds();
+        int border = this.borderWidth;
         this.paint.setColor(-16777216);
-        canvas.drawRect(b, this.paint);
-        int left = b.left + w;
-        int top = b.top + w;
-        int right = b.right - w;
-        int bottom = b.bottom - w;
+        canvas.drawRect(bounds, this.paint);
+        int left = bounds.left + border;
+        int top = bounds.top + border;
+        int right = bounds.right - border;
+        int bottom = bounds.bottom - border;
         this.paint.setColor(this.style.faceColor);
         canvas.drawRect(left, top, right, bottom, this.paint);
         this.paint.setColor(this.pressed ? this.style.darkColor : this.style.lightColor);
-        canvas.drawRect(left, top, right, top + w, this.paint);
-        canvas.drawRect(left, top, left + w, bottom, this.paint);
+        canvas.drawRect(left, top, right, top + border, this.paint);
+        canvas.drawRect(left, top, left + border, bottom, this.paint);
         this.paint.setColor(this.pressed ? this.style.lightColor : this.style.darkColor);
-        canvas.drawRect(left, bottom - w, right, bottom, this.paint);
-        canvas.drawRect(right - w, top, right, bottom, this.paint);
+        canvas.drawRect(left, bottom - border, right, bottom, this.paint);
+        canvas.drawRect(right - border, top, right, bottom, this.paint);
         if (this.style.topColor != 0 && !this.pressed) {
             // the grass top: a band of a quarter of the height under the top edge
             this.paint.setColor(this.style.topColor);
-            canvas.drawRect(left + w, top + w, right - w, top + w + Math.max(w, (bottom - top) / 4), this.paint);
+            canvas.drawRect(left + border, top + border, right - border, top + border + Math.max(border, (bottom - top) / 4), this.paint);
         }
     }
 }

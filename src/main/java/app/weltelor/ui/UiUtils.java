@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.weltelor.theme.ThemeSettings;
 
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,13 +41,12 @@ public final class UiUtils {
         if (soundPool != null) {
             return;
         }
-        SoundPool pool = new SoundPool.Builder().setMaxStreams(6).setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build()).build();
+        SoundPool pool = new SoundPool.Builder().setMaxStreams(6).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
         pool.setOnLoadCompleteListener(new SoundLoadListener());
         Context applicationContext = ctx.getApplicationContext();
-        for (Number number : (List<Number>) CollectionsKt.<Number>listOf(new Integer[]{2131558400, 2131558405, 2131558404, 2131558406})) {
+        for (Number number : (List<Number>) CollectionsKt.<Number>listOf(new Integer[]{R.raw.click, R.raw.success, R.raw.pop, R.raw.whoosh})) {
             int resId = number.intValue();
-            Integer key = resId;
-            soundIds.put(key, Integer.valueOf(pool.load(applicationContext, resId, 1)));
+            soundIds.put(Integer.valueOf(resId), Integer.valueOf(pool.load(applicationContext, resId, 1)));
         }
         // Assigned only after every load is queued, so soundIds is already filled when soundPool
         // becomes non-null.
@@ -75,9 +75,9 @@ public final class UiUtils {
         int thinBorderWidth = getThinBorderWidth(ctx);
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new StyledDrawable(thinBorderWidth, style, true));
-        RowClickAction rowClickAction = new StyledDrawable(thinBorderWidth, style, true);
-        rowClickAction.setAlpha(150);
-        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, rowClickAction);
+        RowClickAction disabled = new StyledDrawable(thinBorderWidth, style, true);
+        disabled.setAlpha(150);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, disabled);
         stateListDrawable.addState(new int[0], new StyledDrawable(thinBorderWidth, style, false));
         return stateListDrawable;
     }
@@ -88,14 +88,14 @@ public final class UiUtils {
         try {
             // The buffer holds the whole clip at two bytes per sample, and the data is written
             // before play().
-            AudioTrack track = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(2).setSampleRate(sampleRate).setChannelMask(4).build()).setBufferSizeInBytes(samples.length * 2).setTransferMode(0).build();
+            AudioTrack track = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).setAudioFormat(new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRate).setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build()).setBufferSizeInBytes(samples.length * 2).setTransferMode(AudioTrack.MODE_STATIC).build();
             Intrinsics.checkNotNullExpressionValue(track, "build(...)");
             track.write(samples, 0, samples.length);
             // the track releases itself once the last sample has played
             track.setNotificationMarkerPosition(samples.length - 1);
             track.setPlaybackPositionUpdateListener(new TrackReleaseListener());
             track.play();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -105,13 +105,13 @@ public final class UiUtils {
      */
     public static boolean playSound(Context ctx, int resId, float volume) {
         loadSounds(ctx);
-        Integer num = (Integer) soundIds.get(Integer.valueOf(resId));
-        if (num != null) {
-            int soundId = num.intValue();
-            HashSet hashSet = loadedSounds;
+        Integer poolId = (Integer) soundIds.get(Integer.valueOf(resId));
+        if (poolId != null) {
+            int soundId = poolId.intValue();
+            HashSet loadedIds = loadedSounds;
             boolean loaded;
-            synchronized (hashSet) {
-                loaded = hashSet.contains(Integer.valueOf(soundId));
+            synchronized (loadedIds) {
+                loaded = loadedIds.contains(Integer.valueOf(soundId));
             }
             if (loaded) {
                 SoundPool pool = soundPool;
@@ -126,7 +126,7 @@ public final class UiUtils {
 
     public static void playClick(Context ctx) {
         // falls back to a synthesized click while the sound is not loaded
-        if (!playSound(ctx, 2131558400, 0.8f)) {
+        if (!playSound(ctx, R.raw.click, 0.8f)) {
             short[] samples = clickSamples;
             // Generated on first use and kept in clickSamples after that.
             if (samples == null) {
