@@ -18,6 +18,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -36,6 +39,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.window.OnBackInvokedDispatcher;
 
 import app.image.ImageLoader;
 import app.ui.AccountTask;
@@ -194,7 +198,7 @@ public final class MainActivity extends Activity {
         }
 
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);
         }
         int background = ThemeSettings.color(0xFF1B1B1CL, 0xFFE4E4E4L);
@@ -202,29 +206,29 @@ public final class MainActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(background);
         rootLayout = root;
-        LinearLayout main = ViewHelpers.verticalLayout(this, 8388611);
+        LinearLayout main = ViewHelpers.verticalLayout(this, Gravity.START);
         FrameLayout pages = new FrameLayout(this);
         main.addView(pages, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 61));
         pageViews.put(OreCategory.FIND, buildFindPage());
         pageViews.put(OreCategory.ORES, buildOresPage());
         pageViews.put(OreCategory.SETTINGS, buildSettingsPage());
         for (View page : pageViews.values()) {
-            pages.addView(page, new FrameLayout.LayoutParams(-1, -1));
+            pages.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The bottom bar: one tab a page.
-        LinearLayout bar = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout bar = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(ThemeSettings.color(4281414195L, 4291217094L));
         int[] labels = {R.string.main_tab_find, R.string.main_tab_ores, R.string.main_tab_settings};
         for (OreCategory page : OreCategory.values()) {
             TextView tab = ViewHelpers.textView(this, getString(labels[page.ordinal()]), 13.5f, ThemeSettings.subtitleColor(), 700);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, ViewHelpers.dp(this, 13), 0, ViewHelpers.dp(this, 13));
             tab.setOnClickListener(new ClickListener(tab, new MainActionTask(5, this, page)));
             tabViews.put(page, tab);
             bar.addView(tab, ViewHelpers.linearParams(this, 0, 0, 4, 4, 4, 4, 1.0f, 2));
         }
         main.addView(bar);
-        root.addView(main, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(main, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setOnApplyWindowInsetsListener(new InsetsPaddingListener(this, main, bar, 0));
         selectPage(OreCategory.FIND);
 
@@ -233,19 +237,19 @@ public final class MainActivity extends Activity {
             FrameLayout fadeView = new FrameLayout(this);
             fadeView.setBackgroundColor(background);
             fadeView.setClickable(true);
-            LinearLayout header = ViewHelpers.verticalLayout(this, 1);
+            LinearLayout header = ViewHelpers.verticalLayout(this, Gravity.CENTER_HORIZONTAL);
             LoadingRingView ring = new LoadingRingView(this);
             header.addView(ring, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 200), ViewHelpers.dp(this, 200), 0, 0, 0, 0, 0.0f, 124));
             TextView title = ViewHelpers.textView(this, getString(R.string.app_name), 30.0f, ThemeSettings.titleColor(), 800);
             TextView subtitle = ViewHelpers.textView(this, getString(R.string.main_intro_subtitle), 14.0f, ThemeSettings.subtitleColor(), 500);
             for (TextView text : new TextView[]{title, subtitle}) {
-                text.setGravity(17);
+                text.setGravity(Gravity.CENTER);
                 text.setAlpha(0.0f);
                 text.setTranslationY(ViewHelpers.dpFloat(this, 14.0f));
-                header.addView(text, ViewHelpers.linearParams(this, -2, 0, 10, 0, 0, 0, 0.0f, 122));
+                header.addView(text, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 10, 0, 0, 0, 0.0f, 122));
             }
-            fadeView.addView(header, new FrameLayout.LayoutParams(-2, -2, 17));
-            root.addView(fadeView, new FrameLayout.LayoutParams(-1, -1));
+            fadeView.addView(header, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            root.addView(fadeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             main.setAlpha(0.0f);
             main.setTranslationY(ViewHelpers.dpFloat(this, 24.0f));
             main.setScaleX(0.96f);
@@ -259,15 +263,15 @@ public final class MainActivity extends Activity {
             ImageView image = new ImageView(this);
             image.setImageBitmap(logoBitmap);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
-            snapshot.addView(image, new FrameLayout.LayoutParams(-1, -1));
-            root.addView(snapshot, new FrameLayout.LayoutParams(-1, -1));
+            snapshot.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(snapshot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             containerLayout = snapshot;
             logoBitmap = null;
             handler.postDelayed(new ThemeRecreateTask(this, snapshot), 120L);
         }
         setContentView(root);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new BackInvokeCallback(this));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new BackInvokeCallback(this));
         }
 
         NexusHubClient.seenKeys.add(userListener);
@@ -318,7 +322,7 @@ public final class MainActivity extends Activity {
     public final void selectPage(OreCategory page) {
         currentPage = page;
         for (Map.Entry<OreCategory, View> entry : pageViews.entrySet()) {
-            entry.getValue().setVisibility(entry.getKey() == page ? 0 : 8);
+            entry.getValue().setVisibility(entry.getKey() == page ? View.VISIBLE : View.GONE);
         }
         int accent = ThemeSettings.accentColor();
         for (Map.Entry<OreCategory, TextView> entry : tabViews.entrySet()) {
@@ -368,11 +372,11 @@ public final class MainActivity extends Activity {
     }
 
     public final void showToast(String text) {
-        Toast.makeText(this, text, 0).show();
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     public final void hideKeyboard(View view) {
-        InputMethodManager manager = (InputMethodManager) getSystemService(InputMethodManager.class);
+        InputMethodManager manager = getSystemService(InputMethodManager.class);
         if (manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -404,8 +408,8 @@ public final class MainActivity extends Activity {
         FrameLayout button = new FrameLayout(this);
         button.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.rippleColor(), 18.0f, 0.0f, 0), ThemeSettings.rippleColor()));
         TextView cross = ViewHelpers.textView(this, "✕", 15.0f, ThemeSettings.subtitleColor(), 700);
-        cross.setGravity(17);
-        button.addView(cross, new FrameLayout.LayoutParams(-1, -1));
+        cross.setGravity(Gravity.CENTER);
+        button.addView(cross, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         button.setClickable(true);
         button.setOnClickListener(new ClickListener(button, onClose));
         return button;
@@ -423,7 +427,7 @@ public final class MainActivity extends Activity {
         EditText field = new EditText(this);
         field.setHint(hint);
         field.setSingleLine(true);
-        field.setTextSize(2, 15.0f);
+        field.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         field.setTextColor(ThemeSettings.titleColor());
         field.setHintTextColor(ThemeSettings.subtitleColor());
         field.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280163871L, 4293651435L), radius, 1.0f, ThemeSettings.borderColor()));
@@ -442,21 +446,21 @@ public final class MainActivity extends Activity {
     /** A message card at the top that fades after a while or on a tap; items become buttons whose index goes to onPick. */
     public static void showPopup(MainActivity activity, String message, List items, Function1 onPick, int mask) {
         FrameLayout root = activity.rootLayout;
-        LinearLayout card = ViewHelpers.verticalLayout(activity, 1);
+        LinearLayout card = ViewHelpers.verticalLayout(activity, Gravity.CENTER_HORIZONTAL);
         card.setBackground(UiUtils.createBorder(activity));
         card.setPadding(ViewHelpers.dp(activity, 18), ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 18), ViewHelpers.dp(activity, 16));
         TextView text = ViewHelpers.textView(activity, message, 15.0f, ThemeSettings.titleColor(), 700);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         card.addView(text);
         FadeOutRunnable fade = new FadeOutRunnable(card, activity.getResources().getDisplayMetrics().density, root);
         activity.popupFade = fade;
         if (items != null) {
-            LinearLayout row = ViewHelpers.horizontalLayout(activity, 17);
+            LinearLayout row = ViewHelpers.horizontalLayout(activity, Gravity.CENTER);
             for (int i = 0; i < items.size(); i++) {
                 Pair item = (Pair) items.get(i);
                 int color = (Integer) item.getSecond();
                 TextView choice = ViewHelpers.textView(activity, (String) item.getFirst(), 14.0f, (color >>> 24) == 255 ? -1 : ThemeSettings.titleColor(), 700);
-                choice.setGravity(17);
+                choice.setGravity(Gravity.CENTER);
                 choice.setPadding(ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 10));
                 choice.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, color, 10.0f, 0.0f, 0), ThemeSettings.rippleColor()));
                 choice.setOnClickListener(new ClickListener(choice, new MainActivityAction(activity, onPick, i, 0)));
@@ -465,7 +469,7 @@ public final class MainActivity extends Activity {
             card.addView(row, ViewHelpers.linearParams(activity, 0, 0, 12, 0, 0, 0, 0.0f, 123));
         }
         card.setOnClickListener(new FadeOutClickListener(fade));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         params.setMargins(ViewHelpers.dp(activity, 16), ViewHelpers.dp(activity, 56), ViewHelpers.dp(activity, 16), 0);
         root.addView(card, params);
         card.setAlpha(0.0f);
@@ -513,7 +517,7 @@ public final class MainActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
         scrollTarget.element = scroll;
-        LinearLayout content = ViewHelpers.verticalLayout(this, 8388611);
+        LinearLayout content = ViewHelpers.verticalLayout(this, Gravity.START);
         content.setPadding(ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 24));
         content.addView(ViewHelpers.textView(this, title, 22.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 48, 0.0f, 91));
         for (Object section : sections) {
@@ -524,14 +528,14 @@ public final class MainActivity extends Activity {
             content.addView(body, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
         }
         scroll.addView(content);
-        sheet.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        sheet.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout close = createTabView(new DialogActionFunction(sheet, scrim, dialog, 0));
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), 8388661);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), Gravity.TOP | Gravity.END);
         closeParams.setMargins(0, ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), 0);
         sheet.addView(close, closeParams);
         target.element = close;
         onDismiss.element = new DialogActionFunction(sheet, scrim, dialog, 1);
-        FrameLayout.LayoutParams sheetParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams sheetParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sheetParams.topMargin = ViewHelpers.dp(this, 12);
         scrim.addView(sheet, sheetParams);
         scrim.setOnApplyWindowInsetsListener(new InsetsPaddingListener2(sheet, this, content));
@@ -539,11 +543,11 @@ public final class MainActivity extends Activity {
         dialog.setOnKeyListener(new BackKeyListener(sheet, scrim, dialog, 0));
         Window window = dialog.getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(false);
             }
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setWindowAnimations(0);
         }
         scrim.setAlpha(0.0f);
@@ -564,13 +568,13 @@ public final class MainActivity extends Activity {
                 continue;
             }
             boolean selected = language.tag.equals(currentLang);
-            LinearLayout row = ViewHelpers.horizontalLayout(activity, 16);
+            LinearLayout row = ViewHelpers.horizontalLayout(activity, Gravity.CENTER_VERTICAL);
             row.setPadding(ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 10), ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 10));
             row.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, selected ? ThemeSettings.rippleColor() : 0, 12.0f, 0.0f, 0), ThemeSettings.rippleColor()));
             String code = language.countryCode;
             String flag = code.length() == 2 ? new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A')) + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A')) : "🌐";
-            row.addView(ViewHelpers.textView(activity, flag, 20.0f, ThemeSettings.titleColor(), 400), ViewHelpers.linearParams(activity, -2, 0, 0, 0, 0, 12, 0.0f, 94));
-            LinearLayout names = ViewHelpers.verticalLayout(activity, 8388611);
+            row.addView(ViewHelpers.textView(activity, flag, 20.0f, ThemeSettings.titleColor(), 400), ViewHelpers.linearParams(activity, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, 12, 0.0f, 94));
+            LinearLayout names = ViewHelpers.verticalLayout(activity, Gravity.START);
             names.addView(ViewHelpers.textView(activity, language.name, 15.0f, ThemeSettings.titleColor(), 600));
             names.addView(ViewHelpers.textView(activity, language.englishName, 12.0f, ThemeSettings.subtitleColor(), 400), ViewHelpers.linearParams(activity, 0, 0, 3, 0, 0, 0, 0.0f, 123));
             row.addView(names, ViewHelpers.linearParams(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
@@ -592,22 +596,22 @@ public final class MainActivity extends Activity {
     private View buildSettingsPage() {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
-        scroll.setOverScrollMode(2);
-        LinearLayout column = ViewHelpers.verticalLayout(this, 8388611);
+        scroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        LinearLayout column = ViewHelpers.verticalLayout(this, Gravity.START);
         column.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 28));
         FrameLayout head = new FrameLayout(this);
-        head.addView(ViewHelpers.textView(this, getString(R.string.main_tab_settings), 26.0f, ThemeSettings.titleColor(), 800), new FrameLayout.LayoutParams(-2, -2, 8388627));
+        head.addView(ViewHelpers.textView(this, getString(R.string.main_tab_settings), 26.0f, ThemeSettings.titleColor(), 800), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         // The quick theme switch: the disc spins away and the screen recreates in the other theme.
         FrameLayout themeButton = new FrameLayout(this);
         themeButton.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4281414195L, 4291217094L), 20.0f, 1.0f, ThemeSettings.borderColor()));
-        ImageView watch = new ImageView(this);
-        watch.setImageDrawable(ViewHelpers.roundedRect(this, ThemeSettings.dark ? 0xFFFFD54F : 0xFF37474F, 9.0f, 0.0f, 0));
-        themeButton.addView(watch, new FrameLayout.LayoutParams(ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 18), 17));
-        themeButton.setOnClickListener(new ClickListener(themeButton, new ActionTask2(watch, themeButton, this, 5)));
-        head.addView(themeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(this, 40), ViewHelpers.dp(this, 40), 8388629));
+        ImageView disc = new ImageView(this);
+        disc.setImageDrawable(ViewHelpers.roundedRect(this, ThemeSettings.dark ? 0xFFFFD54F : 0xFF37474F, 9.0f, 0.0f, 0));
+        themeButton.addView(disc, new FrameLayout.LayoutParams(ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 18), Gravity.CENTER));
+        themeButton.setOnClickListener(new ClickListener(themeButton, new ActionTask2(disc, themeButton, this, 5)));
+        head.addView(themeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(this, 40), ViewHelpers.dp(this, 40), Gravity.END | Gravity.CENTER_VERTICAL));
         column.addView(head);
 
-        profileBox = ViewHelpers.verticalLayout(this, 8388611);
+        profileBox = ViewHelpers.verticalLayout(this, Gravity.START);
         profileBox.setBackground(UiUtils.createBorder(this));
         profileBox.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 18));
         column.addView(profileBox, ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
@@ -619,12 +623,12 @@ public final class MainActivity extends Activity {
         for (int i = 0; i < 2; i++) {
             boolean selected = ThemeSettings.dark == (i == 0);
             int accent = ThemeSettings.accentColor();
-            LinearLayout chip = ViewHelpers.horizontalLayout(this, 17);
+            LinearLayout chip = ViewHelpers.horizontalLayout(this, Gravity.CENTER);
             chip.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 7), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 7));
             chip.setBackground(ViewHelpers.roundedRect(this, 0, 16.0f, 1.0f, selected ? accent : ThemeSettings.borderColor()));
             chip.addView(ViewHelpers.textView(this, getString(i == 0 ? R.string.main_theme_dark : R.string.main_theme_light), 13.5f, selected ? accent : ThemeSettings.titleColor(), 700));
             chip.setOnClickListener(new ClickListener(chip, new ActionTask(selected, chip, this, themes[i])));
-            themeRow.addView(chip, ViewHelpers.linearParams(this, -2, 0, 0, 0, 8, 0, 0.0f, 110));
+            themeRow.addView(chip, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 8, 0, 0.0f, 110));
         }
         column.addView(themeRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         String lang = getAppPrefs().getString("lang", "");
@@ -661,7 +665,7 @@ public final class MainActivity extends Activity {
     }
 
     private LinearLayout settingsRow(String label, String value, Function0 action) {
-        LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout row = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         row.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12));
         row.setMinimumHeight(ViewHelpers.dp(this, 50));
         GradientDrawable face = ViewHelpers.roundedRect(this, ThemeSettings.color(4281414195L, 4291217094L), 12.0f, 1.0f, ThemeSettings.borderColor());
@@ -688,19 +692,19 @@ public final class MainActivity extends Activity {
         SharedPreferences prefs = getAppPrefs();
         UserInfo user = NexusHubClient.currentUser;
         if (user != null) {
-            LinearLayout head = ViewHelpers.horizontalLayout(this, 16);
+            LinearLayout head = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
             ImageView avatar = new ImageView(this);
             Bitmap picture = NexusHubClient.avatarBitmap;
             if (picture != null) {
                 avatar.setImageBitmap(picture);
             } else {
-                avatar.setImageResource(2131165316);
+                avatar.setImageResource(R.drawable.ic_account);
             }
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             avatar.setClipToOutline(true);
             avatar.setOutlineProvider(new RoundedOutlineProvider(this));
             head.addView(avatar, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 48), ViewHelpers.dp(this, 48), 0, 0, 0, 12, 0.0f, 92));
-            LinearLayout names = ViewHelpers.verticalLayout(this, 8388611);
+            LinearLayout names = ViewHelpers.verticalLayout(this, Gravity.START);
             names.addView(ViewHelpers.textView(this, user.name, 17.0f, ThemeSettings.titleColor(), 700));
             String tier = PremiumManager.isPremium() ? getString(R.string.main_tier_premium) : user.tier.substring(0, 1).toUpperCase(Locale.ROOT) + user.tier.substring(1);
             names.addView(ViewHelpers.textView(this, tier, 13.0f, PremiumManager.isPremium() ? 0xFFFFC83D : ThemeSettings.subtitleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
@@ -717,49 +721,49 @@ public final class MainActivity extends Activity {
             box.addView(intro, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
             // The sign-in providers: Google always, Apple when the server lists it (StartupTask 0).
             List<OreBadge> providers = new ArrayList<>();
-            providers.add(new OreBadge("google", getString(R.string.main_provider_google), 2131165316, ViewHelpers.roundedRect(this, -1, 10.0f, 1.0f, -3355444)));
+            providers.add(new OreBadge("google", getString(R.string.main_provider_google), R.drawable.ic_account, ViewHelpers.roundedRect(this, -1, 10.0f, 1.0f, -3355444)));
             if (prefs.getBoolean("apple_on", false)) {
-                providers.add(new OreBadge("apple", getString(R.string.main_provider_apple), 2131165316, ViewHelpers.roundedRect(this, -16777216, 10.0f, 1.0f, -12303292)));
+                providers.add(new OreBadge("apple", getString(R.string.main_provider_apple), R.drawable.ic_account, ViewHelpers.roundedRect(this, -16777216, 10.0f, 1.0f, -12303292)));
             }
             for (OreBadge badge : providers) {
                 int textColor = badge.id.equals("apple") ? -1 : -14540254;
                 FrameLayout button = new FrameLayout(this);
                 button.setBackground(ViewHelpers.withRipple(this, badge.background, 704643072));
-                LinearLayout inner = ViewHelpers.horizontalLayout(this, 17);
+                LinearLayout inner = ViewHelpers.horizontalLayout(this, Gravity.CENTER);
                 inner.addView(ViewHelpers.tintedIcon(this, badge.icon, 18, textColor), ViewHelpers.linearParams(this, ViewHelpers.dp(this, 18), ViewHelpers.dp(this, 18), 0, 0, 0, 10, 0.0f, 92));
                 inner.addView(ViewHelpers.textView(this, badge.label, 15.0f, textColor, 700));
-                button.addView(inner, new FrameLayout.LayoutParams(-1, -1));
+                button.addView(inner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 button.setOnClickListener(new ClickListener(button, new ActionTask2(button, badge, this, 9)));
                 box.addView(button, ViewHelpers.linearParams(this, 0, ViewHelpers.dp(this, 50), 12, 0, 0, 0, 0.0f, 121));
             }
             TextView or = ViewHelpers.textView(this, getString(R.string.main_or), 12.0f, ThemeSettings.subtitleColor(), 600);
-            or.setGravity(17);
+            or.setGravity(Gravity.CENTER);
             box.addView(or, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
             // E-mail and password.
             Ref.BooleanRef remember = new Ref.BooleanRef();
             remember.element = prefs.getBoolean("remember_login", false);
-            EditText email = createInputField(getString(R.string.main_email_hint), 2131165255);
-            email.setInputType(33);
+            EditText email = createInputField(getString(R.string.main_email_hint), R.drawable.ic_watch_ad);
+            email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (remember.element) {
                 email.setText(prefs.getString("saved_login", ""));
             }
             box.addView(email, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
-            EditText password = createInputField(getString(R.string.main_password_hint), 2131165316);
-            password.setInputType(129);
+            EditText password = createInputField(getString(R.string.main_password_hint), R.drawable.ic_account);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             box.addView(password, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
             FrameLayout check = new FrameLayout(this);
             LinearLayout rememberRow = checkboxRow(check, remember, getString(R.string.main_remember));
             rememberRow.setOnClickListener(new ClickListener(rememberRow, new ActionTask2(remember, this, check, 6)));
             box.addView(rememberRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
             TextView error = ViewHelpers.textView(this, "", 13.0f, 0xFFF87171, 500);
-            error.setVisibility(8);
+            error.setVisibility(View.GONE);
             box.addView(error, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
-            IconLabelView signIn = new IconLabelView(this, getString(R.string.main_sign_in), 2131165255, 52, 15.5f);
+            IconLabelView signIn = new IconLabelView(this, getString(R.string.main_sign_in), R.drawable.ic_watch_ad, 52, 15.5f);
             LoginAction login = new LoginAction(email, password, error, this, signIn, remember);
             signIn.setOnClickListener(new ClickListener(signIn, login));
             password.setOnEditorActionListener(new EditorActionHandler(1, login));
             box.addView(signIn, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
-            LinearLayout links = ViewHelpers.horizontalLayout(this, 17);
+            LinearLayout links = ViewHelpers.horizontalLayout(this, Gravity.CENTER);
             int[] linkText = {R.string.main_sign_up, R.string.main_web_login};
             for (int i = 0; i < 2; i++) {
                 TextView link = ViewHelpers.textView(this, getString(linkText[i]), 13.5f, ThemeSettings.accentColor(), 600);
@@ -779,7 +783,7 @@ public final class MainActivity extends Activity {
             hideRow.setOnClickListener(new ClickListener(hideRow, new DarkModeTask(this, !hideLocked)));
             box.addView(hideRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         } else {
-            IconLabelView premium = new IconLabelView(this, getString(R.string.main_get_premium), 2131165289, 52, 15.5f);
+            IconLabelView premium = new IconLabelView(this, getString(R.string.main_get_premium), R.drawable.ic_premium, 52, 15.5f);
             premium.setStyle(ButtonStyle.GOLD);
             premium.setOnClickListener(new ClickListener(premium, new MainActivityAction2(this, 3)));
             box.addView(premium, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
@@ -788,7 +792,7 @@ public final class MainActivity extends Activity {
 
     /** A row of a check box, drawn from checked, and its label. */
     private LinearLayout checkboxRow(FrameLayout box, Ref.BooleanRef checked, String label) {
-        LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout row = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         updateCheckbox(box, checked, this);
         row.addView(box, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 22), ViewHelpers.dp(this, 22), 0, 0, 0, 10, 0.0f, 92));
         row.addView(ViewHelpers.textView(this, label, 14.0f, ThemeSettings.titleColor(), 500));
@@ -803,8 +807,8 @@ public final class MainActivity extends Activity {
         box.setBackground(ViewHelpers.roundedRect(activity, checked.element ? accent : 0, 5.0f, 2.0f, checked.element ? accent : ThemeSettings.borderColor()));
         if (checked.element) {
             TextView tick = ViewHelpers.textView(activity, "✓", 14.0f, ThemeSettings.color(4279966492L, 4294967295L), 800);
-            tick.setGravity(17);
-            box.addView(tick, new FrameLayout.LayoutParams(-1, -1));
+            tick.setGravity(Gravity.CENTER);
+            box.addView(tick, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -823,27 +827,27 @@ public final class MainActivity extends Activity {
     /** The Premium dialog: the two plans, buy, restore and a promo code. */
     public final void showInfoDialog() {
         Dialog dialog = new Dialog(this);
-        LinearLayout card = ViewHelpers.verticalLayout(this, 1);
+        LinearLayout card = ViewHelpers.verticalLayout(this, Gravity.CENTER_HORIZONTAL);
         card.setBackground(UiUtils.createBorder(this));
         card.setPadding(ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20));
         FrameLayout top = new FrameLayout(this);
-        top.addView(ViewHelpers.image(this, 2131165289), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 52), ViewHelpers.dp(this, 52), 17));
-        top.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), 8388661));
-        card.addView(top, ViewHelpers.linearParams(this, -1, 0, 0, 0, 0, 0, 0.0f, 126));
+        top.addView(ViewHelpers.image(this, R.drawable.ic_premium), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 52), ViewHelpers.dp(this, 52), Gravity.CENTER));
+        top.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), Gravity.TOP | Gravity.END));
+        card.addView(top, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 0.0f, 126));
         TextView title = ViewHelpers.textView(this, getString(R.string.main_premium_title), 21.0f, ThemeSettings.titleColor(), 700);
-        title.setGravity(17);
-        card.addView(title, ViewHelpers.linearParams(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+        title.setGravity(Gravity.CENTER);
+        card.addView(title, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 8, 0, 0, 0, 0.0f, 122));
         TextView subtitle = ViewHelpers.textView(this, getString(R.string.main_premium_subtitle), 13.5f, ThemeSettings.subtitleColor(), 400);
-        subtitle.setGravity(17);
-        card.addView(subtitle, ViewHelpers.linearParams(this, -2, 0, 6, 0, 0, 0, 0.0f, 122));
+        subtitle.setGravity(Gravity.CENTER);
+        card.addView(subtitle, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 6, 0, 0, 0, 0.0f, 122));
         // One row a plan; a tap picks it (BuyButtonUpdater restyles both rows and the buy button).
         ArrayList updates = new ArrayList();
         Ref.ObjectRef buyButton = new Ref.ObjectRef();
         for (int i = 0; i < 2; i++) {
             boolean lifetime = i == 0;
-            LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+            LinearLayout row = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
             row.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14));
-            LinearLayout texts = ViewHelpers.verticalLayout(this, 8388611);
+            LinearLayout texts = ViewHelpers.verticalLayout(this, Gravity.START);
             texts.addView(ViewHelpers.textView(this, getString(lifetime ? R.string.main_plan_lifetime : R.string.main_plan_weekly), 16.0f, ThemeSettings.titleColor(), 700));
             texts.addView(ViewHelpers.textView(this, getString(lifetime ? R.string.main_plan_lifetime_note : R.string.main_plan_weekly_note), 12.5f, ThemeSettings.subtitleColor(), 400), ViewHelpers.linearParams(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
             row.addView(texts, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
@@ -854,7 +858,7 @@ public final class MainActivity extends Activity {
             row.setOnClickListener(new ClickListener(row, new BuyButtonUpdater(this, lifetime, updates, buyButton)));
             card.addView(row, ViewHelpers.linearParams(this, 0, 0, lifetime ? 18 : 10, 0, 0, 0, 0.0f, 123));
         }
-        IconLabelView buy = new IconLabelView(this, getStatusText(this), 2131165289, 52, 15.5f);
+        IconLabelView buy = new IconLabelView(this, getStatusText(this), R.drawable.ic_premium, 52, 15.5f);
         buy.setStyle(ButtonStyle.GOLD);
         buyButton.element = buy;
         buy.setOnClickListener(new ClickListener(buy, new PurchaseStep(new DialogDismissAction(dialog, 1), this, 0)));
@@ -862,26 +866,26 @@ public final class MainActivity extends Activity {
         TextView restore = ViewHelpers.textView(this, getString(R.string.main_restore), 13.5f, ThemeSettings.accentColor(), 600);
         restore.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4));
         restore.setOnClickListener(new ClickListener(restore, new MainActivityAction2(this, 8)));
-        card.addView(restore, ViewHelpers.linearParams(this, -2, 0, 8, 0, 0, 0, 0.0f, 122));
+        card.addView(restore, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 8, 0, 0, 0, 0.0f, 122));
         if (NexusHubClient.currentUser == null) {
             // Premium held on an account comes back by signing in on the settings page.
             TextView account = ViewHelpers.textView(this, getString(R.string.main_account_restore), 13.5f, ThemeSettings.accentColor(), 600);
             account.setPadding(ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4), ViewHelpers.dp(this, 8), ViewHelpers.dp(this, 4));
             account.setOnClickListener(new ClickListener(account, new PurchaseStep(new DialogDismissAction(dialog, 2), this, 1)));
-            card.addView(account, ViewHelpers.linearParams(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+            card.addView(account, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, 0, 0.0f, 126));
         }
         card.addView(sectionLabel(getString(R.string.main_promo_title)), ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-        LinearLayout promo = ViewHelpers.horizontalLayout(this, 16);
-        EditText code = createInputField(getString(R.string.main_promo_hint), 2131165289);
-        code.setInputType(4097);
+        LinearLayout promo = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
+        EditText code = createInputField(getString(R.string.main_promo_hint), R.drawable.ic_premium);
+        code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         code.addTextChangedListener(new CodeFormatWatcher());
         promo.addView(code, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 8, 1.0f, 30));
         IconLabelView redeem = new IconLabelView(this, getString(R.string.main_redeem), null, 46, 14.5f);
         redeem.setStyle(ButtonStyle.STONE);
-        promo.addView(redeem, ViewHelpers.linearParams(this, -2, 0, 0, 0, 0, 0, 0.0f, 126));
+        promo.addView(redeem, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, 0, 0.0f, 126));
         card.addView(promo, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         TextView status = ViewHelpers.textView(this, "", 13.0f, 0xFFF87171, 500);
-        status.setVisibility(8);
+        status.setVisibility(View.GONE);
         card.addView(status, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
         redeem.setOnClickListener(new ClickListener(redeem, new ActionTask3(code, status, this, redeem, 5)));
         ScrollView scroll = new ScrollView(this);
@@ -899,12 +903,12 @@ public final class MainActivity extends Activity {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog.show();
     }
 
-    // ---- Find page: world form (J4) ----
+    // ---- Find page: world form ----
     public EditText seedInput;
     public GameVersion appInfo = VersionRegistry.versions.get(0);
     public Dimension dimension = Dimension.OVERWORLD;
@@ -931,11 +935,11 @@ public final class MainActivity extends Activity {
     private EditText posZ;
     private ScrollView findScroll;
 
-    // ---- ore picker (J5) ----
+    // ---- ore picker ----
     public final LinkedHashSet<OreType> selectedOres = new LinkedHashSet<>();
     private LinearLayout oreGrid;
 
-    // ---- search and results (J6-J8) ----
+    // ---- search and results ----
     /** The running search's state; its key names the world the shown results belong to. */
     public ImageLoader callback;
     /** Id of the newest search; answers of older ones are dropped. */
@@ -967,7 +971,7 @@ public final class MainActivity extends Activity {
     /** Rows marked as found are left out of the results. */
     public boolean hideLocked = true;
 
-    // ---- saved seeds (J9) ----
+    // ---- saved seeds ----
     /** The star next to the seed. */
     public View iconView;
     /** A new entry takes a colour none of the newest accentColor entries has. */
@@ -999,15 +1003,15 @@ public final class MainActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
         findScroll = scroll;
-        LinearLayout page = ViewHelpers.verticalLayout(this, 8388611);
+        LinearLayout page = ViewHelpers.verticalLayout(this, Gravity.START);
         page.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 24));
         scroll.addView(page);
 
-        LinearLayout card = ViewHelpers.verticalLayout(this, 8388611);
+        LinearLayout card = ViewHelpers.verticalLayout(this, Gravity.START);
         card.setBackground(UiUtils.createFrame(this));
         card.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16));
         page.addView(card);
-        LinearLayout titleRow = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout titleRow = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         titleRow.addView(ViewHelpers.textView(this, getString(R.string.world_title), 18.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         TextView star = ViewHelpers.textView(this, "\u2606", 26.0f, ThemeSettings.subtitleColor(), 400);
         star.setPadding(ViewHelpers.dp(this, 8), 0, ViewHelpers.dp(this, 4), 0);
@@ -1022,7 +1026,7 @@ public final class MainActivity extends Activity {
         card.addView(seedInput, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
 
         // The lever opens the world panel: edition, version, dimension and position.
-        LinearLayout leverRow = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout leverRow = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         leverRow.addView(ViewHelpers.textView(this, getString(R.string.world_settings), 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         worldArrow = ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
         leverRow.addView(worldArrow, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), 0, 0, 0, 10, 0.0f, 92));
@@ -1030,7 +1034,7 @@ public final class MainActivity extends Activity {
         worldLever.setOnClickListener(new ClickListener(worldLever, new MainActionTask(3, this, worldLever)));
         leverRow.addView(worldLever, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), 0, 0, 0, 0, 0.0f, 124));
         card.addView(leverRow, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
-        worldPanel = ViewHelpers.verticalLayout(this, 8388611);
+        worldPanel = ViewHelpers.verticalLayout(this, Gravity.START);
         card.addView(worldPanel, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
 
         editionFrame = new FrameLayout(this);
@@ -1038,52 +1042,52 @@ public final class MainActivity extends Activity {
         editionFrame.setPadding(ViewHelpers.dp(this, 3), ViewHelpers.dp(this, 3), ViewHelpers.dp(this, 3), ViewHelpers.dp(this, 3));
         editionIndicator = new View(this);
         editionIndicator.setBackground(ViewHelpers.roundedRect(this, ButtonStyle.GRASS.faceColor, 10.0f, 0.0f, 0));
-        editionFrame.addView(editionIndicator, new FrameLayout.LayoutParams(0, -1));
-        editionTabs = ViewHelpers.horizontalLayout(this, 16);
+        editionFrame.addView(editionIndicator, new FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
+        editionTabs = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         for (Edition edition : Edition.values()) {
             TextView tab = ViewHelpers.textView(this, edition.displayName, 14.0f, ThemeSettings.titleColor(), 700);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, ViewHelpers.dp(this, 10), 0, ViewHelpers.dp(this, 10));
             tab.setOnClickListener(new ClickListener(tab, new ThemeSelectTask(this, edition, editionFrame, editionTabs, editionIndicator)));
             editionTabs.addView(tab, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         }
-        editionFrame.addView(editionTabs, new FrameLayout.LayoutParams(-1, -2));
+        editionFrame.addView(editionTabs, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         editionFrame.addOnLayoutChangeListener(new LayoutWidthSync(editionFrame, editionIndicator, this));
         addWorldItem(editionFrame, 14);
 
-        LinearLayout versionRow = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout versionRow = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         versionRow.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
         versionRow.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12));
         versionRow.addView(ViewHelpers.textView(this, getString(R.string.version_label), 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         versionValue = ViewHelpers.textView(this, "", 13.5f, ThemeSettings.subtitleColor(), 600);
-        versionRow.addView(versionValue, ViewHelpers.linearParams(this, -2, 0, 0, 0, 0, 8, 0.0f, 94));
+        versionRow.addView(versionValue, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, 8, 0.0f, 94));
         versionRow.addView(ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor()), ViewHelpers.linearParams(this, ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), 0, 0, 0, 0, 0.0f, 124));
         versionRow.setOnClickListener(new ClickListener(versionRow, new MainActivityAction2(this, 10)));
         addWorldItem(versionRow, 10);
 
-        dimensionRow = ViewHelpers.horizontalLayout(this, 16);
+        dimensionRow = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         for (Dimension dim : Dimension.values()) {
             TextView chip = ViewHelpers.textView(this, dim.displayName, 13.5f, ThemeSettings.titleColor(), 600);
-            chip.setGravity(17);
+            chip.setGravity(Gravity.CENTER);
             chip.setPadding(0, ViewHelpers.dp(this, 10), 0, ViewHelpers.dp(this, 10));
             chip.setOnClickListener(new ClickListener(chip, new MainActionTask(4, this, dim)));
             dimensionRow.addView(chip, ViewHelpers.linearParams(this, 0, 0, 0, 0, dim.ordinal() == 0 ? 0 : 6, 0, 1.0f, 46));
         }
         addWorldItem(dimensionRow, 10);
 
-        LinearLayout positionHead = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout positionHead = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         positionHead.setPadding(0, ViewHelpers.dp(this, 6), 0, ViewHelpers.dp(this, 6));
         positionHead.addView(ViewHelpers.textView(this, getString(R.string.position_label), 14.0f, ThemeSettings.titleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         ImageView positionArrow = ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 16, ThemeSettings.subtitleColor());
         positionHead.addView(positionArrow, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), 0, 0, 0, 0, 0.0f, 124));
-        LinearLayout positionPanel = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout positionPanel = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         posX = numberField("X");
         posY = numberField("Y");
         posZ = numberField("Z");
         positionPanel.addView(posX, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         positionPanel.addView(posY, ViewHelpers.linearParams(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
         positionPanel.addView(posZ, ViewHelpers.linearParams(this, 0, 0, 0, 0, 6, 0, 1.0f, 46));
-        positionPanel.setVisibility(8);
+        positionPanel.setVisibility(View.GONE);
         positionHead.setOnClickListener(new ClickListener(positionHead, new ActionTask2(this, positionArrow, positionPanel, 7)));
         addWorldItem(positionHead, 8);
         worldPanel.addView(positionPanel, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
@@ -1100,25 +1104,25 @@ public final class MainActivity extends Activity {
 
         resultsHead = ViewHelpers.textView(this, getString(R.string.results_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
         resultsHead.setLetterSpacing(0.12f);
-        resultsHead.setVisibility(8);
+        resultsHead.setVisibility(View.GONE);
         page.addView(resultsHead, ViewHelpers.linearParams(this, 0, 0, 22, 0, 4, 0, 0.0f, 107));
         searchTime = ViewHelpers.textView(this, "", 12.0f, ThemeSettings.subtitleColor(), 500);
-        searchTime.setVisibility(8);
+        searchTime.setVisibility(View.GONE);
         page.addView(searchTime, ViewHelpers.linearParams(this, 0, 0, 4, 0, 4, 0, 0.0f, 107));
-        resultsList = ViewHelpers.verticalLayout(this, 8388611);
+        resultsList = ViewHelpers.verticalLayout(this, Gravity.START);
         page.addView(resultsList, ViewHelpers.linearParams(this, 0, 0, 10, 0, 0, 0, 0.0f, 123));
         moreButton = new IconLabelView(this, getString(R.string.load_more), null, 46, 15.0f);
-        moreButton.setVisibility(8);
+        moreButton.setVisibility(View.GONE);
         moreButton.setOnClickListener(new ClickListener(moreButton, new MainActivityAction2(this, 9)));
         page.addView(moreButton, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
-        premiumBox = ViewHelpers.verticalLayout(this, 1);
+        premiumBox = ViewHelpers.verticalLayout(this, Gravity.CENTER_HORIZONTAL);
         page.addView(premiumBox, ViewHelpers.linearParams(this, 0, 0, 12, 0, 0, 0, 0.0f, 123));
 
-        LinearLayout savedHead = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout savedHead = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         savedHead.setPadding(ViewHelpers.dp(this, 4), ViewHelpers.dp(this, 8), 0, ViewHelpers.dp(this, 8));
         savedHead.addView(ViewHelpers.textView(this, getString(R.string.saved_title).toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         page.addView(savedHead, ViewHelpers.linearParams(this, 0, 0, 22, 0, 0, 0, 0.0f, 123));
-        savedList = ViewHelpers.verticalLayout(this, 8388611);
+        savedList = ViewHelpers.verticalLayout(this, Gravity.START);
         page.addView(savedList, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
 
         renderSelectors();
@@ -1136,9 +1140,8 @@ public final class MainActivity extends Activity {
         EditText field = new EditText(this);
         field.setHint(hint);
         field.setSingleLine(true);
-        field.setGravity(17);
-        // number, signed
-        field.setInputType(4098);
+        field.setGravity(Gravity.CENTER);
+        field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         field.setTextColor(ThemeSettings.titleColor());
         field.setHintTextColor(ThemeSettings.subtitleColor());
         field.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280821800L, 4292664540L), 10.0f, 1.0f, ThemeSettings.borderColor()));
@@ -1167,11 +1170,11 @@ public final class MainActivity extends Activity {
 
     /** The releases of one group in the version sheet; a tap picks one through LoginAction. */
     public static LinearLayout createVersionRow(MainActivity activity, String selected, LinearLayout sheet, FrameLayout scrim, Dialog dialog, VersionGroup group) {
-        LinearLayout rows = ViewHelpers.verticalLayout(activity, 8388611);
+        LinearLayout rows = ViewHelpers.verticalLayout(activity, Gravity.START);
         for (Object item : group.versions) {
             String label = (String) item;
             boolean chosen = label.equals(selected) && group.id.equals(activity.appInfo.id);
-            LinearLayout row = ViewHelpers.horizontalLayout(activity, 16);
+            LinearLayout row = ViewHelpers.horizontalLayout(activity, Gravity.CENTER_VERTICAL);
             row.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.rippleColor()));
             row.setPadding(ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 12));
             row.addView(ViewHelpers.textView(activity, label, 15.0f, ThemeSettings.titleColor(), chosen ? 700 : 500), ViewHelpers.linearParams(activity, 0, 0, 0, 0, 0, 0, 1.0f, 62));
@@ -1244,7 +1247,7 @@ public final class MainActivity extends Activity {
         }
         worldOpen.element = open;
         ViewGroup.LayoutParams params = worldPanel.getLayoutParams();
-        params.height = open ? -2 : 0;
+        params.height = open ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
         worldPanel.setLayoutParams(params);
         worldArrow.setRotation(open ? 180.0f : 0.0f);
         for (View item : worldItems) {
@@ -1278,7 +1281,7 @@ public final class MainActivity extends Activity {
     public View buildOresPage() {
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
-        oreGrid = ViewHelpers.verticalLayout(this, 8388611);
+        oreGrid = ViewHelpers.verticalLayout(this, Gravity.START);
         oreGrid.setPadding(ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 16), ViewHelpers.dp(this, 24));
         scroll.addView(oreGrid);
         renderOreGrid();
@@ -1292,7 +1295,7 @@ public final class MainActivity extends Activity {
         }
         oreGrid.removeAllViews();
         boolean premium = PremiumManager.isPremium();
-        LinearLayout head = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout head = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         head.addView(ViewHelpers.textView(this, getString(R.string.ores_title), 20.0f, ThemeSettings.titleColor(), 700), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         ArrayList<OreType> open = new ArrayList<>();
         for (OreType ore : OreType.values()) {
@@ -1321,12 +1324,12 @@ public final class MainActivity extends Activity {
                 line = null;
             }
             if (line == null || line.getChildCount() == 2) {
-                line = ViewHelpers.horizontalLayout(this, 16);
+                line = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
                 oreGrid.addView(line, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
             }
             boolean locked = ore.rare && !premium;
             boolean chosen = selectedOres.contains(ore);
-            LinearLayout tile = ViewHelpers.horizontalLayout(this, 16);
+            LinearLayout tile = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
             tile.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : ThemeSettings.color(4282137918L, 4290032820L), 12.0f, chosen ? 2.0f : 1.0f, chosen ? ButtonStyle.GRASS.faceColor : ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
             tile.setPadding(ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 12));
             View swatch = new View(this);
@@ -1371,8 +1374,8 @@ public final class MainActivity extends Activity {
             placeholderCount = 0;
             animateFromIndex = 0;
             lastStatus = getString(ores.isEmpty() ? R.string.pick_ores : R.string.searching);
-            searchTime.setVisibility(8);
-            moreButton.setVisibility(8);
+            searchTime.setVisibility(View.GONE);
+            moreButton.setVisibility(View.GONE);
             renderResults();
             if (ores.isEmpty()) {
                 return;
@@ -1409,8 +1412,8 @@ public final class MainActivity extends Activity {
         }
         resultsList.removeAllViews();
         resultRows.clear();
-        resultsHead.setVisibility(callback == null ? 8 : 0);
-        String world = callback == null ? null : ((SearchKey) callback.key).getSeedWorldType();
+        resultsHead.setVisibility(callback == null ? View.GONE : View.VISIBLE);
+        String world = callback == null ? null : callback.key.getSeedWorldType();
         boolean premium = PremiumManager.isPremium();
         int open = premium ? items.size() : Math.min(items.size(), lastPage + baseLimit);
         int firstNew = 0;
@@ -1428,14 +1431,14 @@ public final class MainActivity extends Activity {
         if (callback != null && (lastStatus != null || resultRows.isEmpty())) {
             String text = lastStatus != null ? lastStatus : getString(items.isEmpty() ? R.string.no_results : R.string.all_found);
             TextView status = ViewHelpers.textView(this, text, 14.0f, ThemeSettings.subtitleColor(), 500);
-            status.setGravity(17);
+            status.setGravity(Gravity.CENTER);
             status.setPadding(0, ViewHelpers.dp(this, 18), 0, ViewHelpers.dp(this, 18));
             resultsList.addView(status, 0, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         }
         if (!premium && lastStatus == null) {
             int locked = Math.min(placeholderCount + items.size() - open, 10);
             for (int i = 0; i < locked; i++) {
-                LinearLayout spot = ViewHelpers.horizontalLayout(this, 16);
+                LinearLayout spot = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
                 spot.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
                 spot.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14));
                 FrameLayout lockFrame = new FrameLayout(this);
@@ -1464,9 +1467,9 @@ public final class MainActivity extends Activity {
     // Rows are split by spacers; removing a found row (LayoutCleanupListener 1) takes the spacer above it along.
     private void addResultRow(View row) {
         if (resultsList.getChildCount() > 0) {
-            View line = new View(this);
-            line.setBackgroundColor(0);
-            resultsList.addView(line, ViewHelpers.linearParams(this, 0, ViewHelpers.dp(this, 8), 0, 0, 0, 0, 0.0f, 125));
+            View spacer = new View(this);
+            spacer.setBackgroundColor(0);
+            resultsList.addView(spacer, ViewHelpers.linearParams(this, 0, ViewHelpers.dp(this, 8), 0, 0, 0, 0, 0.0f, 125));
         }
         resultsList.addView(row, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         resultRows.add(row);
@@ -1474,37 +1477,37 @@ public final class MainActivity extends Activity {
 
     private LinearLayout buildResultRow(ScoredVein vein, String key) {
         ScanResult result = vein.result;
-        LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout row = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         row.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
         row.setPadding(ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 12));
         row.setOnClickListener(new ClickListener(row, new ActionTask2(this, result, callback, vein)));
-        LinearLayout left = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout left = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         View swatch = new View(this);
         swatch.setBackground(ViewHelpers.roundedRect(this, result.ore.color, 5.0f, 1.0f, 1711276032));
         left.addView(swatch, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 22), ViewHelpers.dp(this, 22), 0, 0, 0, 12, 0.0f, 92));
-        LinearLayout texts = ViewHelpers.verticalLayout(this, 8388611);
+        LinearLayout texts = ViewHelpers.verticalLayout(this, Gravity.START);
         texts.addView(ViewHelpers.textView(this, result.ore.displayName + " \u00b7 " + result.kind, 14.5f, ThemeSettings.titleColor(), 700));
-        LinearLayout details = ViewHelpers.verticalLayout(this, 8388611);
+        LinearLayout details = ViewHelpers.verticalLayout(this, Gravity.START);
         details.addView(ViewHelpers.textView(this, result.x + "  " + result.y + "  " + result.z, 13.0f, ThemeSettings.subtitleColor(), 600));
         details.addView(ViewHelpers.textView(this, getString(R.string.vein_info, result.minY, result.maxY, result.size), 11.5f, ThemeSettings.subtitleColor(), 400), ViewHelpers.linearParams(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
         texts.addView(details, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
         TextView status = ViewHelpers.textView(this, "", 12.5f, ButtonStyle.GRASS.faceColor, 600);
-        status.setVisibility(8);
+        status.setVisibility(View.GONE);
         texts.addView(status, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
         left.addView(texts, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
         row.addView(left, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
-        LinearLayout right = ViewHelpers.horizontalLayout(this, 16);
+        LinearLayout right = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         TextView distance = ViewHelpers.textView(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)), 13.0f, ThemeSettings.titleColor(), 700);
         right.addView(distance);
         FrameLayout more = new FrameLayout(this);
-        more.addView(ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 14, ThemeSettings.subtitleColor()), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), 17));
+        more.addView(ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 14, ThemeSettings.subtitleColor()), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), Gravity.CENTER));
         more.setRotation(-90.0f);
-        more.setVisibility(hasResult(result) ? 0 : 4);
+        more.setVisibility(hasResult(result) ? View.VISIBLE : View.INVISIBLE);
         more.setOnClickListener(new ClickListener(more, new MainActionTask(this, callback, vein)));
         right.addView(more, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 24), 0, 0, 4, 0, 0.0f, 76));
         row.addView(right);
         FrameLayout mark = new FrameLayout(this);
-        boolean found = PremiumManager.worldContainsId(((SearchKey) callback.key).getSeedWorldType(), result.getId());
+        boolean found = PremiumManager.worldContainsId(callback.key.getSeedWorldType(), result.getId());
         showPlaceholder(mark, this, found && !cache2.containsKey(key));
         mark.setOnClickListener(new ClickListener(mark, new WorldSaveTask(this, key, callback, result, status, details, more, distance, left, right, mark)));
         row.addView(mark, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 30), ViewHelpers.dp(this, 30), 0, 0, 10, 0, 0.0f, 76));
@@ -1518,7 +1521,7 @@ public final class MainActivity extends Activity {
             startCooldown(right, details, more, distance, status, this, key, mark, left, deadline.longValue(), false);
         } else if (found) {
             status.setText(getString(R.string.found_mark));
-            status.setVisibility(0);
+            status.setVisibility(View.VISIBLE);
         }
         return row;
     }
@@ -1528,8 +1531,8 @@ public final class MainActivity extends Activity {
         box.removeAllViews();
         box.setBackground(ViewHelpers.roundedRect(activity, found ? ButtonStyle.GRASS.faceColor : 0, 8.0f, 2.0f, found ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
         TextView mark = ViewHelpers.textView(activity, found ? "\u2713" : "", 16.0f, -1, 700);
-        mark.setGravity(17);
-        box.addView(mark, new FrameLayout.LayoutParams(-1, -1));
+        mark.setGravity(Gravity.CENTER);
+        box.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -1538,10 +1541,10 @@ public final class MainActivity extends Activity {
      */
     public static void startCooldown(LinearLayout right, LinearLayout details, FrameLayout more, TextView distance, TextView status, MainActivity activity, String key, FrameLayout mark, LinearLayout left, long deadline, boolean animate) {
         showPlaceholder(mark, activity, true);
-        details.setVisibility(8);
-        more.setVisibility(4);
-        distance.setVisibility(8);
-        status.setVisibility(0);
+        details.setVisibility(View.GONE);
+        more.setVisibility(View.INVISIBLE);
+        distance.setVisibility(View.GONE);
+        status.setVisibility(View.VISIBLE);
         left.animate().alpha(0.5f).setDuration(animate ? 200L : 0L).start();
         right.animate().alpha(0.5f).setDuration(animate ? 200L : 0L).start();
         Runnable tick = new Runnable() {
@@ -1575,30 +1578,30 @@ public final class MainActivity extends Activity {
     public void showResultDialog(ScoredVein vein) {
         ScanResult result = vein.result;
         Dialog dialog = new Dialog(this);
-        LinearLayout content = ViewHelpers.verticalLayout(this, 1);
+        LinearLayout content = ViewHelpers.verticalLayout(this, Gravity.CENTER_HORIZONTAL);
         content.setBackground(UiUtils.createBorder(this));
         content.setPadding(ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 18));
         FrameLayout head = new FrameLayout(this);
         TextView title = ViewHelpers.textView(this, result.ore.displayName, 20.0f, ThemeSettings.titleColor(), 700);
-        title.setGravity(17);
-        head.addView(title, new FrameLayout.LayoutParams(-1, -2, 17));
-        head.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), 8388629));
+        title.setGravity(Gravity.CENTER);
+        head.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        head.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), Gravity.END | Gravity.CENTER_VERTICAL));
         content.addView(head, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         TextView kind = ViewHelpers.textView(this, result.kind, 13.5f, ThemeSettings.subtitleColor(), 500);
-        kind.setGravity(17);
+        kind.setGravity(Gravity.CENTER);
         content.addView(kind, ViewHelpers.linearParams(this, 0, 0, 4, 0, 0, 0, 0.0f, 123));
         TextView coords = ViewHelpers.textView(this, result.x + "  " + result.y + "  " + result.z, 26.0f, ThemeSettings.titleColor(), 800);
-        coords.setGravity(17);
+        coords.setGravity(Gravity.CENTER);
         content.addView(coords, ViewHelpers.linearParams(this, 0, 0, 16, 0, 0, 0, 0.0f, 123));
         TextView info = ViewHelpers.textView(this, getString(R.string.vein_distance, (int) Math.round(vein.distance)) + " \u00b7 " + getString(R.string.vein_info, result.minY, result.maxY, result.size), 13.0f, ThemeSettings.subtitleColor(), 500);
-        info.setGravity(17);
+        info.setGravity(Gravity.CENTER);
         content.addView(info, ViewHelpers.linearParams(this, 0, 0, 6, 0, 0, 0, 0.0f, 123));
         StringBuilder blocks = new StringBuilder();
         for (int i = 0; i + 2 < result.blocks.length; i += 3) {
             blocks.append(i == 0 ? "" : "\n").append(result.blocks[i]).append("  ").append(result.blocks[i + 1]).append("  ").append(result.blocks[i + 2]);
         }
         TextView blockList = ViewHelpers.textView(this, blocks.toString(), 12.5f, ThemeSettings.subtitleColor(), 400);
-        blockList.setGravity(17);
+        blockList.setGravity(Gravity.CENTER);
         blockList.setTypeface(android.graphics.Typeface.MONOSPACE);
         ScrollView blockScroll = new ScrollView(this);
         blockScroll.addView(blockList);
@@ -1622,10 +1625,10 @@ public final class MainActivity extends Activity {
         }
         premiumBox.removeAllViews();
         if (PremiumManager.isPremium() || callback == null || lastStatus != null) {
-            premiumBox.setVisibility(8);
+            premiumBox.setVisibility(View.GONE);
             return;
         }
-        premiumBox.setVisibility(0);
+        premiumBox.setVisibility(View.VISIBLE);
         IconLabelView watch = new IconLabelView(this, getString(R.string.watch_ad_button), R.drawable.icon_play_ai_ore_finder_2, 48, 15.0f);
         Ref.ObjectRef watchRef = new Ref.ObjectRef();
         watchRef.element = watch;
@@ -1652,7 +1655,7 @@ public final class MainActivity extends Activity {
         handler.postDelayed(new NextPageTask(this, index), 70L);
     }
 
-    // ---- saved seeds (J9) ----
+    // ---- saved seeds ----
 
     /** Fills the star when the typed seed of this world is saved. */
     public void updateStarIcon() {
@@ -1744,7 +1747,7 @@ public final class MainActivity extends Activity {
                 continue;
             }
             String name = parts.length > 3 && parts[3].length() > 0 ? parts[3] : null;
-            LinearLayout row = ViewHelpers.horizontalLayout(this, 16);
+            LinearLayout row = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
             row.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
             row.setPadding(ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 6), ViewHelpers.dp(this, 10));
             row.setOnClickListener(new ClickListener(row, new ActionTask3(this, parts[0], dim, edition)));
@@ -1754,7 +1757,7 @@ public final class MainActivity extends Activity {
             swatch.setClipToOutline(true);
             swatch.setOutlineProvider(new RoundedOutlineProvider(this));
             row.addView(swatch, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), 0, 0, 0, 12, 0.0f, 92));
-            LinearLayout texts = ViewHelpers.verticalLayout(this, 8388611);
+            LinearLayout texts = ViewHelpers.verticalLayout(this, Gravity.START);
             texts.addView(ViewHelpers.textView(this, name != null ? name : parts[0], 14.5f, ThemeSettings.titleColor(), 700));
             texts.addView(ViewHelpers.textView(this, parts[0] + " \u00b7 " + edition.displayName + " \u00b7 " + dim.displayName, 12.0f, ThemeSettings.subtitleColor(), 500), ViewHelpers.linearParams(this, 0, 0, 3, 0, 0, 0, 0.0f, 123));
             row.addView(texts, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));

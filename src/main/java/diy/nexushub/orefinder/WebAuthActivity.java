@@ -1,9 +1,12 @@
 package diy.nexushub.orefinder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,13 +33,13 @@ public final class WebAuthActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(ThemeSettings.color(0xFF1B1B1CL, 0xFFE4E4E4L));
         TextView text = ViewHelpers.textView(this, getString(R.string.main_signing_in), 16.0f, ThemeSettings.titleColor(), 600);
-        text.setGravity(17);
-        root.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        text.setGravity(Gravity.CENTER);
+        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setOnApplyWindowInsetsListener(new SystemInsetsListener());
         setContentView(root);
         Uri data = getIntent().getData();
         String code = data != null ? data.getQueryParameter("code") : null;
-        String verifier = getSharedPreferences("of", 0).getString("auth_verifier", null);
+        String verifier = getSharedPreferences("of", Context.MODE_PRIVATE).getString("auth_verifier", null);
         MainActivity main = MainActivity.current;
         // With no live main screen (the process was gone), the new one claims the sign-in with the
         // stored verifier when it resumes.
