@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -17,19 +16,17 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (mode) {
             case 0:
                 // The target must be a MainActivity for mode 0 and a LoginAction for any other
                 // mode; a mismatch throws ClassCastException.
-                MainActivity mainActivity = (MainActivity) target;
-                Bitmap bitmap = MainActivity.logoBitmap;
-                mainActivity.checkSeedInput();
+                MainActivity activity = (MainActivity) target;
+                activity.checkSeedInput();
                 // Returns true for every action id, so the IME's default handling never runs.
                 return true;
             default:
                 LoginAction action = (LoginAction) target;
-                Bitmap bitmap2 = MainActivity.logoBitmap;
                 action.invoke();
                 return true;
         }

@@ -72,11 +72,11 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                 this.container.removeView(this.content);
                 // The new first row loses its top margin. This is only done when it has
                 // LinearLayout params and a nonzero margin.
-                View removedView = this.container.getChildAt(0);
+                View firstRow = this.container.getChildAt(0);
 
-                ViewGroup.LayoutParams layoutParams = removedView == null
+                ViewGroup.LayoutParams layoutParams = firstRow == null
                         ? null
-                        : removedView.getLayoutParams();
+                        : firstRow.getLayoutParams();
                 LinearLayout.LayoutParams params = (layoutParams instanceof LinearLayout.LayoutParams
                         ? (LinearLayout.LayoutParams) layoutParams
                         : null
@@ -93,16 +93,16 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
 
                 ArrayList updated = new ArrayList();
 
-                int remaining = 0;
-                int lastIndex = current.size();
+                int index = 0;
+                int count = current.size();
 
-                while (remaining < lastIndex) {
-                    Object saved = current.get(remaining);
-                    remaining++;
+                while (index < count) {
+                    Object saved = current.get(index);
+                    index++;
 
-                    String s = (String) saved;
-                    if (!Intrinsics.areEqual(s, payload)) {
-                        updated.add(s);
+                    String entry = (String) saved;
+                    if (!Intrinsics.areEqual(entry, payload)) {
+                        updated.add(entry);
                     }
                 }
                 SharedPreferences savedPrefs = activity.getAppPrefs();
@@ -120,9 +120,9 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                     activity.updateStarIcon();
                 }
 
-                String string = activity.getString(R.string.saved_removed_msg);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                MainActivity.showPopup(activity, string, null, null, 10);
+                String message = activity.getString(R.string.saved_removed_msg);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                MainActivity.showPopup(activity, message, null, null, 10);
                 break;
         }
     }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.animation.ValueAnimator;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
@@ -37,7 +36,6 @@ public final class LayoutTask implements Runnable {
     public final void run() { switch (kind) {
         case 0: { LinearLayout parent = (LinearLayout) target; LinearLayout row = (LinearLayout) anchor;
             PathInterpolator interpolator = (PathInterpolator) extra;
-            Bitmap logo = MainActivity.logoBitmap;
             int index = parent.indexOfChild(row); View previous = null;
             // previous stays null when the row is the first child (index 0) or not a child at all
             // (-1).
@@ -53,7 +51,6 @@ public final class LayoutTask implements Runnable {
             break; }
         default: { ArrayList items = (ArrayList) target; Ref.IntRef selected = (Ref.IntRef) anchor;
             HorizontalScrollView scrollView = (HorizontalScrollView) extra;
-            Bitmap logo = MainActivity.logoBitmap;
             // When no item is returned, nothing scrolls.
             FrameLayout item = (FrameLayout) CollectionsKt.getOrNull(items, selected.element);
             // scroll the selected item close to the left edge, never past the start

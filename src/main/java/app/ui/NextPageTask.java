@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
-
 import diy.nexushub.orefinder.MainActivity;
 
 // Continues the rotation from the next index.
@@ -16,7 +14,6 @@ public final class NextPageTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = MainActivity.logoBitmap;
         // For example, page 3 continues at 4; no wrap or bound is applied here.
         activity.rotateFromIndex(page + 1);
     }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -8,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -24,42 +24,41 @@ public final class ScoreReporter implements Function1 {
     /**
      * The first MainActivity argument becomes activity and the second becomes activityRef.
      */
-    public ScoreReporter(int i, MainActivity mainActivity, int i2, long j, MainActivity mainActivity2, boolean z) {
-        this.id = i;
-        this.activity = mainActivity;
-        this.level = i2;
-        this.startNanos = j;
-        this.activityRef = mainActivity2;
-        this.animate = z;
+    public ScoreReporter(int id, MainActivity activity, int level, long startNanos, MainActivity activityRef, boolean animate) {
+        this.id = id;
+        this.activity = activity;
+        this.level = level;
+        this.startNanos = startNanos;
+        this.activityRef = activityRef;
+        this.animate = animate;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        MainActivityState mainActivityState = (MainActivityState) obj;
-        Bitmap bitmap = MainActivity.logoBitmap;
-        Intrinsics.checkNotNullParameter(mainActivityState, "r");
-        MainActivity mainActivity = this.activity;
+    public final Object invoke(Object resultArg) {
+        MainActivityState result = (MainActivityState) resultArg;
+        Intrinsics.checkNotNullParameter(result, "r");
+        MainActivity activity = this.activity;
         // Results whose id no longer matches currentPage2 are dropped, so a superseded search
         // posts nothing.
-        if (this.id == mainActivity.currentPage2) {
-            MainActivityAction mainActivityAction = new MainActivityAction(mainActivity, mainActivityState, this.level, 1);
+        if (this.id == activity.currentPage2) {
+            MainActivityAction showResults = new MainActivityAction(activity, result, this.level, 1);
             // Elapsed time is in seconds: 3,456,000,000 ns shows as "3.46", and 12.34 s shows as
             // "12.3". Locale.ROOT keeps the decimal point a dot.
-            double nanoTime = (System.nanoTime() - this.startNanos) / 1.0E9d;
-            String string = this.activityRef.getString(2131624014, new Object[]{String.format(Locale.ROOT, nanoTime < 10.0d ? "%.2f" : "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(nanoTime)}, 1))});
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            boolean z = this.animate;
-            MainActivity mainActivity2 = this.activityRef;
-            long j = 0;
+            double seconds = (System.nanoTime() - this.startNanos) / 1.0E9d;
+            String timeText = this.activityRef.getString(R.string.search_time, new Object[]{String.format(Locale.ROOT, seconds < 10.0d ? "%.2f" : "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(seconds)}, 1))});
+            Intrinsics.checkNotNullExpressionValue(timeText, "getString(...)");
+            boolean animate = this.animate;
+            MainActivity activityRef = this.activityRef;
+            long delay = 0;
             // When animating, the update waits for uptime lastUpdate + startTime. For example,
             // 1000 + 500 at uptime 1200 gives 300 ms. A negative delay becomes 0.
-            long j2 = z ? (mainActivity2.lastUpdate + mainActivity2.startTime) - SystemClock.uptimeMillis() : 0L;
-            Handler handler = mainActivity2.handler;
-            int i = this.id;
-            if (j2 >= 0) {
-                j = j2;
+            long remaining = animate ? (activityRef.lastUpdate + activityRef.startTime) - SystemClock.uptimeMillis() : 0L;
+            Handler handler = activityRef.handler;
+            int id = this.id;
+            if (remaining >= 0) {
+                delay = remaining;
             }
-            handler.postDelayed(new SearchTimeUpdater(i, mainActivity2, z, mainActivityAction, string), j);
+            handler.postDelayed(new SearchTimeUpdater(id, activityRef, animate, showResults, timeText), delay);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -21,5 +20,5 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) { }
     @Override
-    public final void afterTextChanged(Editable s) { Bitmap logo = MainActivity.logoBitmap; activity.updateStarIcon(); }
+    public final void afterTextChanged(Editable s) { activity.updateStarIcon(); }
 }

@@ -1,18 +1,16 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.weltelor.ui.IconLabelView;
-import diy.nexushub.orefinder.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Result callback: obj is a success message and obj2 an error. When both are non-null, the message
- * wins.
+ * Result callback: the first argument is a success message and the second an error. When both
+ * are non-null, the message wins.
  */
 public final class StatusTextUpdater implements Function2 {
     public final IconLabelView view;
@@ -24,10 +22,9 @@ public final class StatusTextUpdater implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String message = (String) obj;
-        String error = (String) obj2;
-        Bitmap logo = MainActivity.logoBitmap;
+    public final Object invoke(Object messageArg, Object errorArg) {
+        String message = (String) messageArg;
+        String error = (String) errorArg;
         // Restores the view to enabled and fully opaque, whichever way the result went.
         view.setEnabled(true);
         view.setAlpha(1f);

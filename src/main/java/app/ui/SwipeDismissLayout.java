@@ -28,11 +28,11 @@ public final class SwipeDismissLayout extends FrameLayout {
     public long downT;
     public final int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-    public SwipeDismissLayout(MainActivity mainActivity, Ref.ObjectRef ref, Ref.ObjectRef ref2, Ref.ObjectRef ref3) {
-        super(mainActivity);
-        this.target = ref;
-        this.scrollTarget = ref2;
-        this.onDismiss = ref3;
+    public SwipeDismissLayout(MainActivity activity, Ref.ObjectRef target, Ref.ObjectRef scrollTarget, Ref.ObjectRef onDismiss) {
+        super(activity);
+        this.target = target;
+        this.scrollTarget = scrollTarget;
+        this.onDismiss = onDismiss;
     }
 
     public final boolean getCanDrag() {
@@ -58,16 +58,16 @@ public final class SwipeDismissLayout extends FrameLayout {
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         int actionMasked = ev.getActionMasked();
-        // Action 0 is DOWN and 2 is MOVE. Every other action is not intercepted.
-        if (actionMasked != 0) {
-            if (actionMasked == 2) {
-                float fRawY = ev.getRawY() - this.downY;
+        // Only DOWN and MOVE are looked at. Every other action is not intercepted.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
+                float dragY = ev.getRawY() - this.downY;
                 // Take over only a mostly downward drag while the content is scrolled to the top
                 if (this.canDrag) {
                     View scrollView = (ScrollView) this.scrollTarget.element;
                     // A missing scroll view counts as being at the top. The drag must go past the
                     // touch slop and be more vertical than horizontal.
-                    if ((scrollView != null ? scrollView.getScrollY() : 0) == 0 && fRawY > this.slop && fRawY > Math.abs(ev.getRawX() - this.downX)) {
+                    if ((scrollView != null ? scrollView.getScrollY() : 0) == 0 && dragY > this.slop && dragY > Math.abs(ev.getRawX() - this.downX)) {
                         // Returning true takes the gesture from the children. Later events come to
                         // onTouchEvent.
                         return true;
@@ -82,10 +82,10 @@ public final class SwipeDismissLayout extends FrameLayout {
         this.downY = ev.getRawY();
         this.downT = ev.getEventTime();
         boolean insideTarget = false;
-        View view = (View) this.target.element;
-        if (view != null) {
+        View targetView = (View) this.target.element;
+        if (targetView != null) {
             Rect rect = new Rect();
-            view.getGlobalVisibleRect(rect);
+            targetView.getGlobalVisibleRect(rect);
             insideTarget = rect.contains((int) ev.getRawX(), (int) ev.getRawY());
         }
         this.canDrag = !insideTarget;
@@ -95,63 +95,63 @@ public final class SwipeDismissLayout extends FrameLayout {
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent ev) {
         ViewParent parent;
-        float fRawY = ev.getRawY() - this.downY;
+        float dragY = ev.getRawY() - this.downY;
         // Upward movement is clamped to 0, so the layout never rises above its resting place.
-        if (fRawY < 0.0f) {
-            fRawY = 0.0f;
+        if (dragY < 0.0f) {
+            dragY = 0.0f;
         }
         int actionMasked = ev.getActionMasked();
         // A gesture that no child took comes here from its DOWN on; it is left alone where
         // onInterceptTouchEvent would not start a drag.
         View scrollTarget = (View) this.scrollTarget.element;
-        if (actionMasked == 0 && (!this.canDrag || (scrollTarget != null && scrollTarget.getScrollY() != 0))) {
+        if (actionMasked == MotionEvent.ACTION_DOWN && (!this.canDrag || (scrollTarget != null && scrollTarget.getScrollY() != 0))) {
             return false;
         }
-        if (actionMasked != 1) {
-            if (actionMasked == 2) {
-                setTranslationY(fRawY);
-                View view = (parent = getParent()) instanceof View ? (View) parent : null;
-                if (view != null) {
+        if (actionMasked != MotionEvent.ACTION_UP) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
+                setTranslationY(dragY);
+                View parentView = (parent = getParent()) instanceof View ? (View) parent : null;
+                if (parentView != null) {
                     int height = getHeight();
                     // Height is floored at 1 so the division works before layout.
                     if (height < 1) {
                         height = 1;
                     }
                     // The parent fades with the drag. At half the height, alpha is 0.7.
-                    view.setAlpha(1.0f - ((fRawY / height) * 0.6f));
+                    parentView.setAlpha(1.0f - ((dragY / height) * 0.6f));
                 }
                 return true;
             }
-            if (actionMasked != 3) {
-                // Actions 1 (UP) and 3 (CANCEL) fall through to the release handling. All other
+            if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                // UP and CANCEL fall through to the release handling. All other
                 // actions are consumed here.
                 return true;
             }
         }
         // Time is floored at 1 ms so the speed is defined. A cancel is treated like a release.
-        long eventTime = ev.getEventTime() - this.downT;
-        if (eventTime < 1) {
-            eventTime = 1;
+        long duration = ev.getEventTime() - this.downT;
+        if (duration < 1) {
+            duration = 1;
         }
         // Speed is in px per ms. It dismisses past 20% of the height or above 1.1 px/ms. For
         // example, with height 1000, a 250 px drag dismisses, and so does 100 px in 50 ms.
-        float f = fRawY / eventTime;
+        float speed = dragY / duration;
         // Dismiss after a long enough or fast enough swipe, otherwise snap back
-        if (fRawY > getHeight() * 0.2f || f > 1.1f) {
+        if (dragY > getHeight() * 0.2f || speed > 1.1f) {
             ((Function0) this.onDismiss.element).invoke();
         } else {
             // Snaps back over 220 ms and restores the parent's alpha.
             animate().translationY(0.0f).setDuration(220L).setInterpolator(new DecelerateInterpolator()).start();
-            ViewParent parent2 = getParent();
-            View view2 = parent2 instanceof View ? (View) parent2 : null;
-            if (view2 != null) {
-                ViewPropertyAnimator viewPropertyAnimatorAnimate = view2.animate();
-                if (viewPropertyAnimatorAnimate != null) {
-                    ViewPropertyAnimator viewPropertyAnimatorAlpha = viewPropertyAnimatorAnimate.alpha(1.0f);
-                    if (viewPropertyAnimatorAlpha != null) {
-                        ViewPropertyAnimator viewPropertyAnimatorDuration = viewPropertyAnimatorAlpha.setDuration(220L);
-                        if (viewPropertyAnimatorDuration != null) {
-                            viewPropertyAnimatorDuration.start();
+            ViewParent parentAtRelease = getParent();
+            View parentView = parentAtRelease instanceof View ? (View) parentAtRelease : null;
+            if (parentView != null) {
+                ViewPropertyAnimator animator = parentView.animate();
+                if (animator != null) {
+                    ViewPropertyAnimator fade = animator.alpha(1.0f);
+                    if (fade != null) {
+                        ViewPropertyAnimator timedFade = fade.setDuration(220L);
+                        if (timedFade != null) {
+                            timedFade.start();
                         }
                     }
                 }
@@ -160,19 +160,19 @@ public final class SwipeDismissLayout extends FrameLayout {
         return true;
     }
 
-    public final void setCanDrag(boolean z) {
-        this.canDrag = z;
+    public final void setCanDrag(boolean canDrag) {
+        this.canDrag = canDrag;
     }
 
-    public final void setDownT(long j) {
-        this.downT = j;
+    public final void setDownT(long downT) {
+        this.downT = downT;
     }
 
-    public final void setDownX(float f) {
-        this.downX = f;
+    public final void setDownX(float downX) {
+        this.downX = downX;
     }
 
-    public final void setDownY(float f) {
-        this.downY = f;
+    public final void setDownY(float downY) {
+        this.downY = downY;
     }
 }

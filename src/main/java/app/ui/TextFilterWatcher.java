@@ -19,18 +19,18 @@ public final class TextFilterWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String str = null;
+        String query = null;
         // A null editable is filtered as an empty string. Otherwise the text goes through
         // StringsKt.trim first.
         String text = (s == null) ? null : s.toString();
         if (text != null) {
-            str = StringsKt.trim(text).toString();
+            query = StringsKt.trim(text).toString();
         }
-        if (str == null) {
-            str = "";
+        if (query == null) {
+            query = "";
         }
         // container, hint and dialog are passed straight through as given at construction.
-        MainActivity.applyFilter(container, activity, hint, dialog, str);
+        MainActivity.applyFilter(container, activity, hint, dialog, query);
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class TextFilterWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public TextFilterWatcher(LinearLayout linearLayout, MainActivity activity, String term, Dialog filterDialog) {
-        this.container = linearLayout;
+    public TextFilterWatcher(LinearLayout container, MainActivity activity, String currentLang, Dialog dialog) {
+        this.container = container;
         this.activity = activity;
-        this.hint = term;
-        this.dialog = filterDialog;
+        this.hint = currentLang;
+        this.dialog = dialog;
 
     }
 }

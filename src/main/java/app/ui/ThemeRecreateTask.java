@@ -19,51 +19,50 @@ public final class ThemeRecreateTask implements Runnable {
      * The argument order picks the mode. (frame, activity) gives mode 1, the theme recreate, and
      * (activity, frame) gives mode 0, the close.
      */
-    public ThemeRecreateTask(FrameLayout frameLayout, MainActivity mainActivity) {
+    public ThemeRecreateTask(FrameLayout frame, MainActivity activity) {
         this.mode = 1;
-        this.frame = frameLayout;
-        this.activity = mainActivity;
+        this.frame = frame;
+        this.activity = activity;
     }
 
-    public ThemeRecreateTask(MainActivity mainActivity, FrameLayout frameLayout) {
+    public ThemeRecreateTask(MainActivity activity, FrameLayout frame) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.frame = frameLayout;
+        this.activity = activity;
+        this.frame = frame;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        MainActivity mainActivity = this.activity;
-        FrameLayout frameLayout = this.frame;
-        switch (i) {
+        int mode = this.mode;
+        MainActivity activity = this.activity;
+        FrameLayout frame = this.frame;
+        switch (mode) {
             case 0:
                 // This is a reference comparison, so a close posted for a container that has since
                 // been replaced does nothing.
-                if (mainActivity.containerLayout == frameLayout) {
-                    mainActivity.closeContainer();
+                if (activity.containerLayout == frame) {
+                    activity.closeContainer();
                     return;
                 }
                 return;
             default:
-                Bitmap bitmap = MainActivity.logoBitmap;
                 // Any snapshot failure is swallowed so the theme still changes; createBitmap
                 // throws on a zero width or height, for example before the first layout.
                 try {
-                    View decorView = mainActivity.getWindow().getDecorView();
+                    View decorView = activity.getWindow().getDecorView();
                     Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-                    Bitmap bitmapCreateBitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
-                    decorView.draw(new Canvas(bitmapCreateBitmap));
+                    Bitmap snapshot = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+                    decorView.draw(new Canvas(snapshot));
                     // The snapshot is kept in a static field, so it outlives this activity
                     // instance across recreate().
-                    MainActivity.logoBitmap = bitmapCreateBitmap;
+                    MainActivity.logoBitmap = snapshot;
                 } catch (Throwable unused) {
                 }
-                mainActivity.prepareThemeChange();
+                activity.prepareThemeChange();
                 // The saved theme follows ThemeSettings.dark as it is at run time, not when the
                 // task was built.
-                mainActivity.getAppPrefs().edit().putString("theme", ThemeSettings.dark ? "light" : "dark").apply();
-                mainActivity.recreate();
+                activity.getAppPrefs().edit().putString("theme", ThemeSettings.dark ? "light" : "dark").apply();
+                activity.recreate();
                 return;
         }
     }

@@ -26,24 +26,24 @@ public final class ThemeSelectTask implements Function0 {
     public final MainActivity activity;
     public final View view;
 
-    public ThemeSelectTask(MainActivity mainActivity, Edition edition, FrameLayout frameLayout, LinearLayout linearLayout, View view) {
-        this.activity = mainActivity;
+    public ThemeSelectTask(MainActivity activity, Edition edition, FrameLayout frame, LinearLayout tabs, View indicator) {
+        this.activity = activity;
         this.themeEntry = edition;
-        this.frame = frameLayout;
-        this.linear = linearLayout;
-        this.view = view;
+        this.frame = frame;
+        this.linear = tabs;
+        this.view = indicator;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        MainActivity mainActivity = this.activity;
-        GameVersion gameVersion = mainActivity.appInfo;
-        DelayedUiTask delayedUiTask = mainActivity.billingClient;
-        Handler handler = mainActivity.handler;
-        Edition edition = gameVersion.edition;
-        Edition edition2 = this.themeEntry;
+        MainActivity activity = this.activity;
+        GameVersion current = activity.appInfo;
+        DelayedUiTask refreshTask = activity.billingClient;
+        Handler handler = activity.handler;
+        Edition currentEdition = current.edition;
+        Edition chosen = this.themeEntry;
         // Choosing the current edition does nothing.
-        if (edition != edition2) {
+        if (currentEdition != chosen) {
             Iterator it = VersionRegistry.versions.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -51,17 +51,17 @@ public final class ThemeSelectTask implements Function0 {
                     // VersionRegistry.versions; otherwise this throws.
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
-                Object next = it.next();
-                if (((GameVersion) next).edition == edition2) {
-                    GameVersion gameVersion2 = (GameVersion) next;
-                    mainActivity.appInfo = gameVersion2;
+                Object candidate = it.next();
+                if (((GameVersion) candidate).edition == chosen) {
+                    GameVersion version = (GameVersion) candidate;
+                    activity.appInfo = version;
                     // The saved "verLabel" is removed on every edition change.
-                    mainActivity.getAppPrefs().edit().remove("verLabel").apply();
-                    MainActivity.moveIndicator(mainActivity, this.frame, this.linear, this.view, true);
+                    activity.getAppPrefs().edit().remove("verLabel").apply();
+                    MainActivity.moveIndicator(activity, this.frame, this.linear, this.view, true);
                     // Removing first leaves a single pending refresh, so rapid taps push it back
                     // to 260 ms after the last change.
-                    handler.removeCallbacks(delayedUiTask);
-                    handler.postDelayed(delayedUiTask, 260L);
+                    handler.removeCallbacks(refreshTask);
+                    handler.postDelayed(refreshTask, 260L);
                     break;
                 }
             }

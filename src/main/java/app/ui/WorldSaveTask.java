@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,112 +47,110 @@ public final class WorldSaveTask implements Function0<Object> {
     public final LinearLayout rightPanel;
     public final FrameLayout toolbarFrame;
 
-    public WorldSaveTask(MainActivity mainActivity, String str, ImageLoader imageLoader, ScanResult scanResult, TextView textView, LinearLayout linearLayout, FrameLayout frameLayout, TextView textView2, LinearLayout linearLayout2, LinearLayout linearLayout3, FrameLayout frameLayout2) {
-        this.activity = mainActivity;
-        this.worldKey = str;
-        this.worldState = imageLoader;
-        this.worldId = scanResult;
-        this.statusText = textView;
-        this.detailsPanel = linearLayout;
-        this.progressFrame = frameLayout;
-        this.timerText = textView2;
-        this.leftPanel = linearLayout2;
-        this.rightPanel = linearLayout3;
-        this.toolbarFrame = frameLayout2;
+    public WorldSaveTask(MainActivity activity, String key, ImageLoader search, ScanResult result, TextView status, LinearLayout details, FrameLayout more, TextView distance, LinearLayout left, LinearLayout right, FrameLayout mark) {
+        this.activity = activity;
+        this.worldKey = key;
+        this.worldState = search;
+        this.worldId = result;
+        this.statusText = status;
+        this.detailsPanel = details;
+        this.progressFrame = more;
+        this.timerText = distance;
+        this.leftPanel = left;
+        this.rightPanel = right;
+        this.toolbarFrame = mark;
     }
 
     @Override
     public final Object invoke() {
         try {
-            MainActivity mainActivity = this.activity;
-            String str = this.worldKey;
-            ImageLoader imageLoader = this.worldState;
-            ScanResult scanResult = this.worldId;
-            TextView textView = this.statusText;
-            LinearLayout linearLayout = this.detailsPanel;
-            FrameLayout frameLayout = this.progressFrame;
-            TextView textView2 = this.timerText;
-            LinearLayout linearLayout2 = this.leftPanel;
-            LinearLayout linearLayout3 = this.rightPanel;
-            FrameLayout frameLayout2 = this.toolbarFrame;
-            Bitmap bitmap = MainActivity.logoBitmap;
+            MainActivity activity = this.activity;
+            String key = this.worldKey;
+            ImageLoader search = this.worldState;
+            ScanResult result = this.worldId;
+            TextView status = this.statusText;
+            LinearLayout details = this.detailsPanel;
+            FrameLayout more = this.progressFrame;
+            TextView distance = this.timerText;
+            LinearLayout left = this.leftPanel;
+            LinearLayout right = this.rightPanel;
+            FrameLayout mark = this.toolbarFrame;
             // Non-premium users only see the info dialog; nothing is stored.
             if (!PremiumManager.isPremium()) {
-                mainActivity.showInfoDialog();
+                activity.showInfoDialog();
                 return Unit.INSTANCE;
             }
             // The toggle direction is set here: an entry already in cache2 is being undone,
             // otherwise it is being added.
-            boolean zContainsKey = mainActivity.cache2.containsKey(str);
-            String strSeedWorldType = ((SearchKey) imageLoader.key).getSeedWorldType();
-            String strId = scanResult.getId();
-            Intrinsics.checkNotNullParameter(strSeedWorldType, "world");
-            Intrinsics.checkNotNullParameter(strId, "id");
+            boolean undo = activity.cache2.containsKey(key);
+            String world = ((SearchKey) search.key).getSeedWorldType();
+            String id = result.getId();
+            Intrinsics.checkNotNullParameter(world, "world");
+            Intrinsics.checkNotNullParameter(id, "id");
             // The "found" pref holds {"w": {world: [ids]}, "t": last-change millis}; missing parts
             // start empty.
-            JSONObject jSONObjectLoadFoundJson = PremiumManager.loadFoundJson();
-            JSONObject jSONObjectOptJSONObject = jSONObjectLoadFoundJson.optJSONObject("w");
-            if (jSONObjectOptJSONObject == null) {
-                jSONObjectOptJSONObject = new JSONObject();
+            JSONObject found = PremiumManager.loadFoundJson();
+            JSONObject storedWorlds = found.optJSONObject("w");
+            if (storedWorlds == null) {
+                storedWorlds = new JSONObject();
             }
-            JSONObject jSONObject = jSONObjectOptJSONObject;
-            JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray(strSeedWorldType);
-            if (jSONArrayOptJSONArray == null) {
-                jSONArrayOptJSONArray = new JSONArray();
+            JSONObject worlds = storedWorlds;
+            JSONArray storedIds = worlds.optJSONArray(world);
+            if (storedIds == null) {
+                storedIds = new JSONArray();
             }
-            IntRange range = RangesKt.until(0, jSONArrayOptJSONArray.length());
+            IntRange range = RangesKt.until(0, storedIds.length());
             ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             while (((IntIterator) iterator).hasNext()) {
-                list.add(jSONArrayOptJSONArray.optString(((IntIterator) iterator).nextInt()));
+                list.add(storedIds.optString(((IntIterator) iterator).nextInt()));
             }
-            ArrayList arrayListG0 = (ArrayList) CollectionsKt.toMutableList(list);
+            ArrayList ids = (ArrayList) CollectionsKt.toMutableList(list);
             // Adding skips an id that is already listed, so an id appears at most once per world.
-            if (!zContainsKey && !arrayListG0.contains(strId)) {
-                arrayListG0.add(strId);
+            if (!undo && !ids.contains(id)) {
+                ids.add(id);
             }
-            if (zContainsKey) {
-                arrayListG0.remove(strId);
+            if (undo) {
+                ids.remove(id);
             }
-            jSONObject.put(strSeedWorldType, new JSONArray(CollectionsKt.takeLast(arrayListG0, 5000)));
-            jSONObjectLoadFoundJson.put("w", jSONObject).put("t", System.currentTimeMillis());
-            SharedPreferences sharedPreferences = PremiumManager.prefs;
+            worlds.put(world, new JSONArray(CollectionsKt.takeLast(ids, 5000)));
+            found.put("w", worlds).put("t", System.currentTimeMillis());
+            SharedPreferences prefs = PremiumManager.prefs;
             // PremiumManager.prefs must be set before this runs; otherwise this throws after the
             // JSON was updated in memory only.
-            if (sharedPreferences == null) {
+            if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            sharedPreferences.edit().putString("found", jSONObjectLoadFoundJson.toString()).apply();
-            UserInfo userInfo = NexusHubClient.currentUser;
+            prefs.edit().putString("found", found.toString()).apply();
             // When signed in, the one-shot delayed post is scheduled on the first save only, 1500
             // ms later.
             if (NexusHubClient.currentUser != null && !PremiumManager.initialized) {
                 PremiumManager.initialized = true;
                 PremiumManager.mainHandler.postDelayed(new ErrorPost(3), 1500L);
             }
-            if (zContainsKey) {
+            if (undo) {
                 // The pending cooldown runnable is cancelled before the entry is dropped, so it
                 // cannot fire for a cleared entry.
-                Runnable runnable = (Runnable) mainActivity.cacheMap.remove(str);
-                if (runnable != null) {
-                    mainActivity.handler.removeCallbacks(runnable);
+                Runnable tick = activity.cacheMap.remove(key);
+                if (tick != null) {
+                    activity.handler.removeCallbacks(tick);
                 }
-                mainActivity.cache2.remove(str);
-                MainActivity.showPlaceholder(frameLayout2, mainActivity, false);
-                textView.setVisibility(8);
-                linearLayout.setVisibility(0);
-                // INVISIBLE (4) keeps the frame's layout space when the result has no results.
-                frameLayout.setVisibility(mainActivity.hasResult(scanResult) ? 0 : 4);
-                textView2.setVisibility(0);
-                linearLayout2.animate().alpha(1.0f).setDuration(200L).start();
-                linearLayout3.animate().alpha(1.0f).setDuration(200L).start();
+                activity.cache2.remove(key);
+                MainActivity.showPlaceholder(mark, activity, false);
+                status.setVisibility(View.GONE);
+                details.setVisibility(View.VISIBLE);
+                // INVISIBLE keeps the frame's layout space when the vein has no blocks to show.
+                more.setVisibility(activity.hasResult(result) ? View.VISIBLE : View.INVISIBLE);
+                distance.setVisibility(View.VISIBLE);
+                left.animate().alpha(1.0f).setDuration(200L).start();
+                right.animate().alpha(1.0f).setDuration(200L).start();
             } else {
                 // The deadline is 10 s ahead on the uptime clock; for example, uptime 5000 gives
                 // 15000.
-                long jUptimeMillis = SystemClock.uptimeMillis() + 10000;
-                mainActivity.cache2.put(str, Long.valueOf(jUptimeMillis));
-                MainActivity.startCooldown(linearLayout3, linearLayout, frameLayout, textView2, textView, mainActivity, str, frameLayout2, linearLayout2, jUptimeMillis, true);
+                long deadline = SystemClock.uptimeMillis() + 10000;
+                activity.cache2.put(key, Long.valueOf(deadline));
+                MainActivity.startCooldown(right, details, more, distance, status, activity, key, mark, left, deadline, true);
             }
             return Unit.INSTANCE;
         } catch (Throwable t) {
