@@ -1,9 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-
-import diy.nexushub.orefinder.MainActivity;
 
 /**
  * Both kind values dismiss the dialog the same way.
@@ -20,18 +17,12 @@ public final class DismissDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap;
-        Dialog target;
         switch (this.kind) {
             case 0:
-                target = this.dialog;
-                bitmap = MainActivity.logoBitmap;
-                target.dismiss();
+                this.dialog.dismiss();
                 break;
             default:
-                target = this.dialog;
-                bitmap = MainActivity.logoBitmap;
-                target.dismiss();
+                this.dialog.dismiss();
         }
 
     }

@@ -1,10 +1,10 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -31,14 +31,12 @@ public final class MainActivityAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Bitmap bitmap = MainActivity.logoBitmap;
                 this.activity.reloadPage();
                 ((Function1) this.payload).invoke(this.count);
                 break;
             default:
                 MainActivityState state = (MainActivityState) this.payload;
-                bitmap = MainActivity.logoBitmap;
-                this.activity.items = (List) state.items;
+                this.activity.items = state.items;
                 this.activity.placeholderCount = state.placeholderCount;
                 this.activity.lastPage = state.lastPage;
                 // Status is also stored on the activity, where SearchTimeUpdater reads it after
@@ -46,7 +44,7 @@ public final class MainActivityAction implements Function0 {
                 String status = this.activity.lastStatus = state.status;
                 TextView heading = this.activity.resultsHead;
                 if (heading != null) {
-                    heading.setText(this.activity.getString(2131624048).toUpperCase(Locale.ROOT));
+                    heading.setText(this.activity.getString(R.string.results_title).toUpperCase(Locale.ROOT));
                     this.activity.renderResults();
                     View button = this.activity.moreButton;
                     if (button != null) {
