@@ -1,11 +1,8 @@
 package app.ui;
 
-import android.graphics.Bitmap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.weltelor.tasks.ErrorPost;
-import diy.nexushub.orefinder.MainActivity;
 
 import org.json.JSONObject;
 
@@ -16,47 +13,44 @@ import org.json.JSONObject;
 public final class AccountTask implements Function0 {
     public final int mode;
 
-    public AccountTask(int i) {
-        this.mode = i;
+    public AccountTask(int mode) {
+        this.mode = mode;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                UserInfo userInfo = NexusHubClient.currentUser;
                 if (!NexusHubClient.ready) {
                     try {
-                        UserInfo userInfoParseUser = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
+                        UserInfo user = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
                         // ready is checked again after the request, and the user is applied only
                         // if it is still false.
                         if (!NexusHubClient.ready) {
-                            NexusHubClient.applyUser(userInfoParseUser);
+                            NexusHubClient.applyUser(user);
                         }
                         break;
-                    } catch (Exception unused) {
+                    } catch (Exception ignored) {
                         // A failed load posts ErrorPost(2) on the main handler.
                         NexusHubClient.mainHandler.post(new ErrorPost(2));
                     }
                 }
                 break;
             case 1:
-                UserInfo userInfo2 = NexusHubClient.currentUser;
                 NexusHubClient.applyUser(null);
                 break;
             case 2:
-                UserInfo userInfo3 = NexusHubClient.currentUser;
                 try {
                     // Without a CSRF token, a "me" call is made first and its failure ignored, so
                     // logout is still attempted.
                     if (NexusHubClient.csrfToken == null) {
                         try {
                             NexusHubClient.callApi("/api/mb?action=me", null);
-                        } catch (Throwable unused2) {
+                        } catch (Throwable ignored) {
                         }
                     }
                     NexusHubClient.callApi("/api/mb?action=logout", new JSONObject());
-                } catch (Exception unused3) {
+                } catch (Exception ignored) {
                 }
                 // The token is cleared and ErrorPost(1) is posted even if the logout request
                 // failed.
@@ -64,7 +58,6 @@ public final class AccountTask implements Function0 {
                 NexusHubClient.mainHandler.post(new ErrorPost(1));
                 break;
             case 3:
-                Bitmap bitmap = MainActivity.logoBitmap;
                 break;
             default:
                 PremiumManager.cachePremiumState();

@@ -29,108 +29,105 @@ public final class ActionTask implements Function0 {
     public final boolean flag;
     public final Object payload;
 
-    public ActionTask(MainActivity mainActivity, boolean z, LinearLayout linearLayout) {
+    public ActionTask(MainActivity activity, boolean lifetime, LinearLayout row) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.flag = z;
-        this.payload = linearLayout;
+        this.activity = activity;
+        this.flag = lifetime;
+        this.payload = row;
     }
 
     /**
      * The LinearLayout is not stored; only the string is kept, as the theme value to save.
      */
-    public ActionTask(boolean z, LinearLayout linearLayout, MainActivity mainActivity, String str) {
+    public ActionTask(boolean selected, LinearLayout chip, MainActivity activity, String theme) {
         this.mode = 3;
-        this.flag = z;
-        this.activity = mainActivity;
-        this.payload = str;
+        this.flag = selected;
+        this.activity = activity;
+        this.payload = theme;
     }
 
     /**
      * The payload must match the mode used in invoke: a LinearLayout for 0, an ArrayList for 1, an
      * OreType for 2 and a String otherwise. Otherwise the cast throws ClassCastException.
      */
-    public ActionTask(boolean z, MainActivity mainActivity, Serializable serializable, int i) {
-        this.mode = i;
-        this.flag = z;
-        this.activity = mainActivity;
-        this.payload = serializable;
+    public ActionTask(boolean flag, MainActivity activity, Serializable payload, int mode) {
+        this.mode = mode;
+        this.flag = flag;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.mode;
-        boolean z = this.flag;
-        Object obj = this.payload;
-        MainActivity mainActivity = this.activity;
-        switch (i) {
+        boolean flag = this.flag;
+        Object payload = this.payload;
+        MainActivity activity = this.activity;
+        switch (this.mode) {
             case 0:
-                LinearLayout linearLayout = (LinearLayout) obj;
+                LinearLayout row = (LinearLayout) payload;
                 // A row whose flag equals useCustomName gets the highlighted bevel, and any other
                 // row gets the theme-dependent plain border.
-                linearLayout.setBackground(mainActivity.useCustomName == z ? new BevelDrawable(UiUtils.getThinBorderWidth(mainActivity) * 2, -13735046, -12594208, -12594208) : new BevelDrawable(UiUtils.getThickBorderWidth(mainActivity), ThemeSettings.dark ? -15000804 : -7631989, ThemeSettings.dark ? -11908276 : -1, ThemeSettings.dark ? -16119286 : -13158601));
+                row.setBackground(activity.useCustomName == flag ? new BevelDrawable(UiUtils.getThinBorderWidth(activity) * 2, -13735046, -12594208, -12594208) : new BevelDrawable(UiUtils.getThickBorderWidth(activity), ThemeSettings.dark ? -15000804 : -7631989, ThemeSettings.dark ? -11908276 : -1, ThemeSettings.dark ? -16119286 : -13158601));
                 break;
             case 1:
-                LinkedHashSet linkedHashSet = mainActivity.selectedOres;
-                ArrayList arrayList = (ArrayList) obj;
+                LinkedHashSet selection = activity.selectedOres;
+                ArrayList ores = (ArrayList) payload;
                 // True empties the whole selection, and false hands the set and list to
                 // CollectionsKt.addAll.
-                if (z) {
-                    linkedHashSet.clear();
+                if (flag) {
+                    selection.clear();
                 } else {
-                    CollectionsKt.addAll(linkedHashSet, arrayList);
+                    CollectionsKt.addAll(selection, ores);
                 }
                 // The selection is saved before the grid is re-rendered. The limit is then reset
                 // to 10, and a search restarts only when a callback is set.
-                mainActivity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(linkedHashSet, ",", "", "", -1, "...", new OreMapper(3))).apply();
-                mainActivity.renderOreGrid();
-                mainActivity.limit = 10;
-                if (mainActivity.callback != null) {
-                    mainActivity.startSearch(false, true);
+                activity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(selection, ",", "", "", -1, "...", new OreMapper(3))).apply();
+                activity.renderOreGrid();
+                activity.limit = 10;
+                if (activity.callback != null) {
+                    activity.startSearch(false, true);
                     break;
                 }
                 break;
             case 2:
-                OreType oreType = (OreType) obj;
-                Bitmap bitmap = MainActivity.logoBitmap;
+                OreType ore = (OreType) payload;
                 // In mode 2 the flag opens the info dialog instead of toggling the ore.
-                if (z) {
-                    mainActivity.showInfoDialog();
+                if (flag) {
+                    activity.showInfoDialog();
                     break;
                 } else {
-                    LinkedHashSet linkedHashSet2 = mainActivity.selectedOres;
+                    LinkedHashSet selectedOres = activity.selectedOres;
                     // Tapping an ore that is already selected deselects it.
-                    if (linkedHashSet2.contains(oreType)) {
-                        linkedHashSet2.remove(oreType);
+                    if (selectedOres.contains(ore)) {
+                        selectedOres.remove(ore);
                     } else {
-                        linkedHashSet2.add(oreType);
+                        selectedOres.add(ore);
                     }
-                    mainActivity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(linkedHashSet2, ",", "", "", -1, "...", new OreMapper(4))).apply();
-                    mainActivity.renderOreGrid();
-                    mainActivity.limit = 10;
-                    if (mainActivity.callback != null) {
-                        mainActivity.startSearch(false, true);
+                    activity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(selectedOres, ",", "", "", -1, "...", new OreMapper(4))).apply();
+                    activity.renderOreGrid();
+                    activity.limit = 10;
+                    if (activity.callback != null) {
+                        activity.startSearch(false, true);
                         break;
                     }
                 }
                 break;
             default:
-                String str = (String) obj;
-                Bitmap bitmap2 = MainActivity.logoBitmap;
+                String theme = (String) payload;
                 // True does nothing here. False snapshots the window and recreates, as
                 // ThemeRecreateTask mode 1 does, but saves the given string.
-                if (!z) {
+                if (!flag) {
                     try {
-                        View decorView = mainActivity.getWindow().getDecorView();
+                        View decorView = activity.getWindow().getDecorView();
                         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-                        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
-                        decorView.draw(new Canvas(bitmapCreateBitmap));
-                        MainActivity.logoBitmap = bitmapCreateBitmap;
-                    } catch (Throwable unused) {
+                        Bitmap snapshot = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+                        decorView.draw(new Canvas(snapshot));
+                        MainActivity.logoBitmap = snapshot;
+                    } catch (Throwable ignored) {
                     }
-                    mainActivity.prepareThemeChange();
-                    mainActivity.getAppPrefs().edit().putString("theme", str).apply();
-                    mainActivity.recreate();
+                    activity.prepareThemeChange();
+                    activity.getAppPrefs().edit().putString("theme", theme).apply();
+                    activity.recreate();
                     break;
                 }
                 break;

@@ -2,9 +2,11 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.Window;
@@ -28,6 +30,7 @@ import app.weltelor.theme.ThemeSettings;
 import app.weltelor.ui.ViewHelpers;
 
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +71,11 @@ public final class ActionTask2 implements Function0 {
     /**
      * Argument order is input, extra, callback, kind.
      */
-    public ActionTask2(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.input = obj;
-        this.extra = obj2;
-        this.callback = obj3;
+    public ActionTask2(Object input, Object extra, Object callback, int kind) {
+        this.kind = kind;
+        this.input = input;
+        this.extra = extra;
+        this.callback = callback;
     }
 
     /**
@@ -94,7 +97,6 @@ public final class ActionTask2 implements Function0 {
                 String path = (String) this.input;
                 JSONObject body = (JSONObject) this.extra;
                 Function2 callback = (Function2) this.callback;
-                UserInfo userInfo = NexusHubClient.currentUser;
                 Pair result;
                 try {
                     // A null token triggers a "me" call first. Its failure is swallowed so the
@@ -102,7 +104,7 @@ public final class ActionTask2 implements Function0 {
                     if (NexusHubClient.csrfToken == null) {
                         try {
                             NexusHubClient.callApi("/api/mb?action=me", null);
-                        } catch (Throwable unused) {
+                        } catch (Throwable ignored) {
                         }
                     }
                     // On success the message slot is null. On failure the response slot is null,
@@ -120,31 +122,30 @@ public final class ActionTask2 implements Function0 {
                 NexusHubClient.mainHandler.post(new CallbackPoster(callback, result, 1));
                 return Unit.INSTANCE;
             case 1:
-                String provider = (String) this.input;
-                String token = (String) this.extra;
+                String login = (String) this.input;
+                String password = (String) this.extra;
                 LabelTransition labelTransition = (LabelTransition) this.callback;
-                UserInfo userInfo2 = NexusHubClient.currentUser;
                 String errorMessage = null;
                 try {
                     if (NexusHubClient.csrfToken == null) {
                         try {
                             NexusHubClient.callApi("/api/mb?action=me", null);
-                        } catch (Throwable unused2) {
+                        } catch (Throwable ignored) {
                         }
                     }
                     // Only the "user" object of the login response is parsed.
-                    UserInfo parseUser = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=login", new JSONObject().put("login", provider).put("password", token).put("remember", true)).optJSONObject("user"));
-                    if (parseUser != null) {
-                        NexusHubClient.applyUser(parseUser);
+                    UserInfo user = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=login", new JSONObject().put("login", login).put("password", password).put("remember", true)).optJSONObject("user"));
+                    if (user != null) {
+                        NexusHubClient.applyUser(user);
                     } else {
                         NexusHubClient.refreshSession();
                     }
-                } catch (Exception e2) {
-                    String message2 = e2.getMessage();
-                    if (message2 == null) {
-                        message2 = "Sign-in failed.";
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    if (message == null) {
+                        message = "Sign-in failed.";
                     }
-                    errorMessage = message2;
+                    errorMessage = message;
                 }
                 // errorMessage stays null when sign-in succeeded, and that null is what is posted.
                 NexusHubClient.mainHandler.post(new FadeEndAction(1, labelTransition, errorMessage));
@@ -153,17 +154,16 @@ public final class ActionTask2 implements Function0 {
                 SharedPreferences prefs = (SharedPreferences) this.extra;
                 String verifier = (String) this.input;
                 ResultToastHandler resultToastHandler = (ResultToastHandler) this.callback;
-                UserInfo userInfo3 = NexusHubClient.currentUser;
-                Ref.BooleanRef animState = new Ref.BooleanRef();
-                int i = 0;
+                Ref.BooleanRef signedIn = new Ref.BooleanRef();
+                int attempt = 0;
                 // At most 5 claim attempts. The loop also depends on the stored "auth_verifier"
                 // and the passed verifier, and it ends as soon as a user is signed in.
-                while (i < 5 && Intrinsics.areEqual(prefs.getString("auth_verifier", null), verifier) && NexusHubClient.currentUser == null) {
+                while (attempt < 5 && Intrinsics.areEqual(prefs.getString("auth_verifier", null), verifier) && NexusHubClient.currentUser == null) {
                     try {
                         if (NexusHubClient.csrfToken == null) {
                             try {
                                 NexusHubClient.callApi("/api/mb?action=me", null);
-                            } catch (Throwable unused3) {
+                            } catch (Throwable ignored) {
                             }
                         }
                         JSONObject jSONObject = NexusHubClient.callApi("/api/mb?action=app-auth-claim", new JSONObject().put("verifier", verifier));
@@ -179,9 +179,9 @@ public final class ActionTask2 implements Function0 {
                         }
                         NexusHubClient.applyUser(parseUser2);
                         // The flag is true only if a user is actually set after applyUser.
-                        animState.element = NexusHubClient.currentUser != null;
+                        signedIn.element = NexusHubClient.currentUser != null;
                         break;
-                    } catch (Exception unused4) {
+                    } catch (Exception ignored) {
                         try {
                             // A failed attempt waits 1.5 s before retrying, so 5 failures take
                             // about 7.5 s.
@@ -191,210 +191,202 @@ public final class ActionTask2 implements Function0 {
                             // exceptions.
                             throw sneakyThrow(interrupted);
                         }
-                        i++;
+                        attempt++;
                     }
                 }
-                NexusHubClient.mainHandler.post(new FadeEndAction(2, resultToastHandler, animState));
+                NexusHubClient.mainHandler.post(new FadeEndAction(2, resultToastHandler, signedIn));
                 return Unit.INSTANCE;
             case 3:
                 Dialog dialog = (Dialog) this.input;
-                MainActivity mainActivity = (MainActivity) this.extra;
-                Ref.ObjectRef viewRef = (Ref.ObjectRef) this.callback;
-                Bitmap bitmap = MainActivity.logoBitmap;
-                // The dialog is dismissed before the view reference is checked.
+                MainActivity activity = (MainActivity) this.extra;
+                Ref.ObjectRef watchButtonHolder = (Ref.ObjectRef) this.callback;
+                // The dialog is dismissed before the button holder is checked.
                 dialog.dismiss();
-                Object obj = viewRef.element;
-                // The view reference must be filled in by now. If it is not, this case does not
+                Object watchButton = watchButtonHolder.element;
+                // The button holder must be filled in by now. If it is not, this case does not
                 // return normally.
-                if (obj != null) {
-                    mainActivity.rotateFromIndex((IconLabelView) obj);
+                if (watchButton != null) {
+                    activity.rotateFromIndex((IconLabelView) watchButton);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("watch");
                 throw null;
             case 4:
-                MainActivity mainActivity2 = (MainActivity) this.extra;
-                String input = (String) this.input;
-                String buttonDisklabel = (String) this.callback;
-                Bitmap bitmap2 = MainActivity.logoBitmap;
-                Dialog dialog2 = new Dialog(mainActivity2);
+                MainActivity host = (MainActivity) this.extra;
+                String entry = (String) this.input;
+                String name = (String) this.callback;
+                Dialog editDialog = new Dialog(host);
                 // The stored entry is '|'-separated. Its first part prefills the value field.
-                List parts = StringsKt.split(input, new char[]{'|'}, false, 0);
-                LinearLayout content = ViewHelpers.verticalLayout(mainActivity2, 1);
-                short[] sArr = UiUtils.clickSamples;
-                content.setBackground(UiUtils.createBorder(mainActivity2));
-                content.setPadding(ViewHelpers.dp(mainActivity2, 20), ViewHelpers.dp(mainActivity2, 20), ViewHelpers.dp(mainActivity2, 20), ViewHelpers.dp(mainActivity2, 18));
-                FrameLayout frameLayout = new FrameLayout(mainActivity2);
-                String string = mainActivity2.getString(2131624145);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                TextView title = ViewHelpers.textView(mainActivity2, string, 18.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
-                title.setGravity(17);
-                frameLayout.addView(title, new FrameLayout.LayoutParams(-1, -2, 17));
-                FrameLayout createTabView = mainActivity2.createTabView(new DialogDismissAction(dialog2, 4));
-                frameLayout.addView(createTabView, new FrameLayout.LayoutParams(ViewHelpers.dp(mainActivity2, 34), ViewHelpers.dp(mainActivity2, 34), 8388629));
-                content.addView(frameLayout, ViewHelpers.linearParams(mainActivity2, 0, 0, 0, 0, 0, 0, 0.0f, 127));
-                String string2 = mainActivity2.getString(2131624148);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                EditText nameInput = mainActivity2.createInputField(string2, 2131165279);
-                // A null label shows as empty, and the cursor is put at the end of the text.
-                nameInput.setText(buttonDisklabel == null ? "" : buttonDisklabel);
+                List parts = StringsKt.split(entry, new char[]{'|'}, false, 0);
+                LinearLayout content = ViewHelpers.verticalLayout(host, Gravity.CENTER_HORIZONTAL);
+                content.setBackground(UiUtils.createBorder(host));
+                content.setPadding(ViewHelpers.dp(host, 20), ViewHelpers.dp(host, 20), ViewHelpers.dp(host, 20), ViewHelpers.dp(host, 18));
+                FrameLayout header = new FrameLayout(host);
+                String titleText = host.getString(R.string.edit_saved_title);
+                Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
+                TextView title = ViewHelpers.textView(host, titleText, 18.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
+                title.setGravity(Gravity.CENTER);
+                header.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                FrameLayout closeButton = host.createTabView(new DialogDismissAction(editDialog, 4));
+                header.addView(closeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(host, 34), ViewHelpers.dp(host, 34), Gravity.END | Gravity.CENTER_VERTICAL));
+                content.addView(header, ViewHelpers.linearParams(host, 0, 0, 0, 0, 0, 0, 0.0f, 127));
+                String nameHint = host.getString(R.string.name_hint);
+                Intrinsics.checkNotNullExpressionValue(nameHint, "getString(...)");
+                EditText nameInput = host.createInputField(nameHint, R.drawable.ic_name);
+                // A null name shows as empty, and the cursor is put at the end of the text.
+                nameInput.setText(name == null ? "" : name);
                 nameInput.setSelection(nameInput.getText().length());
                 // Name length is capped at 40 characters. The value field is capped at 21.
                 nameInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(40)});
-                nameInput.setInputType(8193);
-                nameInput.setLayoutParams(ViewHelpers.linearParams(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                nameInput.setLayoutParams(ViewHelpers.linearParams(host, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 content.addView(nameInput);
-                String string3 = mainActivity2.getString(2131624146);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                EditText valueInput = mainActivity2.createInputField(string3, 2131165266);
-                String str = (String) CollectionsKt.getOrNull(parts, 0);
-                valueInput.setText(str == null ? "" : str);
+                String valueHint = host.getString(R.string.seed_hint);
+                Intrinsics.checkNotNullExpressionValue(valueHint, "getString(...)");
+                EditText valueInput = host.createInputField(valueHint, R.drawable.ic_seed);
+                String storedValue = (String) CollectionsKt.getOrNull(parts, 0);
+                valueInput.setText(storedValue == null ? "" : storedValue);
                 valueInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(21)});
-                valueInput.setInputType(4098);
-                valueInput.setLayoutParams(ViewHelpers.linearParams(mainActivity2, 0, 0, 10, 0, 0, 0, 0.0f, 123));
+                valueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+                valueInput.setLayoutParams(ViewHelpers.linearParams(host, 0, 0, 10, 0, 0, 0, 0.0f, 123));
                 content.addView(valueInput);
-                String string4 = mainActivity2.getString(2131624140);
-                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                String upperCase = string4.toUpperCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                TextView colorLabel = ViewHelpers.textView(mainActivity2, upperCase, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
+                String colorText = host.getString(R.string.color_label);
+                Intrinsics.checkNotNullExpressionValue(colorText, "getString(...)");
+                String colorCaption = colorText.toUpperCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(colorCaption, "toUpperCase(...)");
+                TextView colorLabel = ViewHelpers.textView(host, colorCaption, 11.0f, (int) (ThemeSettings.dark ? 4289243304L : 4284440415L), 700);
                 colorLabel.setLetterSpacing(0.12f);
-                content.addView(colorLabel, ViewHelpers.linearParams(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
-                Ref.IntRef intRef = new Ref.IntRef();
-                int parseIndex = mainActivity2.parseIndex(input);
+                content.addView(colorLabel, ViewHelpers.linearParams(host, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                Ref.IntRef selectedColor = new Ref.IntRef();
+                int storedColor = host.parseIndex(entry);
                 // A negative parsed index falls back to the first colour.
-                intRef.element = parseIndex < 0 ? 0 : parseIndex;
-                ViewGroup swatchRow = ViewHelpers.horizontalLayout(mainActivity2, 16);
-                ArrayList arrayList = new ArrayList();
-                int length = mainActivity2.colors.length;
-                int i2 = 0;
-                int i3 = 0;
-                // i2 and i3 advance together. i2 is the colour index captured by each swatch's
-                // click task.
-                while (i3 < length) {
-                    int i4 = i2 + 1;
-                    FrameLayout frameLayout2 = new FrameLayout(mainActivity2);
-                    frameLayout2.setPadding(ViewHelpers.dp(mainActivity2, 3), ViewHelpers.dp(mainActivity2, 3), ViewHelpers.dp(mainActivity2, 3), ViewHelpers.dp(mainActivity2, 3));
-                    frameLayout2.setClickable(true);
-                    ImageView imageView = new ImageView(mainActivity2);
-                    imageView.setImageResource(mainActivity2.colors[i2]);
-                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView.setClipToOutline(true);
-                    imageView.setOutlineProvider(new RoundedOutlineProvider(mainActivity2));
-                    frameLayout2.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-                    frameLayout2.setOnClickListener(new ClickListener(frameLayout2, new HolderUpdateTask(intRef, i2, arrayList, mainActivity2)));
-                    arrayList.add(frameLayout2);
-                    swatchRow.addView(frameLayout2, ViewHelpers.linearParams(mainActivity2, ViewHelpers.dp(mainActivity2, 104), ViewHelpers.dp(mainActivity2, 64), 0, 0, 0, 6, 0.0f, 92));
-                    i3++;
-                    i2 = i4;
+                selectedColor.element = storedColor < 0 ? 0 : storedColor;
+                ViewGroup swatchRow = ViewHelpers.horizontalLayout(host, Gravity.CENTER_VERTICAL);
+                ArrayList swatches = new ArrayList();
+                int colorCount = host.colors.length;
+                int colorIndex = 0;
+                int swatchCount = 0;
+                // colorIndex and swatchCount advance together. colorIndex is the colour index
+                // captured by each swatch's click task.
+                while (swatchCount < colorCount) {
+                    int nextColorIndex = colorIndex + 1;
+                    FrameLayout swatch = new FrameLayout(host);
+                    swatch.setPadding(ViewHelpers.dp(host, 3), ViewHelpers.dp(host, 3), ViewHelpers.dp(host, 3), ViewHelpers.dp(host, 3));
+                    swatch.setClickable(true);
+                    ImageView swatchImage = new ImageView(host);
+                    swatchImage.setImageResource(host.colors[colorIndex]);
+                    swatchImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    swatchImage.setClipToOutline(true);
+                    swatchImage.setOutlineProvider(new RoundedOutlineProvider(host));
+                    swatch.addView(swatchImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    swatch.setOnClickListener(new ClickListener(swatch, new HolderUpdateTask(selectedColor, colorIndex, swatches, host)));
+                    swatches.add(swatch);
+                    swatchRow.addView(swatch, ViewHelpers.linearParams(host, ViewHelpers.dp(host, 104), ViewHelpers.dp(host, 64), 0, 0, 0, 6, 0.0f, 92));
+                    swatchCount++;
+                    colorIndex = nextColorIndex;
                 }
                 // Called once after all swatches exist, so the initial selection is highlighted
                 // before any tap.
-                MainActivity.updateSelection(arrayList, intRef, mainActivity2);
-                HorizontalScrollView horizontalScrollView = new HorizontalScrollView(mainActivity2);
-                horizontalScrollView.setHorizontalScrollBarEnabled(false);
-                horizontalScrollView.addView(swatchRow);
-                content.addView(horizontalScrollView, ViewHelpers.linearParams(mainActivity2, 0, 0, 8, 0, 0, 0, 0.0f, 123));
+                MainActivity.updateSelection(swatches, selectedColor, host);
+                HorizontalScrollView swatchScroll = new HorizontalScrollView(host);
+                swatchScroll.setHorizontalScrollBarEnabled(false);
+                swatchScroll.addView(swatchRow);
+                content.addView(swatchScroll, ViewHelpers.linearParams(host, 0, 0, 8, 0, 0, 0, 0.0f, 123));
                 // Posted so it runs after the scroll view has been attached and laid out.
-                horizontalScrollView.post(new LayoutTask(arrayList, intRef, horizontalScrollView, mainActivity2, 1));
-                String string5 = mainActivity2.getString(2131624136);
-                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                IconLabelView iconLabelView = new IconLabelView(mainActivity2, string5, null, 46, 15.0f);
-                iconLabelView.setLayoutParams(ViewHelpers.linearParams(mainActivity2, 0, 0, 16, 0, 0, 0, 0.0f, 123));
+                swatchScroll.post(new LayoutTask(swatches, selectedColor, swatchScroll, host, 1));
+                String saveText = host.getString(R.string.save_button);
+                Intrinsics.checkNotNullExpressionValue(saveText, "getString(...)");
+                IconLabelView saveButton = new IconLabelView(host, saveText, null, 46, 15.0f);
+                saveButton.setLayoutParams(ViewHelpers.linearParams(host, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 // The save task receives the original entry string so it can find and replace that
                 // exact entry.
-                iconLabelView.setOnClickListener(new ClickListener(iconLabelView, new SaveCredentialsTask(nameInput, mainActivity2, valueInput, parts, intRef, dialog2, input)));
-                content.addView(iconLabelView);
-                FrameLayout frameLayout3 = new FrameLayout(mainActivity2);
-                frameLayout3.setPadding(ViewHelpers.dp(mainActivity2, 18), 0, ViewHelpers.dp(mainActivity2, 18), 0);
-                frameLayout3.addView(content);
-                dialog2.setContentView(frameLayout3);
-                Window window = dialog2.getWindow();
+                saveButton.setOnClickListener(new ClickListener(saveButton, new SaveCredentialsTask(nameInput, host, valueInput, parts, selectedColor, editDialog, entry)));
+                content.addView(saveButton);
+                FrameLayout outer = new FrameLayout(host);
+                outer.setPadding(ViewHelpers.dp(host, 18), 0, ViewHelpers.dp(host, 18), 0);
+                outer.addView(content);
+                editDialog.setContentView(outer);
+                Window window = editDialog.getWindow();
                 if (window != null) {
                     // A transparent window background lets the content's own border drawable show.
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Window window2 = dialog2.getWindow();
-                if (window2 != null) {
+                Window windowToSize = editDialog.getWindow();
+                if (windowToSize != null) {
                     // Full width, height wrapping the content.
-                    window2.setLayout(-1, -2);
+                    windowToSize.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                dialog2.show();
+                editDialog.show();
                 return Unit.INSTANCE;
             case 5:
                 ImageView watch = (ImageView) this.input;
-                FrameLayout resetButton = (FrameLayout) this.extra;
-                MainActivity mainActivity3 = (MainActivity) this.callback;
-                Bitmap bitmap3 = MainActivity.logoBitmap;
+                FrameLayout themeButton = (FrameLayout) this.extra;
+                MainActivity themeActivity = (MainActivity) this.callback;
                 // Spins and fades the watch for 160 ms. The theme task runs only after the
                 // animation ends.
-                watch.animate().rotation(180.0f).scaleX(0.4f).scaleY(0.4f).alpha(0.0f).setDuration(160L).withEndAction(new ThemeRecreateTask(resetButton, mainActivity3)).start();
+                watch.animate().rotation(180.0f).scaleX(0.4f).scaleY(0.4f).alpha(0.0f).setDuration(160L).withEndAction(new ThemeRecreateTask(themeButton, themeActivity)).start();
                 return Unit.INSTANCE;
             case 6:
-                Ref.BooleanRef animState2 = (Ref.BooleanRef) this.input;
-                MainActivity mainActivity4 = (MainActivity) this.extra;
-                FrameLayout frameLayout4 = (FrameLayout) this.callback;
-                Bitmap bitmap4 = MainActivity.logoBitmap;
+                Ref.BooleanRef remember = (Ref.BooleanRef) this.input;
+                MainActivity formActivity = (MainActivity) this.extra;
+                FrameLayout checkBox = (FrameLayout) this.callback;
                 // Toggles the remember flag and redraws the checkbox before saving.
-                animState2.element = !animState2.element;
-                MainActivity.updateCheckbox(frameLayout4, animState2, mainActivity4);
-                SharedPreferences.Editor editor = mainActivity4.getAppPrefs().edit().putBoolean("remember_login", animState2.element);
+                remember.element = !remember.element;
+                MainActivity.updateCheckbox(checkBox, remember, formActivity);
+                SharedPreferences.Editor editor = formActivity.getAppPrefs().edit().putBoolean("remember_login", remember.element);
                 // Turning remember off also drops any saved login, in the same editor commit.
-                if (!animState2.element) {
+                if (!remember.element) {
                     editor.remove("saved_login");
                 }
                 editor.apply();
                 return Unit.INSTANCE;
             case 7:
-                MainActivity mainActivity5 = (MainActivity) this.input;
-                ImageView imageView2 = (ImageView) this.extra;
-                LinearLayout linearLayout = (LinearLayout) this.callback;
-                mainActivity5.expanded = !mainActivity5.expanded;
+                MainActivity panelActivity = (MainActivity) this.input;
+                ImageView arrow = (ImageView) this.extra;
+                LinearLayout panel = (LinearLayout) this.callback;
+                panelActivity.expanded = !panelActivity.expanded;
                 // The arrow points up (180°) when expanded and back to 0° when collapsed.
-                ViewPropertyAnimator rotation = imageView2.animate().rotation(mainActivity5.expanded ? 180.0f : 0.0f);
-                rotation.setDuration(260L).start();
-                if (mainActivity5.expanded) {
+                ViewPropertyAnimator arrowRotation = arrow.animate().rotation(panelActivity.expanded ? 180.0f : 0.0f);
+                arrowRotation.setDuration(260L).start();
+                if (panelActivity.expanded) {
                     // Starts invisible and 8 units higher so the panel fades and slides into
                     // place.
-                    linearLayout.setAlpha(0.0f);
-                    linearLayout.setTranslationY(-ViewHelpers.dpFloat(mainActivity5, 8.0f));
-                    linearLayout.setVisibility(0);
-                    linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(280L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
+                    panel.setAlpha(0.0f);
+                    panel.setTranslationY(-ViewHelpers.dpFloat(panelActivity, 8.0f));
+                    panel.setVisibility(View.VISIBLE);
+                    panel.animate().alpha(1.0f).translationY(0.0f).setDuration(280L).setInterpolator(new DecelerateInterpolator(2.0f)).start();
                     return Unit.INSTANCE;
                 }
-                ViewPropertyAnimator alpha = linearLayout.animate().alpha(0.0f);
+                ViewPropertyAnimator fadeOut = panel.animate().alpha(0.0f);
                 // On collapse, the end action runs only after the 160 ms fade-out finishes.
-                alpha.setDuration(160L).withEndAction(new PostedTask(6, linearLayout)).start();
+                fadeOut.setDuration(160L).withEndAction(new PostedTask(6, panel)).start();
                 return Unit.INSTANCE;
             case 8:
-                MainActivity mainActivity6 = (MainActivity) this.input;
+                MainActivity resultsActivity = (MainActivity) this.input;
                 ScanResult scanResult = (ScanResult) this.extra;
                 ScoredVein scoredVein = (ScoredVein) this.callback;
-                Bitmap bitmap5 = MainActivity.logoBitmap;
                 // A known result opens the vein dialog. Otherwise only the coordinates are copied.
-                if (mainActivity6.hasResult(scanResult)) {
-                    mainActivity6.showResultDialog(scoredVein);
+                if (resultsActivity.hasResult(scanResult)) {
+                    resultsActivity.showResultDialog(scoredVein);
                     return Unit.INSTANCE;
                 }
-                mainActivity6.copyCoords(scanResult.getX(), scanResult.getY(), scanResult.getZ());
+                resultsActivity.copyCoords(scanResult.getX(), scanResult.getY(), scanResult.getZ());
                 return Unit.INSTANCE;
             default:
-                FrameLayout that = (FrameLayout) this.input;
-                OreBadge oreBadge = (OreBadge) this.extra;
-                MainActivity mainActivity7 = (MainActivity) this.callback;
-                Bitmap bitmap6 = MainActivity.logoBitmap;
+                FrameLayout button = (FrameLayout) this.input;
+                OreBadge provider = (OreBadge) this.extra;
+                MainActivity signInActivity = (MainActivity) this.callback;
                 // The button is dimmed at once, and a follow-up on it is scheduled 1.5 s later.
-                that.setAlpha(0.6f);
-                that.postDelayed(new PostedTask(7, that), 1500L);
-                UserInfo userInfo4 = NexusHubClient.currentUser;
+                button.setAlpha(0.6f);
+                button.postDelayed(new PostedTask(7, button), 1500L);
                 // The error listener is installed before sign-in starts, so failures during
                 // startup reach this button.
-                NexusHubClient.errorListener = new AdLoadHandler(that, mainActivity7, 2);
-                String id = oreBadge.id;
+                NexusHubClient.errorListener = new AdLoadHandler(button, signInActivity, 2);
+                String id = provider.id;
                 if (id.equals("google")) {
-                    NexusHubClient.startSignIn(mainActivity7, "google");
+                    NexusHubClient.startSignIn(signInActivity, "google");
                 } else {
-                    NexusHubClient.startSignIn(mainActivity7, id);
+                    NexusHubClient.startSignIn(signInActivity, id);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
-
 import diy.nexushub.orefinder.MainActivity;
 
 import java.util.ArrayList;
@@ -19,16 +17,15 @@ public final class HolderUpdateTask implements Function0 {
     public final ArrayList views;
     public final MainActivity activity;
 
-    public HolderUpdateTask(Ref.IntRef intRef, int i, ArrayList arrayList, MainActivity mainActivity) {
-        this.holder = intRef;
-        this.index = i;
-        this.views = arrayList;
-        this.activity = mainActivity;
+    public HolderUpdateTask(Ref.IntRef holder, int index, ArrayList views, MainActivity activity) {
+        this.holder = holder;
+        this.index = index;
+        this.views = views;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        Bitmap bitmap = MainActivity.logoBitmap;
         // Records this swatch's index before redrawing, so the highlight follows the tap.
         this.holder.element = this.index;
         MainActivity.updateSelection(this.views, this.holder, this.activity);

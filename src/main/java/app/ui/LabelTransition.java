@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.PathInterpolator;
@@ -23,61 +22,60 @@ public final class LabelTransition implements Function1 {
     public final MainActivity activity;
     public final Object label;
 
-    public LabelTransition(LinearLayout linearLayout, MainActivity mainActivity, String str) {
+    public LabelTransition(LinearLayout layout, MainActivity activity, String label) {
         this.kind = 0;
-        this.layout = linearLayout;
-        this.activity = mainActivity;
-        this.label = str;
+        this.layout = layout;
+        this.activity = activity;
+        this.label = label;
     }
 
-    public LabelTransition(MainActivity mainActivity, IconLabelView iconLabelView, TextView textView) {
+    public LabelTransition(MainActivity activity, IconLabelView button, TextView error) {
         this.kind = 1;
-        this.activity = mainActivity;
+        this.activity = activity;
         // For kind 1 the layout field holds the icon-label button.
-        this.layout = iconLabelView;
-        this.label = textView;
+        this.layout = button;
+        this.label = error;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                String str = (String) this.label;
-                int intValue = ((Integer) obj).intValue();
-                Bitmap bitmap = MainActivity.logoBitmap;
+                String label = (String) this.label;
+                int choice = ((Integer) value).intValue();
                 // Any value other than 1 is ignored.
-                if (intValue != 1) {
+                if (choice != 1) {
                     return unit;
                 }
-                LinearLayout linearLayout = (LinearLayout) this.layout;
-                ViewParent parent = linearLayout.getParent();
-                LinearLayout linearLayout2 = parent instanceof LinearLayout ? (LinearLayout) parent : null;
+                LinearLayout layout = this.layout;
+                ViewParent parent = layout.getParent();
+                LinearLayout parentLayout = parent instanceof LinearLayout ? (LinearLayout) parent : null;
                 // With no LinearLayout parent there is nothing to swap into, so no animation runs.
-                if (linearLayout2 == null) {
+                if (parentLayout == null) {
                     return unit;
                 }
-                PathInterpolator pathInterpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
+                PathInterpolator interpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
                 // Slides left by 35% of the width (400 px wide gives -140 px), fades out and
                 // shrinks to 96% over 260 ms. The next step starts only when this ends.
-                linearLayout.animate().translationX((-linearLayout.getWidth()) * 0.35f).alpha(0.0f).scaleX(0.96f).scaleY(0.96f).setDuration(260L).setInterpolator(pathInterpolator).withEndAction(new ExpandRunnable(linearLayout, pathInterpolator, linearLayout2, this.activity, str)).start();
+                layout.animate().translationX((-layout.getWidth()) * 0.35f).alpha(0.0f).scaleX(0.96f).scaleY(0.96f).setDuration(260L).setInterpolator(interpolator).withEndAction(new ExpandRunnable(layout, interpolator, parentLayout, this.activity, label)).start();
                 return unit;
             default:
-                View labelView = (IconLabelView) this.layout;
-                TextView textView = (TextView) this.label;
-                String str2 = (String) obj;
-                MainActivity mainActivity = this.activity;
+                View button = (IconLabelView) this.layout;
+                TextView error = (TextView) this.label;
+                String errorMessage = (String) value;
+                MainActivity activity = this.activity;
                 // The button is re-enabled whether sign-in failed or succeeded.
-                mainActivity.paused = false;
-                labelView.setEnabled(true);
-                labelView.setAlpha(1.0f);
+                activity.paused = false;
+                button.setEnabled(true);
+                button.setAlpha(1.0f);
                 // A non-null string is an error to show. Null means no error, and the profile is
                 // rebuilt.
-                if (str2 != null) {
-                    textView.setText(str2);
-                    textView.setVisibility(0);
+                if (errorMessage != null) {
+                    error.setText(errorMessage);
+                    error.setVisibility(View.VISIBLE);
                 } else {
-                    mainActivity.buildProfile();
+                    activity.buildProfile();
                 }
                 return unit;
         }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import diy.nexushub.orefinder.MainActivity;
 import diy.nexushub.orefinder.R;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.Unit;
@@ -41,12 +39,12 @@ public final class LoginAction implements Function0 {
     public final KeyEvent.Callback control;
     public final Object state;
 
-    public LoginAction(MainActivity mainActivity, String str, LinearLayout linearLayout, FrameLayout frameLayout, Dialog dialog, VersionChoice versionChoice) {
+    public LoginAction(MainActivity activity, String label, LinearLayout sheet, FrameLayout scrim, Dialog dialog, VersionChoice versionChoice) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.input = str;
-        this.secondary = linearLayout;
-        this.status = frameLayout;
+        this.activity = activity;
+        this.input = label;
+        this.secondary = sheet;
+        this.status = scrim;
         this.control = dialog;
         this.state = versionChoice;
     }
@@ -55,16 +53,16 @@ public final class LoginAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                final MainActivity mainActivity = this.activity;
-                String str = (String) this.input;
-                LinearLayout linearLayout = (LinearLayout) this.secondary;
-                FrameLayout frameLayout = (FrameLayout) this.status;
+                final MainActivity activity = this.activity;
+                String label = (String) this.input;
+                LinearLayout sheet = (LinearLayout) this.secondary;
+                FrameLayout scrim = (FrameLayout) this.status;
                 Dialog dialog = (Dialog) this.control;
                 final VersionChoice versionChoice = (VersionChoice) this.state;
-                MainActivity.findFooter(linearLayout, frameLayout, dialog);
+                MainActivity.findFooter(sheet, scrim, dialog);
                 // The label is saved under "verLabel" before the version lookup.
-                mainActivity.getAppPrefs().edit().putString("verLabel", str).apply();
-                Iterator it = ((List) VersionRegistry.versions).iterator();
+                activity.getAppPrefs().edit().putString("verLabel", label).apply();
+                Iterator it = VersionRegistry.versions.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         // Throws if no entry in VersionRegistry.versions has versionChoice's id.
@@ -74,57 +72,55 @@ public final class LoginAction implements Function0 {
                     if (Intrinsics.areEqual(version.id, versionChoice.id)) {
                         // Inputs are applied again only when the version changed. Otherwise only
                         // the selectors are redrawn.
-                        if (!version.equals(mainActivity.appInfo)) {
-                            mainActivity.appInfo = version;
-                            mainActivity.applyInputs();
+                        if (!version.equals(activity.appInfo)) {
+                            activity.appInfo = version;
+                            activity.applyInputs();
                         } else {
-                            mainActivity.renderSelectors();
+                            activity.renderSelectors();
                         }
                         return Unit.INSTANCE;
                     }
                 }
             default:
                 EditText email = (EditText) this.input;
-                EditText pw = (EditText) this.secondary;
+                EditText password = (EditText) this.secondary;
                 TextView err = (TextView) this.status;
-                MainActivity mainActivity2 = this.activity;
+                MainActivity formActivity = this.activity;
                 IconLabelView btn = (IconLabelView) this.control;
-                Ref.BooleanRef animState = (Ref.BooleanRef) this.state;
-                Bitmap bitmap = MainActivity.logoBitmap;
+                Ref.BooleanRef remember = (Ref.BooleanRef) this.state;
                 // The email is trimmed but the password is not, so spaces in the password count.
-                String string = StringsKt.trim(email.getText().toString()).toString();
-                String string2 = pw.getText().toString();
+                String login = StringsKt.trim(email.getText().toString()).toString();
+                String passwordText = password.getText().toString();
                 // If either field is empty, an error is shown and no request is sent.
-                if (string.length() == 0 || string2.length() == 0) {
-                    err.setText(mainActivity2.getString(R.string.err_login));
-                    err.setVisibility(0);
+                if (login.length() == 0 || passwordText.length() == 0) {
+                    err.setText(formActivity.getString(R.string.err_login));
+                    err.setVisibility(View.VISIBLE);
                 } else {
-                    mainActivity2.paused = true;
+                    formActivity.paused = true;
                     // The button is disabled and dimmed so the form can't be sent twice while a
                     // request is running.
                     btn.setEnabled(false);
                     btn.setAlpha(0.6f);
-                    err.setVisibility(8);
-                    mainActivity2.hideKeyboard(pw);
+                    err.setVisibility(View.GONE);
+                    formActivity.hideKeyboard(password);
                     // Only the email is saved when "remember" is set. The password is not stored
                     // here.
-                    if (animState.element) {
-                        mainActivity2.getAppPrefs().edit().putString("saved_login", string).apply();
+                    if (remember.element) {
+                        formActivity.getAppPrefs().edit().putString("saved_login", login).apply();
                     }
-                    NexusHubClient apiResponse = NexusHubClient.INSTANCE;
-                    BillingRequest.runAsync(new ActionTask2(string, string2, new LabelTransition(mainActivity2, btn, err), 1));
+                    BillingRequest.runAsync(new ActionTask2(login, passwordText, new LabelTransition(formActivity, btn, err), 1));
                 }
                 return Unit.INSTANCE;
         }
     }
 
-    public LoginAction(EditText editText, EditText editText2, TextView textView, MainActivity mainActivity, IconLabelView button, Ref.BooleanRef animState) {
+    public LoginAction(EditText email, EditText password, TextView error, MainActivity activity, IconLabelView button, Ref.BooleanRef remember) {
         this.mode = 1;
-        this.input = editText;
-        this.secondary = editText2;
-        this.status = textView;
-        this.activity = mainActivity;
+        this.input = email;
+        this.secondary = password;
+        this.status = error;
+        this.activity = activity;
         this.control = button;
-        this.state = animState;
+        this.state = remember;
     }
 }

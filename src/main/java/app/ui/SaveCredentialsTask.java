@@ -1,12 +1,10 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
-import app.weltelor.ui.ViewHelpers;
-
 import diy.nexushub.orefinder.MainActivity;
+import diy.nexushub.orefinder.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,33 +28,32 @@ public final class SaveCredentialsTask implements Function0 {
     public final Dialog dialog;
     public final String original;
 
-    public SaveCredentialsTask(EditText editText, MainActivity mainActivity, EditText editText2, List list, Ref.IntRef intRef, Dialog dialog, String str) {
-        this.nameField = editText;
-        this.activity = mainActivity;
-        this.valueField = editText2;
-        this.entries = list;
-        this.holder = intRef;
+    public SaveCredentialsTask(EditText nameField, MainActivity activity, EditText valueField, List entries, Ref.IntRef holder, Dialog dialog, String original) {
+        this.nameField = nameField;
+        this.activity = activity;
+        this.valueField = valueField;
+        this.entries = entries;
+        this.holder = holder;
         this.dialog = dialog;
-        this.original = str;
+        this.original = original;
     }
 
     @Override
     public final Object invoke() {
-        Bitmap bitmap = MainActivity.logoBitmap;
-        EditText editText = this.nameField;
+        EditText nameField = this.nameField;
         // '|' is stripped from the name because it separates fields within an entry.
-        String name = StringsKt.replace(editText.getText().toString(), "|", "", false);
-        MainActivity mainActivity = this.activity;
-        String str = mainActivity.packageLabel;
+        String name = StringsKt.replace(nameField.getText().toString(), "|", "", false);
+        MainActivity activity = this.activity;
+        String separator = activity.packageLabel;
         // packageLabel is stripped as well because it separates entries in the "saved" preference.
-        String label = StringsKt.trim(StringsKt.replace(name, str, "", false)).toString();
-        EditText editText2 = this.valueField;
-        String value = StringsKt.trim(editText2.getText().toString()).toString();
+        String label = StringsKt.trim(StringsKt.replace(name, separator, "", false)).toString();
+        EditText valueField = this.valueField;
+        String value = StringsKt.trim(valueField.getText().toString()).toString();
         // An empty value, or one the check rejects, shows a toast and leaves the dialog open.
         if (value.length() == 0 || StringsKt.toLongOrNull(value) == null) {
-            String string = mainActivity.getString(2131624049);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            mainActivity.showToast(string);
+            String message = activity.getString(R.string.invalid_seed);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            activity.showToast(message);
         } else {
             ArrayList fields = (ArrayList) CollectionsKt.toMutableList(this.entries);
             // Pads to five fields so indexes 0, 3 and 4 can be set. Fields 1 and 2 keep their
@@ -68,21 +65,21 @@ public final class SaveCredentialsTask implements Function0 {
             fields.set(3, label);
             fields.set(4, String.valueOf(this.holder.element));
             String entry = CollectionsKt.joinToString(CollectionsKt.take(fields, 5), "|", "", "", -1, "...", null);
-            ArrayList<String> savedEntries = mainActivity.loadSavedEntries();
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(savedEntries, 10));
+            ArrayList<String> savedEntries = activity.loadSavedEntries();
+            ArrayList updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(savedEntries, 10));
             // Every saved entry equal to the original is replaced, and list order is kept. If none
             // match, nothing changes.
-            for (String str2 : savedEntries) {
-                if (Intrinsics.areEqual(str2, this.original)) {
-                    str2 = entry;
+            for (String saved : savedEntries) {
+                if (Intrinsics.areEqual(saved, this.original)) {
+                    saved = entry;
                 }
-                arrayList.add(str2);
+                updated.add(saved);
             }
-            mainActivity.getAppPrefs().edit().putString("saved", CollectionsKt.joinToString(arrayList, str, "", "", -1, "...", null)).apply();
-            mainActivity.refreshSavedList();
+            activity.getAppPrefs().edit().putString("saved", CollectionsKt.joinToString(updated, separator, "", "", -1, "...", null)).apply();
+            activity.refreshSavedList();
             // Both fields' keyboards are hidden before the dialog is dismissed.
-            mainActivity.hideKeyboard(editText);
-            mainActivity.hideKeyboard(editText2);
+            activity.hideKeyboard(nameField);
+            activity.hideKeyboard(valueField);
             this.dialog.dismiss();
         }
         return Unit.INSTANCE;

@@ -1,10 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.widget.LinearLayout;
-
-import diy.nexushub.orefinder.MainActivity;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -17,7 +14,6 @@ import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import app.util.BillingRequest;
 import app.weltelor.tasks.ErrorPost;
@@ -29,49 +25,46 @@ public final class StartupTask implements Function0<Object> {
     public final int caseIndex;
     public final Object target;
 
-    public StartupTask(int i, Object target) {
-        this.caseIndex = i;
+    public StartupTask(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
         this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.caseIndex;
         Object value = this.target;
-        switch (i) {
+        switch (this.caseIndex) {
             case 0:
-                SharedPreferences sharedPreferences = (SharedPreferences) value;
+                SharedPreferences prefs = (SharedPreferences) value;
                 try {
                     // The flag turns true only if some provider equals "apple"; a missing array
                     // leaves it false.
-                    JSONArray jSONArrayOptJSONArray = NexusHubClient.callApi("/api/nexus-lab/social.php?action=providers", (JSONObject) null).optJSONArray("providers");
-                    boolean z = false;
-                    if (jSONArrayOptJSONArray != null) {
-                        IntProgression range = RangesKt.until(0, jSONArrayOptJSONArray.length());
+                    JSONArray providers = NexusHubClient.callApi("/api/nexus-lab/social.php?action=providers", null).optJSONArray("providers");
+                    boolean appleOn = false;
+                    if (providers != null) {
+                        IntProgression range = RangesKt.until(0, providers.length());
                         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                             Iterator it = range.iterator();
                             while (((IntIterator) it).hasNext()) {
-                                if (Intrinsics.areEqual(jSONArrayOptJSONArray.optString(((IntIterator) it).nextInt()), "apple")) {
-                                    z = true;
+                                if (Intrinsics.areEqual(providers.optString(((IntIterator) it).nextInt()), "apple")) {
+                                    appleOn = true;
                                 }
                             }
                         }
                     }
-                    NexusHubClient.refreshing = z;
-                    sharedPreferences.edit().putBoolean("apple_on", z).apply();
+                    NexusHubClient.refreshing = appleOn;
+                    prefs.edit().putBoolean("apple_on", appleOn).apply();
                     break;
-                } catch (Throwable unused) {
+                } catch (Throwable ignored) {
                     // Any failure leaves both the static flag and the "apple_on" pref unchanged.
                     break;
                 }
             case 1:
-                LinearLayout linearLayout = (LinearLayout) value;
-                Bitmap bitmap = MainActivity.logoBitmap;
+                LinearLayout signOutButton = (LinearLayout) value;
                 // The sign-out button is disabled and dimmed, and the local user and avatar are
                 // cleared before the follow-up tasks are queued.
-                linearLayout.setEnabled(false);
-                linearLayout.setAlpha(0.7f);
-                UserInfo user = NexusHubClient.currentUser;
+                signOutButton.setEnabled(false);
+                signOutButton.setAlpha(0.7f);
                 NexusHubClient.ready = true;
                 NexusHubClient.currentUser = null;
                 NexusHubClient.avatarBitmap = null;
@@ -79,7 +72,6 @@ public final class StartupTask implements Function0<Object> {
                 BillingRequest.runAsync(new AccountTask(2));
                 break;
             default:
-                Bitmap bitmap2 = MainActivity.logoBitmap;
                 ((Function0) value).invoke();
                 break;
         }
