@@ -6,11 +6,11 @@ package consent;
 import java.util.concurrent.Executor;
 
 public final class ConsentRequest {
-    public final Executor taskHolder;
+    public final Executor executor;
     private final Runnable work;
 
-    public ConsentRequest(Executor taskHolder, Runnable work) {
-        this.taskHolder = taskHolder;
+    public ConsentRequest(Executor executor, Runnable work) {
+        this.executor = executor;
         this.work = work;
     }
 

@@ -45,7 +45,7 @@ public final class PostedTask implements Runnable {
                 return;
             case 2: {
                 ConsentRequest consentRequest = (ConsentRequest) payload;
-                Executor executor = consentRequest.taskHolder;
+                Executor executor = consentRequest.executor;
                 RunnableTask runnableTask = new RunnableTask(4, consentRequest);
                 executor.execute(runnableTask);
                 return;
