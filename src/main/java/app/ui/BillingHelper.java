@@ -22,7 +22,7 @@ import callbacks.DefaultCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.AcknowledgeListener;
+import listeners.AcknowledgeParams;
 
 public final class BillingHelper implements PurchasesUpdatedListener, BillingClientStateListener {
     public static ProductDetails premiumProduct;
@@ -65,7 +65,7 @@ public final class BillingHelper implements PurchasesUpdatedListener, BillingCli
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
                     params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
-                    purchaseListener.acknowledgePurchase(params, new AcknowledgeListener());
+                    purchaseListener.acknowledgePurchase(params, new AcknowledgeParams());
                 }
             }
 
