@@ -84,7 +84,7 @@ public final class ActionTask implements Function0 {
                 activity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(selection, ",", "", "", -1, "...", new OreMapper(3))).apply();
                 activity.renderOreGrid();
                 activity.limit = 10;
-                if (activity.callback != null) {
+                if (activity.currentSearch != null) {
                     activity.startSearch(false, true);
                     break;
                 }
@@ -106,7 +106,7 @@ public final class ActionTask implements Function0 {
                     activity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(selectedOres, ",", "", "", -1, "...", new OreMapper(4))).apply();
                     activity.renderOreGrid();
                     activity.limit = 10;
-                    if (activity.callback != null) {
+                    if (activity.currentSearch != null) {
                         activity.startSearch(false, true);
                         break;
                     }
@@ -122,7 +122,7 @@ public final class ActionTask implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                         Bitmap snapshot = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
                         decorView.draw(new Canvas(snapshot));
-                        MainActivity.logoBitmap = snapshot;
+                        MainActivity.themeSnapshot = snapshot;
                     } catch (Throwable ignored) {
                     }
                     activity.prepareThemeChange();

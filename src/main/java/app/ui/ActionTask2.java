@@ -206,7 +206,7 @@ public final class ActionTask2 implements Function0 {
                 // The button holder must be filled in by now. If it is not, this case does not
                 // return normally.
                 if (watchButton != null) {
-                    activity.rotateFromIndex((IconLabelView) watchButton);
+                    activity.showRewardedAd((IconLabelView) watchButton);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("watch");
@@ -227,7 +227,7 @@ public final class ActionTask2 implements Function0 {
                 TextView title = ViewHelpers.textView(host, titleText, 18.0f, (int) (ThemeSettings.dark ? 4294967295L : 4282335039L), 700);
                 title.setGravity(Gravity.CENTER);
                 header.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                FrameLayout closeButton = host.createTabView(new DialogDismissAction(editDialog, 4));
+                FrameLayout closeButton = host.createCloseButton(new DialogDismissAction(editDialog, 4));
                 header.addView(closeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(host, 34), ViewHelpers.dp(host, 34), Gravity.END | Gravity.CENTER_VERTICAL));
                 content.addView(header, ViewHelpers.linearParams(host, 0, 0, 0, 0, 0, 0, 0.0f, 127));
                 String nameHint = host.getString(R.string.name_hint);

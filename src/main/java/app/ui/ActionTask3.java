@@ -167,11 +167,11 @@ public final class ActionTask3 implements Function0<Object> {
                             }
                             version = (GameVersion) iterator.next();
                         } while (version.edition != edition);
-                        activity.appInfo = version;
+                        activity.gameVersion = version;
                         activity.dimension = dimension;
                         // The saved "verLabel" is removed so that it cannot describe a version
                         // other than the one just chosen.
-                        activity.getAppPrefs().edit().putString("version", activity.appInfo.id).putString("dim", activity.dimension.name()).remove("verLabel").apply();
+                        activity.getAppPrefs().edit().putString("version", activity.gameVersion.id).putString("dim", activity.dimension.name()).remove("verLabel").apply();
                         activity.renderSelectors();
                         // The limit is reset to 10 before the Find page opens and the search
                         // starts.
@@ -191,7 +191,7 @@ public final class ActionTask3 implements Function0<Object> {
                         tierLabel = tier;
                     } else {
                         // A null tier falls back to the activity's default tier label.
-                        tierLabel = accountActivity.defaultTierLabel();
+                        tierLabel = accountActivity.unnamedSeedLabel();
                     }
                     String accountPlan = accountActivity.getString(R.string.account_plan, tierLabel);
                     Intrinsics.checkNotNullExpressionValue(accountPlan, "getString(...)");

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref;
  */
 public final class AdShowCallback extends FullScreenContentCallback {
     public final MainActivity activity;
-    public final Ref.BooleanRef state;
+    public final Ref.BooleanRef rewardEarned;
     public final AdLoadHandler callback;
     public final String tag;
 
-    public AdShowCallback(MainActivity activity, Ref.BooleanRef state, AdLoadHandler callback, String tag) {
+    public AdShowCallback(MainActivity activity, Ref.BooleanRef rewardEarned, AdLoadHandler callback, String tag) {
         this.activity = activity;
-        this.state = state;
+        this.rewardEarned = rewardEarned;
         this.callback = callback;
         this.tag = tag;
     }
@@ -29,6 +29,6 @@ public final class AdShowCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         AdManager.loadInterstitial(this.activity);
-        this.callback.invoke(this.state.element ? AdResult.REWARDED : AdResult.CLOSED_EARLY);
+        this.callback.invoke(this.rewardEarned.element ? AdResult.REWARDED : AdResult.CLOSED_EARLY);
     }
 }

@@ -43,7 +43,7 @@ public final class BuyButtonUpdater implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
             throw null;
         }
-        ((IconLabelView) buyBtn).setContent(MainActivity.getStatusText(activity), R.drawable.ic_premium, false);
+        ((IconLabelView) buyBtn).setContent(MainActivity.buyButtonText(activity), R.drawable.ic_premium, false);
         return Unit.INSTANCE;
     }
 }

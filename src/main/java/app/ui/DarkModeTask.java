@@ -17,7 +17,7 @@ public final class DarkModeTask implements Function0 {
     @Override
     public final Object invoke() {
         // The flag is set before buildProfile, so the rebuild sees the new value.
-        activity.hideLocked = enabled;
+        activity.hideFound = enabled;
         activity.buildProfile();
         return Unit.INSTANCE;
     }

@@ -29,8 +29,8 @@ public final class DelayedUiTask implements Runnable {
                 UiUtils.playClick(this.activity);
                 return;
             default:
-                View view = this.activity.iconView;
-                // iconView must be set before a task of mode 2 or above runs. Otherwise this
+                View view = this.activity.starIcon;
+                // starIcon must be set before a task of mode 2 or above runs. Otherwise this
                 // throws the uninitialized-property exception for "starIcon".
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("starIcon");

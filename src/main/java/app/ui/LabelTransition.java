@@ -66,7 +66,7 @@ public final class LabelTransition implements Function1 {
                 String errorMessage = (String) value;
                 MainActivity activity = this.activity;
                 // The button is re-enabled whether sign-in failed or succeeded.
-                activity.paused = false;
+                activity.emailSignInRunning = false;
                 button.setEnabled(true);
                 button.setAlpha(1.0f);
                 // A non-null string is an error to show. Null means no error, and the profile is

@@ -45,7 +45,7 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                     container.removeView(view);
                 }
 
-                ImageLoader callback = activity.callback;
+                ImageLoader callback = activity.currentSearch;
                 // With no callback nothing is re-rendered.
                 if (callback != null) {
                     List items = activity.items;
@@ -54,7 +54,7 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                         for (ScoredVein scored : (Iterable<? extends ScoredVein>) items) {
                             SearchKey search = (SearchKey) callback.key;
 
-                            String worldId = search.getSeedWorldType();
+                            String worldId = search.getWorldKey();
                             boolean contains = PremiumManager.worldContainsId(worldId, scored.result.getId());
                             if (!contains) {
                                 // One non-matching item returns without rendering. An empty list
@@ -107,7 +107,7 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                 }
                 SharedPreferences savedPrefs = activity.getAppPrefs();
 
-                String value = CollectionsKt.joinToString(updated, activity.packageLabel, "", "", -1, "...", null);
+                String value = CollectionsKt.joinToString(updated, activity.savedSeparator, "", "", -1, "...", null);
 
                 // apply() writes asynchronously. The remaining entries replace the "saved" value.
                 savedPrefs.edit().putString("saved", value).apply();

@@ -59,7 +59,7 @@ public final class LoginAction implements Function0 {
                 FrameLayout scrim = (FrameLayout) this.status;
                 Dialog dialog = (Dialog) this.control;
                 final VersionChoice versionChoice = (VersionChoice) this.state;
-                MainActivity.findFooter(sheet, scrim, dialog);
+                MainActivity.closeVersionSheet(sheet, scrim, dialog);
                 // The label is saved under "verLabel" before the version lookup.
                 activity.getAppPrefs().edit().putString("verLabel", label).apply();
                 Iterator it = VersionRegistry.versions.iterator();
@@ -72,8 +72,8 @@ public final class LoginAction implements Function0 {
                     if (Intrinsics.areEqual(version.id, versionChoice.id)) {
                         // Inputs are applied again only when the version changed. Otherwise only
                         // the selectors are redrawn.
-                        if (!version.equals(activity.appInfo)) {
-                            activity.appInfo = version;
+                        if (!version.equals(activity.gameVersion)) {
+                            activity.gameVersion = version;
                             activity.applyInputs();
                         } else {
                             activity.renderSelectors();
@@ -96,7 +96,7 @@ public final class LoginAction implements Function0 {
                     err.setText(formActivity.getString(R.string.err_login));
                     err.setVisibility(View.VISIBLE);
                 } else {
-                    formActivity.paused = true;
+                    formActivity.emailSignInRunning = true;
                     // The button is disabled and dimmed so the form can't be sent twice while a
                     // request is running.
                     btn.setEnabled(false);

@@ -147,7 +147,7 @@ public final class MainActionTask implements Function0<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("watch");
                     throw null;
                 }
-                activity.rotateFromIndex((IconLabelView) watch);
+                activity.showRewardedAd((IconLabelView) watch);
                 return Unit.INSTANCE;
             }
         }

@@ -31,14 +31,14 @@ public final class MainActivityAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.activity.reloadPage();
+                this.activity.closePopup();
                 ((Function1) this.payload).invoke(this.count);
                 break;
             default:
                 MainActivityState state = (MainActivityState) this.payload;
                 this.activity.items = state.items;
-                this.activity.placeholderCount = state.placeholderCount;
-                this.activity.lastPage = state.lastPage;
+                this.activity.lockedCount = state.lockedCount;
+                this.activity.freeSpots = state.freeSpots;
                 // Status is also stored on the activity, where SearchTimeUpdater reads it after
                 // this runs.
                 String status = this.activity.lastStatus = state.status;

@@ -80,17 +80,17 @@ public final class MainActivityAction2 implements Function0 {
             case 1:
                 // Unlike case 2, this leaves the ore grid and results as they are.
                 activity.buildProfile();
-                activity.clearPremiumBox();
+                activity.updatePremiumBox();
                 activity.refreshSavedList();
                 return unit;
             case 2:
-                activity.clearPremiumBox();
+                activity.updatePremiumBox();
                 activity.renderOreGrid();
                 activity.buildProfile();
                 activity.refreshSavedList();
                 // With a callback set, the search is run again. Otherwise the results already
                 // loaded are just drawn again.
-                if (activity.callback != null) {
+                if (activity.currentSearch != null) {
                     activity.startSearch(false, true);
                 } else {
                     activity.renderResults();
@@ -129,7 +129,7 @@ public final class MainActivityAction2 implements Function0 {
                 countView.setGravity(Gravity.CENTER);
                 titleColumn.addView(countView, ViewHelpers.linearParams(activity, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 2, 0, 0, 0, 0.0f, 122));
                 languageHeader.addView(titleColumn, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
-                FrameLayout languageCloseButton = activity.createTabView(new DialogDismissAction(languageDialog, 2));
+                FrameLayout languageCloseButton = activity.createCloseButton(new DialogDismissAction(languageDialog, 2));
                 languageHeader.addView(languageCloseButton, new FrameLayout.LayoutParams(ViewHelpers.dp(activity, 34), ViewHelpers.dp(activity, 34), Gravity.TOP | Gravity.END));
                 languageCard.addView(languageHeader);
                 String searchHint = activity.getString(R.string.language_search_hint);
@@ -245,21 +245,21 @@ public final class MainActivityAction2 implements Function0 {
                 sheetTitle.setLetterSpacing(-0.01f);
                 sheetTitle.setLayoutParams(ViewHelpers.linearParams(activity, 0, 0, 16, 0, 0, 0, 0.0f, 123));
                 header.addView(sheetTitle);
-                String sheetSubtitleText = activity.getString(R.string.version_sheet_subtitle, activity.appInfo.edition.displayName);
+                String sheetSubtitleText = activity.getString(R.string.version_sheet_subtitle, activity.gameVersion.edition.displayName);
                 Intrinsics.checkNotNullExpressionValue(sheetSubtitleText, "getString(...)");
                 TextView sheetSubtitle = ViewHelpers.textView(activity, sheetSubtitleText, 13.5f, ThemeSettings.subtitleColor(), 400);
                 sheetSubtitle.setGravity(Gravity.CENTER);
                 sheetSubtitle.setLayoutParams(ViewHelpers.linearParams(activity, 0, 0, 4, 0, 0, 0, 0.0f, 123));
                 header.addView(sheetSubtitle);
                 headerFrame.addView(header, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                FrameLayout sheetCloseButton = activity.createTabView(new DialogDismissTask(sheet, scrim, versionDialog, 1));
+                FrameLayout sheetCloseButton = activity.createCloseButton(new DialogDismissTask(sheet, scrim, versionDialog, 1));
                 FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewHelpers.dp(activity, 36), ViewHelpers.dp(activity, 36), Gravity.TOP | Gravity.END);
                 closeParams.topMargin = ViewHelpers.dp(activity, 14);
                 headerFrame.addView(sheetCloseButton, closeParams);
                 sheet.addView(headerFrame);
                 LinearLayout content = ViewHelpers.verticalLayout(activity, Gravity.START);
                 content.setPadding(ViewHelpers.dp(activity, 20), ViewHelpers.dp(activity, 6), ViewHelpers.dp(activity, 20), ViewHelpers.dp(activity, 24));
-                Object versionGroups = activity.lock.get(activity.appInfo.edition);
+                Object versionGroups = activity.versionGroups.get(activity.gameVersion.edition);
                 // Throws when the current edition has no entry in the map, so every edition that
                 // can be selected needs version groups.
                 Intrinsics.checkNotNull(versionGroups);
@@ -389,7 +389,7 @@ public final class MainActivityAction2 implements Function0 {
                         } else {
                             // Collects the indices used by the first accentColor entries, so the
                             // new entry gets one not among them.
-                            Iterable recentEntries = CollectionsKt.take(savedEntries, activity.accentColor);
+                            Iterable recentEntries = CollectionsKt.take(savedEntries, activity.recentColorWindow);
                             ArrayList usedIndices = new ArrayList(CollectionsKt.collectionSizeOrDefault(recentEntries, 10));
                             for (String entry : (Iterable<String>) recentEntries) {
                                 usedIndices.add(Integer.valueOf(activity.parseIndex(entry)));
@@ -403,10 +403,10 @@ public final class MainActivityAction2 implements Function0 {
                         }
                         // Only the first 50 entries are written. With 50 saved and one added at
                         // the front, the last one is dropped. Entries are joined with
-                        // packageLabel.
-                        activity.getAppPrefs().edit().putString("saved", CollectionsKt.joinToString(CollectionsKt.take(savedEntries, 50), activity.packageLabel, "", "", -1, "...", null)).apply();
-                        View starIcon = activity.iconView;
-                        // iconView must be set before this action runs, otherwise the branch below
+                        // savedSeparator.
+                        activity.getAppPrefs().edit().putString("saved", CollectionsKt.joinToString(CollectionsKt.take(savedEntries, 50), activity.savedSeparator, "", "", -1, "...", null)).apply();
+                        View starIcon = activity.starIcon;
+                        // starIcon must be set before this action runs, otherwise the branch below
                         // throws and the saved list is not refreshed.
                         if (starIcon != null) {
                             starIcon.animate().scaleX(1.3f).scaleY(1.3f).setDuration(120).withEndAction(new DelayedUiTask(activity, 2)).start();
@@ -445,7 +445,7 @@ public final class MainActivityAction2 implements Function0 {
                 FrameLayout iconFrame = new FrameLayout(activity);
                 ImageView iconImage = ViewHelpers.image(activity, R.drawable.ic_account);
                 iconFrame.addView(iconImage, new FrameLayout.LayoutParams(ViewHelpers.dp(activity, 56), ViewHelpers.dp(activity, 56), Gravity.CENTER));
-                FrameLayout closeButton = activity.createTabView(new DialogDismissAction(spotsDialog, 0));
+                FrameLayout closeButton = activity.createCloseButton(new DialogDismissAction(spotsDialog, 0));
                 iconFrame.addView(closeButton, new FrameLayout.LayoutParams(ViewHelpers.dp(activity, 38), ViewHelpers.dp(activity, 38), Gravity.TOP | Gravity.END));
                 card.addView(iconFrame, ViewHelpers.linearParams(activity, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 0.0f, 126));
                 String spotsTitleText = activity.getString(R.string.more_spots_title);

@@ -9,14 +9,14 @@ import java.util.List;
  */
 public final class MainActivityState {
     public final List items;
-    public final int placeholderCount;
-    public final int lastPage;
+    public final int lockedCount;
+    public final int freeSpots;
     public final String status;
 
-    public MainActivityState(List items, int placeholderCount, int lastPage, String status) {
+    public MainActivityState(List items, int lockedCount, int freeSpots, String status) {
         this.items = items;
-        this.placeholderCount = placeholderCount;
-        this.lastPage = lastPage;
+        this.lockedCount = lockedCount;
+        this.freeSpots = freeSpots;
         this.status = status;
     }
 }

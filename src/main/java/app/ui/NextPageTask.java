@@ -2,19 +2,19 @@ package app.ui;
 
 import diy.nexushub.orefinder.MainActivity;
 
-// Continues the rotation from the next index.
+// Continues the rows' entrance with the next row.
 public final class NextPageTask implements Runnable {
     public final MainActivity activity;
-    public final int page;
+    public final int index;
 
-    public NextPageTask(MainActivity activity, int page) {
+    public NextPageTask(MainActivity activity, int index) {
         this.activity = activity;
-        this.page = page;
+        this.index = index;
     }
 
     @Override
     public final void run() {
-        // For example, page 3 continues at 4; no wrap or bound is applied here.
-        activity.rotateFromIndex(page + 1);
+        // For example, row 3 continues at 4; animateRowIn stops past the last row.
+        activity.animateRowIn(index + 1);
     }
 }

@@ -43,7 +43,7 @@ object NexusHubClient {
     var ready: Boolean = false
     @Volatile
     @JvmField
-    var refreshing: Boolean = false
+    var appleSignIn: Boolean = false
     @JvmField
     var errorListener: AdLoadHandler? = null
 

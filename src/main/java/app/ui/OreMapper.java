@@ -27,11 +27,11 @@ public final class OreMapper implements Function1 {
             case 1:
                 OreType weighedOre = (OreType) input;
                 Intrinsics.checkNotNullParameter(weighedOre, "it");
-                return Integer.valueOf(weighedOre.weight());
+                return Integer.valueOf(weighedOre.order());
             case 2:
                 OreType categorisedOre = (OreType) input;
                 Intrinsics.checkNotNullParameter(categorisedOre, "it");
-                return Integer.valueOf(categorisedOre.category.ordinal());
+                return Integer.valueOf(categorisedOre.dimension.ordinal());
             case 3:
                 OreType storedOre = (OreType) input;
                 Intrinsics.checkNotNullParameter(storedOre, "it");

@@ -13,9 +13,9 @@ import app.weltelor.model.OreType;
  * vein kinds.
  */
 public abstract class OreNames {
-    public static final Object oreDisplayNames = MapsKt.mapOf(new Pair(OreType.DIAMOND, "diamond"), new Pair(OreType.GOLD, "gold"), new Pair(OreType.IRON, "iron"), new Pair(OreType.REDSTONE, "redstone"), new Pair(OreType.LAPIS, "lapis"), new Pair(OreType.COAL, "coal"), new Pair(OreType.COPPER, "copper"), new Pair(OreType.AMETHYST, "amethyst"), new Pair(OreType.NETHER_GOLD, "nether_gold"), new Pair(OreType.QUARTZ, "quartz"), new Pair(OreType.ANCIENT_DEBRIS, "ancient_debris"), new Pair(OreType.EMERALD, "emerald"));
+    public static final Object oreServerNames = MapsKt.mapOf(new Pair(OreType.DIAMOND, "diamond"), new Pair(OreType.GOLD, "gold"), new Pair(OreType.IRON, "iron"), new Pair(OreType.REDSTONE, "redstone"), new Pair(OreType.LAPIS, "lapis"), new Pair(OreType.COAL, "coal"), new Pair(OreType.COPPER, "copper"), new Pair(OreType.AMETHYST, "amethyst"), new Pair(OreType.NETHER_GOLD, "nether_gold"), new Pair(OreType.QUARTZ, "quartz"), new Pair(OreType.ANCIENT_DEBRIS, "ancient_debris"), new Pair(OreType.EMERALD, "emerald"));
     /**
-     * Built by swapping keys and values of oreDisplayNames. If two types shared a name, the later
+     * Built by swapping keys and values of oreServerNames. If two types shared a name, the later
      * entry would win.
      */
     public static final LinkedHashMap oreByName;
@@ -23,7 +23,7 @@ public abstract class OreNames {
 
     static {
         // Reverse lookup from the server's ore name to the ore type
-        Iterable entries = ((Map) oreDisplayNames).entrySet();
+        Iterable entries = ((Map) oreServerNames).entrySet();
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         // The initial capacity is never below 16.
         LinkedHashMap byName = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -38,7 +38,7 @@ public final class ResultToastHandler implements Function1 {
                     toast.show();
                 } else {
                     target.buildProfile();
-                    target.clearPremiumBox();
+                    target.updatePremiumBox();
                     target.selectPage(OreCategory.FIND);
                 }
 
@@ -55,7 +55,7 @@ public final class ResultToastHandler implements Function1 {
                 // Only true triggers the refresh; false does nothing.
                 if ((Boolean) value) {
                     target.buildProfile();
-                    target.clearPremiumBox();
+                    target.updatePremiumBox();
                     target.selectPage(OreCategory.FIND);
                 }
 

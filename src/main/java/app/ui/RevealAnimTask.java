@@ -11,7 +11,7 @@ import app.weltelor.ui.ViewHelpers;
 
 // Animates the reveal of the main content with fade and scale effects.
 public final class RevealAnimTask implements Runnable {
-    public final Ref.BooleanRef state;
+    public final Ref.BooleanRef started;
     public final LinearLayout header;
     public final MainActivity activity;
     public final PathInterpolator interpolator;
@@ -19,8 +19,8 @@ public final class RevealAnimTask implements Runnable {
     public final LinearLayout contentView;
     public final FrameLayout container;
 
-    public RevealAnimTask(Ref.BooleanRef state, LinearLayout header, MainActivity activity, PathInterpolator interpolator, FrameLayout fadeView, LinearLayout contentView, FrameLayout container) {
-        this.state = state;
+    public RevealAnimTask(Ref.BooleanRef started, LinearLayout header, MainActivity activity, PathInterpolator interpolator, FrameLayout fadeView, LinearLayout contentView, FrameLayout container) {
+        this.started = started;
         this.header = header;
         this.activity = activity;
         this.interpolator = interpolator;
@@ -32,10 +32,10 @@ public final class RevealAnimTask implements Runnable {
     @Override
     public final void run() {
         // state.element makes the reveal run once; later posts return early.
-        if (state.element) {
+        if (started.element) {
             return;
         }
-        state.element = true;
+        started.element = true;
         // The header fades and shrinks to 94% over 650 ms. The negated ViewHelpers.dpFloat(activity, 14.0f)
         // value moves it upward.
         header.animate().alpha(0.0f).scaleX(0.94f).scaleY(0.94f).translationY(-ViewHelpers.dpFloat(activity, 14.0f)).setDuration(650L).setInterpolator(interpolator).start();

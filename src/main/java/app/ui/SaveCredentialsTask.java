@@ -23,16 +23,16 @@ public final class SaveCredentialsTask implements Function0 {
     public final EditText nameField;
     public final MainActivity activity;
     public final EditText valueField;
-    public final List entries;
+    public final List parts;
     public final Ref.IntRef holder;
     public final Dialog dialog;
     public final String original;
 
-    public SaveCredentialsTask(EditText nameField, MainActivity activity, EditText valueField, List entries, Ref.IntRef holder, Dialog dialog, String original) {
+    public SaveCredentialsTask(EditText nameField, MainActivity activity, EditText valueField, List parts, Ref.IntRef holder, Dialog dialog, String original) {
         this.nameField = nameField;
         this.activity = activity;
         this.valueField = valueField;
-        this.entries = entries;
+        this.parts = parts;
         this.holder = holder;
         this.dialog = dialog;
         this.original = original;
@@ -44,8 +44,8 @@ public final class SaveCredentialsTask implements Function0 {
         // '|' is stripped from the name because it separates fields within an entry.
         String name = StringsKt.replace(nameField.getText().toString(), "|", "", false);
         MainActivity activity = this.activity;
-        String separator = activity.packageLabel;
-        // packageLabel is stripped as well because it separates entries in the "saved" preference.
+        String separator = activity.savedSeparator;
+        // savedSeparator is stripped as well because it separates entries in the "saved" preference.
         String label = StringsKt.trim(StringsKt.replace(name, separator, "", false)).toString();
         EditText valueField = this.valueField;
         String value = StringsKt.trim(valueField.getText().toString()).toString();
@@ -55,7 +55,7 @@ public final class SaveCredentialsTask implements Function0 {
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             activity.showToast(message);
         } else {
-            ArrayList fields = (ArrayList) CollectionsKt.toMutableList(this.entries);
+            ArrayList fields = (ArrayList) CollectionsKt.toMutableList(this.parts);
             // Pads to five fields so indexes 0, 3 and 4 can be set. Fields 1 and 2 keep their
             // original content. For example, parts ["12","a","b"] become ["v","a","b","name","2"].
             while (fields.size() < 5) {

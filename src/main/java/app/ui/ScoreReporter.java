@@ -38,9 +38,9 @@ public final class ScoreReporter implements Function1 {
         MainActivityState result = (MainActivityState) resultArg;
         Intrinsics.checkNotNullParameter(result, "r");
         MainActivity activity = this.activity;
-        // Results whose id no longer matches currentPage2 are dropped, so a superseded search
+        // Results whose id no longer matches searchId are dropped, so a superseded search
         // posts nothing.
-        if (this.id == activity.currentPage2) {
+        if (this.id == activity.searchId) {
             MainActivityAction showResults = new MainActivityAction(activity, result, this.level, 1);
             // Elapsed time is in seconds: 3,456,000,000 ns shows as "3.46", and 12.34 s shows as
             // "12.3". Locale.ROOT keeps the decimal point a dot.

@@ -29,9 +29,9 @@ public final class SearchTimeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Runs only if the page id captured at post time still equals currentPage2, so output from
+        // Runs only if the page id captured at post time still equals searchId, so output from
         // an older search is dropped.
-        if (this.expectedId == this.activity.currentPage2) {
+        if (this.expectedId == this.activity.searchId) {
             String status;
             if (this.animate) {
                 this.activity.loading = false;

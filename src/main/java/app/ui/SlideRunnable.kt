@@ -18,6 +18,6 @@ class SlideRunnable(
       lp.width = width
       this.view.setLayoutParams(lp)
       // JAVA edition sits at offset 0; any other edition is shifted right by its full width.
-      this.view.setTranslationX(if (activity.appInfo.edition === Edition.JAVA) 0.0f else width.toFloat())
+      this.view.setTranslationX(if (activity.gameVersion.edition === Edition.JAVA) 0.0f else width.toFloat())
    }
 }

@@ -52,7 +52,7 @@ public final class StartupTask implements Function0<Object> {
                             }
                         }
                     }
-                    NexusHubClient.refreshing = appleOn;
+                    NexusHubClient.appleSignIn = appleOn;
                     prefs.edit().putBoolean("apple_on", appleOn).apply();
                     break;
                 } catch (Throwable ignored) {

@@ -14,7 +14,7 @@ import diy.nexushub.orefinder.MainActivity;
 public final class TextFilterWatcher implements TextWatcher {
     public final Dialog dialog;
     public final MainActivity activity;
-    public final String hint;
+    public final String currentLang;
     public final LinearLayout container;
 
     @Override
@@ -30,7 +30,7 @@ public final class TextFilterWatcher implements TextWatcher {
             query = "";
         }
         // container, hint and dialog are passed straight through as given at construction.
-        MainActivity.applyFilter(container, activity, hint, dialog, query);
+        MainActivity.applyFilter(container, activity, currentLang, dialog, query);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TextFilterWatcher implements TextWatcher {
     public TextFilterWatcher(LinearLayout container, MainActivity activity, String currentLang, Dialog dialog) {
         this.container = container;
         this.activity = activity;
-        this.hint = currentLang;
+        this.currentLang = currentLang;
         this.dialog = dialog;
 
     }

@@ -40,8 +40,8 @@ public final class ThemeRecreateTask implements Runnable {
             case 0:
                 // This is a reference comparison, so a close posted for a container that has since
                 // been replaced does nothing.
-                if (activity.containerLayout == frame) {
-                    activity.closeContainer();
+                if (activity.snapshotOverlay == frame) {
+                    activity.fadeOutSnapshot();
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ThemeRecreateTask implements Runnable {
                     decorView.draw(new Canvas(snapshot));
                     // The snapshot is kept in a static field, so it outlives this activity
                     // instance across recreate().
-                    MainActivity.logoBitmap = snapshot;
+                    MainActivity.themeSnapshot = snapshot;
                 } catch (Throwable unused) {
                 }
                 activity.prepareThemeChange();

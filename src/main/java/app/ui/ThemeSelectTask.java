@@ -16,32 +16,32 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Switches appInfo to the first registered GameVersion of the chosen Edition, then moves the
+ * Switches gameVersion to the first registered GameVersion of the chosen Edition, then moves the
  * indicator and schedules a refresh.
  */
 public final class ThemeSelectTask implements Function0 {
-    public final Edition themeEntry;
+    public final Edition edition;
     public final FrameLayout frame;
-    public final LinearLayout linear;
+    public final LinearLayout tabs;
     public final MainActivity activity;
-    public final View view;
+    public final View indicator;
 
     public ThemeSelectTask(MainActivity activity, Edition edition, FrameLayout frame, LinearLayout tabs, View indicator) {
         this.activity = activity;
-        this.themeEntry = edition;
+        this.edition = edition;
         this.frame = frame;
-        this.linear = tabs;
-        this.view = indicator;
+        this.tabs = tabs;
+        this.indicator = indicator;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         MainActivity activity = this.activity;
-        GameVersion current = activity.appInfo;
-        DelayedUiTask refreshTask = activity.billingClient;
+        GameVersion current = activity.gameVersion;
+        DelayedUiTask refreshTask = activity.refreshTask;
         Handler handler = activity.handler;
         Edition currentEdition = current.edition;
-        Edition chosen = this.themeEntry;
+        Edition chosen = this.edition;
         // Choosing the current edition does nothing.
         if (currentEdition != chosen) {
             Iterator it = VersionRegistry.versions.iterator();
@@ -54,10 +54,10 @@ public final class ThemeSelectTask implements Function0 {
                 Object candidate = it.next();
                 if (((GameVersion) candidate).edition == chosen) {
                     GameVersion version = (GameVersion) candidate;
-                    activity.appInfo = version;
+                    activity.gameVersion = version;
                     // The saved "verLabel" is removed on every edition change.
                     activity.getAppPrefs().edit().remove("verLabel").apply();
-                    MainActivity.moveIndicator(activity, this.frame, this.linear, this.view, true);
+                    MainActivity.moveIndicator(activity, this.frame, this.tabs, this.indicator, true);
                     // Removing first leaves a single pending refresh, so rapid taps push it back
                     // to 260 ms after the last change.
                     handler.removeCallbacks(refreshTask);

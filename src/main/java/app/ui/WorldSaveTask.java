@@ -36,54 +36,54 @@ import app.weltelor.tasks.ErrorPost;
  */
 public final class WorldSaveTask implements Function0<Object> {
     public final MainActivity activity;
-    public final String worldKey;
-    public final ImageLoader worldState;
-    public final ScanResult worldId;
+    public final String rowKey;
+    public final ImageLoader search;
+    public final ScanResult result;
     public final TextView statusText;
     public final LinearLayout detailsPanel;
-    public final FrameLayout progressFrame;
-    public final TextView timerText;
+    public final FrameLayout moreButton;
+    public final TextView distanceText;
     public final LinearLayout leftPanel;
     public final LinearLayout rightPanel;
-    public final FrameLayout toolbarFrame;
+    public final FrameLayout markBox;
 
     public WorldSaveTask(MainActivity activity, String key, ImageLoader search, ScanResult result, TextView status, LinearLayout details, FrameLayout more, TextView distance, LinearLayout left, LinearLayout right, FrameLayout mark) {
         this.activity = activity;
-        this.worldKey = key;
-        this.worldState = search;
-        this.worldId = result;
+        this.rowKey = key;
+        this.search = search;
+        this.result = result;
         this.statusText = status;
         this.detailsPanel = details;
-        this.progressFrame = more;
-        this.timerText = distance;
+        this.moreButton = more;
+        this.distanceText = distance;
         this.leftPanel = left;
         this.rightPanel = right;
-        this.toolbarFrame = mark;
+        this.markBox = mark;
     }
 
     @Override
     public final Object invoke() {
         try {
             MainActivity activity = this.activity;
-            String key = this.worldKey;
-            ImageLoader search = this.worldState;
-            ScanResult result = this.worldId;
+            String key = this.rowKey;
+            ImageLoader search = this.search;
+            ScanResult result = this.result;
             TextView status = this.statusText;
             LinearLayout details = this.detailsPanel;
-            FrameLayout more = this.progressFrame;
-            TextView distance = this.timerText;
+            FrameLayout more = this.moreButton;
+            TextView distance = this.distanceText;
             LinearLayout left = this.leftPanel;
             LinearLayout right = this.rightPanel;
-            FrameLayout mark = this.toolbarFrame;
+            FrameLayout mark = this.markBox;
             // Non-premium users only see the info dialog; nothing is stored.
             if (!PremiumManager.isPremium()) {
                 activity.showInfoDialog();
                 return Unit.INSTANCE;
             }
-            // The toggle direction is set here: an entry already in cache2 is being undone,
+            // The toggle direction is set here: an entry already in foundCooldowns is being undone,
             // otherwise it is being added.
-            boolean undo = activity.cache2.containsKey(key);
-            String world = ((SearchKey) search.key).getSeedWorldType();
+            boolean undo = activity.foundCooldowns.containsKey(key);
+            String world = ((SearchKey) search.key).getWorldKey();
             String id = result.getId();
             Intrinsics.checkNotNullParameter(world, "world");
             Intrinsics.checkNotNullParameter(id, "id");
@@ -132,12 +132,12 @@ public final class WorldSaveTask implements Function0<Object> {
             if (undo) {
                 // The pending cooldown runnable is cancelled before the entry is dropped, so it
                 // cannot fire for a cleared entry.
-                Runnable tick = activity.cacheMap.remove(key);
+                Runnable tick = activity.cooldownTicks.remove(key);
                 if (tick != null) {
                     activity.handler.removeCallbacks(tick);
                 }
-                activity.cache2.remove(key);
-                MainActivity.showPlaceholder(mark, activity, false);
+                activity.foundCooldowns.remove(key);
+                MainActivity.drawFoundMark(mark, activity, false);
                 status.setVisibility(View.GONE);
                 details.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the frame's layout space when the vein has no blocks to show.
@@ -149,7 +149,7 @@ public final class WorldSaveTask implements Function0<Object> {
                 // The deadline is 10 s ahead on the uptime clock; for example, uptime 5000 gives
                 // 15000.
                 long deadline = SystemClock.uptimeMillis() + 10000;
-                activity.cache2.put(key, Long.valueOf(deadline));
+                activity.foundCooldowns.put(key, Long.valueOf(deadline));
                 MainActivity.startCooldown(right, details, more, distance, status, activity, key, mark, left, deadline, true);
             }
             return Unit.INSTANCE;

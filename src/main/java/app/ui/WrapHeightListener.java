@@ -12,29 +12,25 @@ import kotlin.jvm.internal.Ref;
  * At the end of an animation, sets the layout back to wrap-content height.
  */
 public final class WrapHeightListener extends AnimatorListenerAdapter {
-    public final Ref.BooleanRef key;
+    public final Ref.BooleanRef expanding;
 
-    public final LinearLayout payload;
+    public final LinearLayout layout;
 
-    public boolean isMetric;
+    public boolean cancelled;
 
     @Override
     public final void onAnimationCancel(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         // Once cancelled, the end event leaves the height unchanged.
-        isMetric = true;
+        cancelled = true;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        if (!isMetric) {
-            boolean expanding = key.element;
-
-            if (expanding) {
-                LinearLayout layout = payload;
+        if (!cancelled) {
+            if (expanding.element) {
                 ViewGroup.LayoutParams params = layout.getLayoutParams();
-                // This is applied only when key.element is true.
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layout.setLayoutParams(params);
             }
@@ -42,7 +38,7 @@ public final class WrapHeightListener extends AnimatorListenerAdapter {
     }
 
     public WrapHeightListener(Ref.BooleanRef expanding, LinearLayout layout) {
-        this.key = expanding;
-        this.payload = layout;
+        this.expanding = expanding;
+        this.layout = layout;
     }
 }

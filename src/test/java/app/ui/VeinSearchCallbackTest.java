@@ -43,11 +43,11 @@ public class VeinSearchCallbackTest {
         reply("{\"ok\":true}", null, 0, 0, 0);
         assertNull(state.status);
         assertTrue(state.items.isEmpty());
-        assertEquals(0, state.placeholderCount);
-        assertEquals(3, state.lastPage);
+        assertEquals(0, state.lockedCount);
+        assertEquals(3, state.freeSpots);
         reply("{\"veins\":[],\"locked\":7,\"freeSpots\":0}", null, 0, 0, 0);
-        assertEquals(7, state.placeholderCount);
-        assertEquals(0, state.lastPage);
+        assertEquals(7, state.lockedCount);
+        assertEquals(0, state.freeSpots);
     }
 
     @Test

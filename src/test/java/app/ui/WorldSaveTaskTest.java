@@ -47,7 +47,7 @@ public class WorldSaveTaskTest {
     public void markAddsTheVeinToItsWorldOnlyForPremiumAndUndoRemovesIt() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageLoader search = new ImageLoader(new SearchKey(42L, VersionRegistry.versions.get(0), Dimension.OVERWORLD));
-        String world = ((SearchKey) search.key).getSeedWorldType();
+        String world = ((SearchKey) search.key).getWorldKey();
         ScanResult vein = new ScanResult(OreType.DIAMOND, 1, -50, 3, 1, -50, -50, "vein", new int[]{1, -50, 3});
         String key = world + "#" + vein.getId();
         WorldSaveTask mark = new WorldSaveTask(activity, key, search, vein, new TextView(activity), new LinearLayout(activity),
@@ -61,10 +61,10 @@ public class WorldSaveTaskTest {
         mark.invoke();
         assertTrue(PremiumManager.worldContainsId(world, vein.getId()));
         assertTrue(new JSONObject(PremiumManager.prefs.getString("found", "{}")).optLong("t") > 0);
-        assertTrue(activity.cache2.containsKey(key));
+        assertTrue(activity.foundCooldowns.containsKey(key));
 
         mark.invoke();
         assertFalse(PremiumManager.worldContainsId(world, vein.getId()));
-        assertFalse(activity.cache2.containsKey(key));
+        assertFalse(activity.foundCooldowns.containsKey(key));
     }
 }

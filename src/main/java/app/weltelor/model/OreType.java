@@ -1,7 +1,7 @@
 package app.weltelor.model;
 
 /**
- * The ores the finder searches for. category is the dimension the ore generates in; weight() is its
+ * The ores the finder searches for. dimension is the one the ore generates in; order() is its
  * place in the ore grid (lower first); rare ores are open to Premium only; color tints its swatch.
  * OreMapper stores name() in the "ores" preference, so the constant names must stay.
  */
@@ -20,20 +20,20 @@ public enum OreType {
     EMERALD("Emerald", Dimension.OVERWORLD, 1, true, 0xFF17DD62);
 
     public final String displayName;
-    public final Dimension category;
+    public final Dimension dimension;
     private final int order;
     public final boolean rare;
     public final int color;
 
-    OreType(String displayName, Dimension category, int order, boolean rare, int color) {
+    OreType(String displayName, Dimension dimension, int order, boolean rare, int color) {
         this.displayName = displayName;
-        this.category = category;
+        this.dimension = dimension;
         this.order = order;
         this.rare = rare;
         this.color = color;
     }
 
-    public final int weight() {
+    public final int order() {
         return this.order;
     }
 }

@@ -1,7 +1,7 @@
 package app.weltelor.model;
 
 /**
- * Names the world a search ran in. getSeedWorldType() is the world key under which found marks
+ * Names the world a search ran in. getWorldKey() is the world key under which found marks
  * are stored ("found" pref {"w": {world: [ids]}}).
  */
 public final class SearchKey {
@@ -15,7 +15,7 @@ public final class SearchKey {
         this.dimension = dimension;
     }
 
-    public final String getSeedWorldType() {
+    public final String getWorldKey() {
         return seed + "|" + version.id + "|" + dimension.name();
     }
 }

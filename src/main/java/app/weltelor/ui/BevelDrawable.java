@@ -17,16 +17,15 @@ public final class BevelDrawable extends RowClickAction {
 
     public final int borderWidth;
 
-    public final int highlightColor;
+    public final int faceColor;
 
-    public final int midColor;
+    public final int lightColor;
 
-    public final int shadowColor;
+    public final int darkColor;
 
     /**
      * Colours are picked from ThemeSettings.dark once, here, so a theme switch needs a new
-     * drawable. The face fill goes into highlightColor, the light edge into midColor and the dark
-     * edge into shadowColor.
+     * drawable.
      */
     public BevelDrawable(int borderWidth) {
         super();
@@ -35,18 +34,18 @@ public final class BevelDrawable extends RowClickAction {
         int light = ThemeSettings.dark ? -9802900 : -1;
         int dark = ThemeSettings.dark ? -15395562 : -11184811;
         this.borderWidth = borderWidth;
-        this.highlightColor = face;
-        this.midColor = light;
-        this.shadowColor = dark;
+        this.faceColor = face;
+        this.lightColor = light;
+        this.darkColor = dark;
     }
 
-    public BevelDrawable(int borderWidth, int highlightColor, int midColor, int shadowColor) {
+    public BevelDrawable(int borderWidth, int faceColor, int lightColor, int darkColor) {
         super();
         this.variant = 1;
         this.borderWidth = borderWidth;
-        this.highlightColor = highlightColor;
-        this.midColor = midColor;
-        this.shadowColor = shadowColor;
+        this.faceColor = faceColor;
+        this.lightColor = lightColor;
+        this.darkColor = darkColor;
     }
 
     @Override
@@ -61,7 +60,7 @@ public final class BevelDrawable extends RowClickAction {
                 int right = bounds.right;
                 int bottom = bounds.bottom;
                 int border = this.borderWidth;
-                int light = this.midColor;
+                int light = this.lightColor;
                 Paint paint = this.paint;
                 paint.setColor(-16777216);
                 // Each outline strip stops one border short of its ends, so the four
@@ -73,12 +72,12 @@ public final class BevelDrawable extends RowClickAction {
                 // The face is painted first and the edges over it. Example: 100 wide with border 3
                 // gives a face over x 3..97, a light top edge over 3..94 and a dark bottom edge
                 // over 6..97.
-                paint.setColor(this.highlightColor);
+                paint.setColor(this.faceColor);
                 canvas.drawRect(left + border, top + border, right - border, bottom - border, paint);
                 paint.setColor(light);
                 canvas.drawRect(left + border, top + border, (right - border) - border, (top + border) + border, paint);
                 canvas.drawRect(left + border, top + border, (left + border) + border, (bottom - border) - border, paint);
-                paint.setColor(this.shadowColor);
+                paint.setColor(this.darkColor);
                 canvas.drawRect((left + border) + border, (bottom - border) - border, right - border, bottom - border, paint);
                 canvas.drawRect((right - border) - border, (top + border) + border, right - border, bottom - border, paint);
                 break;
@@ -87,9 +86,9 @@ public final class BevelDrawable extends RowClickAction {
                 Rect frameBounds = getBounds();
                 Intrinsics.checkNotNullExpressionValue(frameBounds, "getBounds(...)");
                 int frameBorder = this.borderWidth;
-                int faceColor = this.highlightColor;
-                int lightColor = this.midColor;
-                int darkColor = this.shadowColor;
+                int faceColor = this.faceColor;
+                int lightColor = this.lightColor;
+                int darkColor = this.darkColor;
                 Paint framePaint = this.paint;
                 framePaint.setColor(faceColor);
                 canvas.drawRect(frameBounds, framePaint);

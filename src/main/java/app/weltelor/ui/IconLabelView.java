@@ -34,7 +34,7 @@ public final class IconLabelView extends LinearLayout {
         int paddingLeft = ViewHelpers.dp(ctx, 14);
         int paddingRight = ViewHelpers.dp(ctx, 14);
         // Padding is on the bottom only, and the top is 0.
-        setPadding(paddingLeft, 0, paddingRight, UiUtils.getVerticalPadding(ctx));
+        setPadding(paddingLeft, 0, paddingRight, UiUtils.getBottomPadding(ctx));
         if (icon != null) {
             int iconWidth = ViewHelpers.dp(ctx, height >= 52 ? 20 : 16);
             int iconHeight = ViewHelpers.dp(ctx, height >= 52 ? 20 : 16);

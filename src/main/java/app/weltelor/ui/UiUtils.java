@@ -28,7 +28,7 @@ public final class UiUtils {
     public static final HashMap soundIds = new HashMap();
     public static final HashSet loadedSounds = new HashSet();
 
-    public static int getVerticalPadding(Context ctx) {
+    public static int getBottomPadding(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         return getThinBorderWidth(ctx) * 2;
     }

@@ -145,7 +145,7 @@ import kotlin.text.StringsKt;
  */
 public final class MainActivity extends Activity {
     /** The window snapshot taken before a theme recreate; the next onCreate fades it out. */
-    public static Bitmap logoBitmap;
+    public static Bitmap themeSnapshot;
     /** The live main screen, for WebAuthActivity's sign-in result. */
     static MainActivity current;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -158,12 +158,12 @@ public final class MainActivity extends Activity {
     public OreCategory currentPage = OreCategory.FIND;
     public FrameLayout rootLayout;
     /** The snapshot overlay shown over the new theme until it fades. */
-    public FrameLayout containerLayout;
+    public FrameLayout snapshotOverlay;
     public LinearLayout profileBox;
-    /** Fades out the newest popup (showPopup); reloadPage runs it. */
+    /** Fades out the newest popup (showPopup); closePopup runs it. */
     public FadeOutRunnable popupFade;
     /** True while an e-mail sign-in runs, so the profile form is not rebuilt under it. */
-    public boolean paused;
+    public boolean emailSignInRunning;
     /** The Premium plan picked in the info dialog: true the one-off unlock, false the weekly plan. */
     public boolean useCustomName = true;
 
@@ -257,16 +257,16 @@ public final class MainActivity extends Activity {
             PathInterpolator interpolator = new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f);
             RevealAnimTask reveal = new RevealAnimTask(new Ref.BooleanRef(), header, this, interpolator, fadeView, main, root);
             root.getViewTreeObserver().addOnPreDrawListener(new IntroPreDrawListener(root, this, reveal, ring, title, interpolator, subtitle));
-        } else if (logoBitmap != null) {
+        } else if (themeSnapshot != null) {
             // After a theme change the old window's snapshot lies over the new one and fades out.
             FrameLayout snapshot = new FrameLayout(this);
             ImageView image = new ImageView(this);
-            image.setImageBitmap(logoBitmap);
+            image.setImageBitmap(themeSnapshot);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             snapshot.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             root.addView(snapshot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            containerLayout = snapshot;
-            logoBitmap = null;
+            snapshotOverlay = snapshot;
+            themeSnapshot = null;
             handler.postDelayed(new ThemeRecreateTask(this, snapshot), 120L);
         }
         setContentView(root);
@@ -310,8 +310,8 @@ public final class MainActivity extends Activity {
 
     /** Back leaves the theme snapshot first, then other pages for FIND, then the app. */
     public final void handleBack() {
-        if (containerLayout != null) {
-            closeContainer();
+        if (snapshotOverlay != null) {
+            fadeOutSnapshot();
         } else if (currentPage != OreCategory.FIND) {
             selectPage(OreCategory.FIND);
         } else {
@@ -336,7 +336,7 @@ public final class MainActivity extends Activity {
     }
 
     /** Closes the popup a choice was made in (MainActivityAction 0). */
-    public final void reloadPage() {
+    public final void closePopup() {
         if (popupFade != null) {
             popupFade.run();
         }
@@ -347,12 +347,12 @@ public final class MainActivity extends Activity {
         applyInputs();
     }
 
-    public final void closeContainer() {
-        FrameLayout container = containerLayout;
+    public final void fadeOutSnapshot() {
+        FrameLayout container = snapshotOverlay;
         if (container == null) {
             return;
         }
-        containerLayout = null;
+        snapshotOverlay = null;
         container.animate().alpha(0.0f).setDuration(380L).withEndAction(new PostedTask(8, container)).start();
     }
 
@@ -404,7 +404,7 @@ public final class MainActivity extends Activity {
     }
 
     /** The round close button of the sheets and dialogs. */
-    public final FrameLayout createTabView(Function0 onClose) {
+    public final FrameLayout createCloseButton(Function0 onClose) {
         FrameLayout button = new FrameLayout(this);
         button.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.rippleColor(), 18.0f, 0.0f, 0), ThemeSettings.rippleColor()));
         TextView cross = ViewHelpers.textView(this, "✕", 15.0f, ThemeSettings.subtitleColor(), 700);
@@ -489,7 +489,7 @@ public final class MainActivity extends Activity {
     }
 
     /** Closes the version sheet after a pick. */
-    public static void findFooter(LinearLayout sheet, FrameLayout scrim, Dialog dialog) {
+    public static void closeVersionSheet(LinearLayout sheet, FrameLayout scrim, Dialog dialog) {
         closeSheet(sheet, scrim, dialog, 1);
     }
 
@@ -529,7 +529,7 @@ public final class MainActivity extends Activity {
         }
         scroll.addView(content);
         sheet.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        FrameLayout close = createTabView(new DialogActionFunction(sheet, scrim, dialog, 0));
+        FrameLayout close = createCloseButton(new DialogActionFunction(sheet, scrim, dialog, 0));
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewHelpers.dp(this, 36), ViewHelpers.dp(this, 36), Gravity.TOP | Gravity.END);
         closeParams.setMargins(0, ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), 0);
         sheet.addView(close, closeParams);
@@ -685,7 +685,7 @@ public final class MainActivity extends Activity {
     /** The profile box: the signed-in user with sign-out, or the sign-in choices; then Premium. */
     public final void buildProfile() {
         LinearLayout box = profileBox;
-        if (box == null || paused) {
+        if (box == null || emailSignInRunning) {
             return;
         }
         box.removeAllViews();
@@ -776,11 +776,11 @@ public final class MainActivity extends Activity {
         if (PremiumManager.isPremium()) {
             TextView active = ViewHelpers.textView(this, getString(R.string.main_premium_active), 14.0f, 0xFFFFC83D, 700);
             box.addView(active, ViewHelpers.linearParams(this, 0, 0, 14, 0, 0, 0, 0.0f, 123));
-            // Found marks: hide the found spots in the results (DarkModeTask sets hideLocked and redraws this box).
+            // Found marks: hide the found spots in the results (DarkModeTask sets hideFound and redraws this box).
             Ref.BooleanRef hidden = new Ref.BooleanRef();
-            hidden.element = hideLocked;
+            hidden.element = hideFound;
             LinearLayout hideRow = checkboxRow(new FrameLayout(this), hidden, getString(R.string.main_hide_found));
-            hideRow.setOnClickListener(new ClickListener(hideRow, new DarkModeTask(this, !hideLocked)));
+            hideRow.setOnClickListener(new ClickListener(hideRow, new DarkModeTask(this, !hideFound)));
             box.addView(hideRow, ViewHelpers.linearParams(this, 0, 0, 8, 0, 0, 0, 0.0f, 123));
         } else {
             IconLabelView premium = new IconLabelView(this, getString(R.string.main_get_premium), R.drawable.ic_premium, 52, 15.5f);
@@ -813,14 +813,14 @@ public final class MainActivity extends Activity {
     }
 
     /** The name shown for a saved seed that has none. */
-    public final String defaultTierLabel() {
+    public final String unnamedSeedLabel() {
         return getString(R.string.main_unnamed_seed);
     }
 
     // ---- Premium ----
 
     /** The buy button's text for the picked plan, with the price from PremiumManager's rules. */
-    public static String getStatusText(MainActivity activity) {
+    public static String buyButtonText(MainActivity activity) {
         return activity.useCustomName ? activity.getString(R.string.main_buy_lifetime, PremiumManager.getPriceForCountry()) : activity.getString(R.string.main_buy_weekly, PremiumManager.getPriceLabel());
     }
 
@@ -832,7 +832,7 @@ public final class MainActivity extends Activity {
         card.setPadding(ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20), ViewHelpers.dp(this, 20));
         FrameLayout top = new FrameLayout(this);
         top.addView(ViewHelpers.image(this, R.drawable.ic_premium), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 52), ViewHelpers.dp(this, 52), Gravity.CENTER));
-        top.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), Gravity.TOP | Gravity.END));
+        top.addView(createCloseButton(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), Gravity.TOP | Gravity.END));
         card.addView(top, ViewHelpers.linearParams(this, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0, 0, 0.0f, 126));
         TextView title = ViewHelpers.textView(this, getString(R.string.main_premium_title), 21.0f, ThemeSettings.titleColor(), 700);
         title.setGravity(Gravity.CENTER);
@@ -858,7 +858,7 @@ public final class MainActivity extends Activity {
             row.setOnClickListener(new ClickListener(row, new BuyButtonUpdater(this, lifetime, updates, buyButton)));
             card.addView(row, ViewHelpers.linearParams(this, 0, 0, lifetime ? 18 : 10, 0, 0, 0, 0.0f, 123));
         }
-        IconLabelView buy = new IconLabelView(this, getStatusText(this), R.drawable.ic_premium, 52, 15.5f);
+        IconLabelView buy = new IconLabelView(this, buyButtonText(this), R.drawable.ic_premium, 52, 15.5f);
         buy.setStyle(ButtonStyle.GOLD);
         buyButton.element = buy;
         buy.setOnClickListener(new ClickListener(buy, new PurchaseStep(new DialogDismissAction(dialog, 1), this, 0)));
@@ -910,12 +910,12 @@ public final class MainActivity extends Activity {
 
     // ---- Find page: world form ----
     public EditText seedInput;
-    public GameVersion appInfo = VersionRegistry.versions.get(0);
+    public GameVersion gameVersion = VersionRegistry.versions.get(0);
     public Dimension dimension = Dimension.OVERWORLD;
     /** The version sheet's groups of each edition. */
-    public final Map<Edition, List<VersionGroup>> lock = VersionRegistry.groups;
+    public final Map<Edition, List<VersionGroup>> versionGroups = VersionRegistry.groups;
     /** Posted 260 ms after the last edition change; runs refresh(). */
-    public final DelayedUiTask billingClient = new DelayedUiTask(this, 0);
+    public final DelayedUiTask refreshTask = new DelayedUiTask(this, 0);
     /** The position panel is open. */
     public boolean expanded;
     private final Ref.BooleanRef worldOpen = new Ref.BooleanRef();
@@ -941,9 +941,9 @@ public final class MainActivity extends Activity {
 
     // ---- search and results ----
     /** The running search's state; its key names the world the shown results belong to. */
-    public ImageLoader callback;
+    public ImageLoader currentSearch;
     /** Id of the newest search; answers of older ones are dropped. */
-    public int currentPage2;
+    public int searchId;
     /** Uptime when the search started, and the least time its loading state shows. */
     public long startTime;
     public long lastUpdate;
@@ -951,10 +951,10 @@ public final class MainActivity extends Activity {
     public boolean animateNext;
     public List<ScoredVein> items = new ArrayList<>();
     /** Spots the answer holds back (locked), and the spots it leaves open to free players. */
-    public int placeholderCount;
-    public int lastPage;
+    public int lockedCount;
+    public int freeSpots;
     public String lastStatus;
-    /** Veins asked for; free players see the answer's open spots (lastPage) plus baseLimit, 3 more for each watched ad. */
+    /** Veins asked for; free players see the answer's open spots (freeSpots) plus baseLimit, 3 more for each watched ad. */
     public int limit = 10;
     public int baseLimit;
     /** First row that animates in on the next draw. */
@@ -966,18 +966,18 @@ public final class MainActivity extends Activity {
     private LinearLayout premiumBox;
     private final ArrayList<View> resultRows = new ArrayList<>();
     /** Found marks in their cooldown: row key -> uptime deadline, and row key -> its pending tick. */
-    public final HashMap<String, Long> cache2 = new HashMap<>();
-    public final HashMap<String, Runnable> cacheMap = new HashMap<>();
+    public final HashMap<String, Long> foundCooldowns = new HashMap<>();
+    public final HashMap<String, Runnable> cooldownTicks = new HashMap<>();
     /** Rows marked as found are left out of the results. */
-    public boolean hideLocked = true;
+    public boolean hideFound = true;
 
     // ---- saved seeds ----
     /** The star next to the seed. */
-    public View iconView;
+    public View starIcon;
     /** A new entry takes a colour none of the newest accentColor entries has. */
-    public final int accentColor = 5;
+    public final int recentColorWindow = 5;
     /** Separates the entries in the "saved" preference. */
-    public final String packageLabel = "\n";
+    public final String savedSeparator = "\n";
     public final int[] colors = {R.drawable.swatch_0, R.drawable.swatch_1, R.drawable.swatch_2, R.drawable.swatch_3, R.drawable.swatch_4, R.drawable.swatch_5};
     private LinearLayout savedList;
 
@@ -985,7 +985,7 @@ public final class MainActivity extends Activity {
         android.content.SharedPreferences prefs = getAppPrefs();
         for (GameVersion version : VersionRegistry.versions) {
             if (version.id.equals(prefs.getString("version", null))) {
-                appInfo = version;
+                gameVersion = version;
             }
         }
         for (Dimension dim : Dimension.values()) {
@@ -1016,7 +1016,7 @@ public final class MainActivity extends Activity {
         TextView star = ViewHelpers.textView(this, "\u2606", 26.0f, ThemeSettings.subtitleColor(), 400);
         star.setPadding(ViewHelpers.dp(this, 8), 0, ViewHelpers.dp(this, 4), 0);
         star.setOnClickListener(new ClickListener(star, new MainActivityAction2(this, 12)));
-        iconView = star;
+        starIcon = star;
         titleRow.addView(star);
         card.addView(titleRow);
         seedInput = createInputField(getString(R.string.seed_hint), R.drawable.ic_seed);
@@ -1127,7 +1127,7 @@ public final class MainActivity extends Activity {
 
         renderSelectors();
         refreshSavedList();
-        clearPremiumBox();
+        updatePremiumBox();
         return scroll;
     }
 
@@ -1160,12 +1160,12 @@ public final class MainActivity extends Activity {
     /** The release shown for the chosen version: the one picked in the sheet, else the generation's newest. */
     public String getSelectedVersion() {
         String label = getAppPrefs().getString("verLabel", null);
-        for (VersionGroup group : lock.get(appInfo.edition)) {
-            if (group.id.equals(appInfo.id) && group.versions.contains(label)) {
+        for (VersionGroup group : versionGroups.get(gameVersion.edition)) {
+            if (group.id.equals(gameVersion.id) && group.versions.contains(label)) {
                 return label;
             }
         }
-        return appInfo.label;
+        return gameVersion.label;
     }
 
     /** The releases of one group in the version sheet; a tap picks one through LoginAction. */
@@ -1173,7 +1173,7 @@ public final class MainActivity extends Activity {
         LinearLayout rows = ViewHelpers.verticalLayout(activity, Gravity.START);
         for (Object item : group.versions) {
             String label = (String) item;
-            boolean chosen = label.equals(selected) && group.id.equals(activity.appInfo.id);
+            boolean chosen = label.equals(selected) && group.id.equals(activity.gameVersion.id);
             LinearLayout row = ViewHelpers.horizontalLayout(activity, Gravity.CENTER_VERTICAL);
             row.setBackground(ViewHelpers.withRipple(activity, ViewHelpers.roundedRect(activity, chosen ? ThemeSettings.color(4281025320L, 4291555528L) : 0, 10.0f, chosen ? 1.0f : 0.0f, ButtonStyle.GRASS.faceColor), ThemeSettings.rippleColor()));
             row.setPadding(ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 12), ViewHelpers.dp(activity, 14), ViewHelpers.dp(activity, 12));
@@ -1210,9 +1210,9 @@ public final class MainActivity extends Activity {
 
     /** Saves the world choice, redraws the form and searches that world again if a search ran. */
     public void applyInputs() {
-        getAppPrefs().edit().putString("version", appInfo.id).putString("dim", dimension.name()).apply();
+        getAppPrefs().edit().putString("version", gameVersion.id).putString("dim", dimension.name()).apply();
         renderSelectors();
-        if (callback != null) {
+        if (currentSearch != null) {
             limit = 10;
             startSearch(true, false);
         }
@@ -1220,7 +1220,7 @@ public final class MainActivity extends Activity {
 
     /** Slides the edition indicator under the chosen edition and colours the two labels. */
     public static void moveIndicator(MainActivity activity, FrameLayout frame, LinearLayout tabs, View indicator, boolean animate) {
-        boolean java = activity.appInfo.edition == Edition.JAVA;
+        boolean java = activity.gameVersion.edition == Edition.JAVA;
         float x = java ? 0.0f : (frame.getWidth() - frame.getPaddingLeft() - frame.getPaddingRight()) / 2;
         if (animate) {
             indicator.animate().translationX(x).setDuration(240L).setInterpolator(new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f)).start();
@@ -1275,7 +1275,7 @@ public final class MainActivity extends Activity {
         if (seed.length() == 0 || seed.indexOf('|') >= 0 || StringsKt.toLongOrNull(seed) == null) {
             return null;
         }
-        return seed + "|" + appInfo.edition.name() + "|" + dimension.name();
+        return seed + "|" + gameVersion.edition.name() + "|" + dimension.name();
     }
 
     public View buildOresPage() {
@@ -1316,8 +1316,8 @@ public final class MainActivity extends Activity {
         Dimension section = null;
         LinearLayout line = null;
         for (OreType ore : ores) {
-            if (ore.category != section) {
-                section = ore.category;
+            if (ore.dimension != section) {
+                section = ore.dimension;
                 TextView label = ViewHelpers.textView(this, section.displayName.toUpperCase(Locale.ROOT), 11.0f, ThemeSettings.subtitleColor(), 700);
                 label.setLetterSpacing(0.12f);
                 oreGrid.addView(label, ViewHelpers.linearParams(this, 0, 0, 18, 0, 0, 0, 0.0f, 123));
@@ -1358,20 +1358,20 @@ public final class MainActivity extends Activity {
         if (seed == null) {
             return;
         }
-        int id = currentPage2 + 1;
-        currentPage2 = id;
-        callback = new ImageLoader(new SearchKey(seed.longValue(), appInfo, dimension));
+        int id = searchId + 1;
+        searchId = id;
+        currentSearch = new ImageLoader(new SearchKey(seed.longValue(), gameVersion, dimension));
         boolean premium = PremiumManager.isPremium();
         ArrayList<String> ores = new ArrayList<>();
         for (OreType ore : selectedOres) {
-            if (ore.category == dimension && (premium || !ore.rare)) {
-                ores.add((String) ((Map) OreNames.oreDisplayNames).get(ore));
+            if (ore.dimension == dimension && (premium || !ore.rare)) {
+                ores.add((String) ((Map) OreNames.oreServerNames).get(ore));
             }
         }
         loading = animate && !ores.isEmpty();
         if (!keep || ores.isEmpty()) {
             items = new ArrayList<>();
-            placeholderCount = 0;
+            lockedCount = 0;
             animateFromIndex = 0;
             lastStatus = getString(ores.isEmpty() ? R.string.pick_ores : R.string.searching);
             searchTime.setVisibility(View.GONE);
@@ -1388,9 +1388,9 @@ public final class MainActivity extends Activity {
         int x = readInt(posX);
         int y = readInt(posY);
         int z = readInt(posZ);
-        String path = (appInfo.edition == Edition.BEDROCK ? "/api/weltelor-bedrock/veins.php" : "/api/weltelor/veins.php")
-                + "?seed=" + seed + "&edition=" + appInfo.edition.name().toLowerCase(Locale.ROOT)
-                + "&version=" + appInfo.id + "&dim=" + dimension.name().toLowerCase(Locale.ROOT)
+        String path = (gameVersion.edition == Edition.BEDROCK ? "/api/weltelor-bedrock/veins.php" : "/api/weltelor/veins.php")
+                + "?seed=" + seed + "&edition=" + gameVersion.edition.name().toLowerCase(Locale.ROOT)
+                + "&version=" + gameVersion.id + "&dim=" + dimension.name().toLowerCase(Locale.ROOT)
                 + "&x=" + x + "&y=" + y + "&z=" + z + "&ores=" + android.text.TextUtils.join(",", ores) + "&limit=" + count;
         NexusHubClient.requestAsync(path, new VeinSearchCallback(new ScoreReporter(id, this, count, System.nanoTime(), this, animate), x, y, z));
     }
@@ -1412,15 +1412,15 @@ public final class MainActivity extends Activity {
         }
         resultsList.removeAllViews();
         resultRows.clear();
-        resultsHead.setVisibility(callback == null ? View.GONE : View.VISIBLE);
-        String world = callback == null ? null : callback.key.getSeedWorldType();
+        resultsHead.setVisibility(currentSearch == null ? View.GONE : View.VISIBLE);
+        String world = currentSearch == null ? null : currentSearch.key.getWorldKey();
         boolean premium = PremiumManager.isPremium();
-        int open = premium ? items.size() : Math.min(items.size(), lastPage + baseLimit);
+        int open = premium ? items.size() : Math.min(items.size(), freeSpots + baseLimit);
         int firstNew = 0;
         for (int i = 0; i < open; i++) {
             ScoredVein vein = items.get(i);
             String key = world + "#" + vein.result.getId();
-            if (hideLocked && !cache2.containsKey(key) && PremiumManager.worldContainsId(world, vein.result.getId())) {
+            if (hideFound && !foundCooldowns.containsKey(key) && PremiumManager.worldContainsId(world, vein.result.getId())) {
                 continue;
             }
             addResultRow(buildResultRow(vein, key));
@@ -1428,7 +1428,7 @@ public final class MainActivity extends Activity {
                 firstNew++;
             }
         }
-        if (callback != null && (lastStatus != null || resultRows.isEmpty())) {
+        if (currentSearch != null && (lastStatus != null || resultRows.isEmpty())) {
             String text = lastStatus != null ? lastStatus : getString(items.isEmpty() ? R.string.no_results : R.string.all_found);
             TextView status = ViewHelpers.textView(this, text, 14.0f, ThemeSettings.subtitleColor(), 500);
             status.setGravity(Gravity.CENTER);
@@ -1436,13 +1436,13 @@ public final class MainActivity extends Activity {
             resultsList.addView(status, 0, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         }
         if (!premium && lastStatus == null) {
-            int locked = Math.min(placeholderCount + items.size() - open, 10);
+            int locked = Math.min(lockedCount + items.size() - open, 10);
             for (int i = 0; i < locked; i++) {
                 LinearLayout spot = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
                 spot.setBackground(ViewHelpers.roundedRect(this, ThemeSettings.color(4280821800L, 4292664540L), 12.0f, 1.0f, ThemeSettings.borderColor()));
                 spot.setPadding(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14));
                 FrameLayout lockFrame = new FrameLayout(this);
-                showPlaceholder(lockFrame, this, false);
+                drawFoundMark(lockFrame, this, false);
                 spot.addView(lockFrame, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 30), ViewHelpers.dp(this, 30), 0, 0, 0, 12, 0.0f, 92));
                 spot.addView(ViewHelpers.textView(this, getString(R.string.locked_spot), 14.0f, ThemeSettings.subtitleColor(), 600), ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 1.0f, 62));
                 // the dialog that offers an ad for more spots or Premium
@@ -1450,7 +1450,7 @@ public final class MainActivity extends Activity {
                 addResultRow(spot);
             }
         }
-        clearPremiumBox();
+        updatePremiumBox();
         if (animateNext) {
             animateNext = false;
             for (int i = firstNew; i < resultRows.size(); i++) {
@@ -1459,7 +1459,7 @@ public final class MainActivity extends Activity {
             }
             if (firstNew < resultRows.size()) {
                 findScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToViewListener(findScroll, resultRows.subList(firstNew, firstNew + 1)));
-                rotateFromIndex(firstNew);
+                animateRowIn(firstNew);
             }
         }
     }
@@ -1480,7 +1480,7 @@ public final class MainActivity extends Activity {
         LinearLayout row = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         row.setBackground(ViewHelpers.withRipple(this, ViewHelpers.roundedRect(this, ThemeSettings.color(4282137918L, 4290032820L), 12.0f, 1.0f, ThemeSettings.borderColor()), ThemeSettings.rippleColor()));
         row.setPadding(ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 12), ViewHelpers.dp(this, 10), ViewHelpers.dp(this, 12));
-        row.setOnClickListener(new ClickListener(row, new ActionTask2(this, result, callback, vein)));
+        row.setOnClickListener(new ClickListener(row, new ActionTask2(this, result, currentSearch, vein)));
         LinearLayout left = ViewHelpers.horizontalLayout(this, Gravity.CENTER_VERTICAL);
         View swatch = new View(this);
         swatch.setBackground(ViewHelpers.roundedRect(this, result.ore.color, 5.0f, 1.0f, 1711276032));
@@ -1503,18 +1503,18 @@ public final class MainActivity extends Activity {
         more.addView(ViewHelpers.tintedIcon(this, R.drawable.ic_expand_arrow, 14, ThemeSettings.subtitleColor()), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 14), ViewHelpers.dp(this, 14), Gravity.CENTER));
         more.setRotation(-90.0f);
         more.setVisibility(hasResult(result) ? View.VISIBLE : View.INVISIBLE);
-        more.setOnClickListener(new ClickListener(more, new MainActionTask(this, callback, vein)));
+        more.setOnClickListener(new ClickListener(more, new MainActionTask(this, currentSearch, vein)));
         right.addView(more, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 24), ViewHelpers.dp(this, 24), 0, 0, 4, 0, 0.0f, 76));
         row.addView(right);
         FrameLayout mark = new FrameLayout(this);
-        boolean found = PremiumManager.worldContainsId(callback.key.getSeedWorldType(), result.getId());
-        showPlaceholder(mark, this, found && !cache2.containsKey(key));
-        mark.setOnClickListener(new ClickListener(mark, new WorldSaveTask(this, key, callback, result, status, details, more, distance, left, right, mark)));
+        boolean found = PremiumManager.worldContainsId(currentSearch.key.getWorldKey(), result.getId());
+        drawFoundMark(mark, this, found && !foundCooldowns.containsKey(key));
+        mark.setOnClickListener(new ClickListener(mark, new WorldSaveTask(this, key, currentSearch, result, status, details, more, distance, left, right, mark)));
         row.addView(mark, ViewHelpers.linearParams(this, ViewHelpers.dp(this, 30), ViewHelpers.dp(this, 30), 0, 0, 10, 0, 0.0f, 76));
-        Long deadline = cache2.get(key);
+        Long deadline = foundCooldowns.get(key);
         if (deadline != null) {
             // a mark whose cooldown still runs keeps counting down on the redrawn row
-            Runnable tick = cacheMap.remove(key);
+            Runnable tick = cooldownTicks.remove(key);
             if (tick != null) {
                 handler.removeCallbacks(tick);
             }
@@ -1527,7 +1527,7 @@ public final class MainActivity extends Activity {
     }
 
     /** The found-mark box: ticked (found) or empty; the empty box also stands for a locked spot. */
-    public static void showPlaceholder(FrameLayout box, MainActivity activity, boolean found) {
+    public static void drawFoundMark(FrameLayout box, MainActivity activity, boolean found) {
         box.removeAllViews();
         box.setBackground(ViewHelpers.roundedRect(activity, found ? ButtonStyle.GRASS.faceColor : 0, 8.0f, 2.0f, found ? ButtonStyle.GRASS.darkColor : ThemeSettings.borderColor()));
         TextView mark = ViewHelpers.textView(activity, found ? "\u2713" : "", 16.0f, -1, 700);
@@ -1540,7 +1540,7 @@ public final class MainActivity extends Activity {
      * list (LayoutTask 0) unless found rows are shown.
      */
     public static void startCooldown(LinearLayout right, LinearLayout details, FrameLayout more, TextView distance, TextView status, MainActivity activity, String key, FrameLayout mark, LinearLayout left, long deadline, boolean animate) {
-        showPlaceholder(mark, activity, true);
+        drawFoundMark(mark, activity, true);
         details.setVisibility(View.GONE);
         more.setVisibility(View.INVISIBLE);
         distance.setVisibility(View.GONE);
@@ -1556,17 +1556,17 @@ public final class MainActivity extends Activity {
                     activity.handler.postDelayed(this, Math.min(rest, 1000L));
                     return;
                 }
-                activity.cacheMap.remove(key);
-                activity.cache2.remove(key);
+                activity.cooldownTicks.remove(key);
+                activity.foundCooldowns.remove(key);
                 status.setText(activity.getString(R.string.found_mark));
                 ViewParent row = left.getParent();
                 ViewParent list = row == null ? null : row.getParent();
-                if (activity.hideLocked && list instanceof LinearLayout) {
+                if (activity.hideFound && list instanceof LinearLayout) {
                     new LayoutTask(list, row, new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f), activity, 0).run();
                 }
             }
         };
-        activity.cacheMap.put(key, tick);
+        activity.cooldownTicks.put(key, tick);
         tick.run();
     }
 
@@ -1585,7 +1585,7 @@ public final class MainActivity extends Activity {
         TextView title = ViewHelpers.textView(this, result.ore.displayName, 20.0f, ThemeSettings.titleColor(), 700);
         title.setGravity(Gravity.CENTER);
         head.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        head.addView(createTabView(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), Gravity.END | Gravity.CENTER_VERTICAL));
+        head.addView(createCloseButton(new DialogDismissAction(dialog, 0)), new FrameLayout.LayoutParams(ViewHelpers.dp(this, 34), ViewHelpers.dp(this, 34), Gravity.END | Gravity.CENTER_VERTICAL));
         content.addView(head, ViewHelpers.linearParams(this, 0, 0, 0, 0, 0, 0, 0.0f, 127));
         TextView kind = ViewHelpers.textView(this, result.kind, 13.5f, ThemeSettings.subtitleColor(), 500);
         kind.setGravity(Gravity.CENTER);
@@ -1619,12 +1619,12 @@ public final class MainActivity extends Activity {
     }
 
     /** Free players get, under a search's results, the watch-ad button and the Premium button. */
-    public void clearPremiumBox() {
+    public void updatePremiumBox() {
         if (premiumBox == null) {
             return;
         }
         premiumBox.removeAllViews();
-        if (PremiumManager.isPremium() || callback == null || lastStatus != null) {
+        if (PremiumManager.isPremium() || currentSearch == null || lastStatus != null) {
             premiumBox.setVisibility(View.GONE);
             return;
         }
@@ -1641,13 +1641,13 @@ public final class MainActivity extends Activity {
     }
 
     /** The watch-ad button: shows a rewarded ad; AdLoadHandler (default kind) takes the outcome. */
-    public void rotateFromIndex(IconLabelView watch) {
+    public void showRewardedAd(IconLabelView watch) {
         watch.setEnabled(false);
         AdManager.showRewarded(this, new AdLoadHandler(watch, this, 3));
     }
 
     /** One step of the rows' entrance: row index turns in, the next follows 70 ms later. */
-    public void rotateFromIndex(int index) {
+    public void animateRowIn(int index) {
         if (index >= resultRows.size()) {
             return;
         }
@@ -1659,7 +1659,7 @@ public final class MainActivity extends Activity {
 
     /** Fills the star when the typed seed of this world is saved. */
     public void updateStarIcon() {
-        if (!(iconView instanceof TextView)) {
+        if (!(starIcon instanceof TextView)) {
             return;
         }
         String key = getSeedKey();
@@ -1667,14 +1667,14 @@ public final class MainActivity extends Activity {
         for (String entry : loadSavedEntries()) {
             saved |= keepFirstThree(entry).equals(key);
         }
-        ((TextView) iconView).setText(saved ? "\u2605" : "\u2606");
-        ((TextView) iconView).setTextColor(saved ? ButtonStyle.GOLD.faceColor : ThemeSettings.subtitleColor());
+        ((TextView) starIcon).setText(saved ? "\u2605" : "\u2606");
+        ((TextView) starIcon).setTextColor(saved ? ButtonStyle.GOLD.faceColor : ThemeSettings.subtitleColor());
     }
 
     /** The entries of the "saved" preference, newest first. */
     public ArrayList<String> loadSavedEntries() {
         ArrayList<String> entries = new ArrayList<>();
-        for (String entry : getAppPrefs().getString("saved", "").split(packageLabel)) {
+        for (String entry : getAppPrefs().getString("saved", "").split(savedSeparator)) {
             if (entry.length() > 0) {
                 entries.add(entry);
             }

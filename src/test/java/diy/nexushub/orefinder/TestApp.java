@@ -68,7 +68,7 @@ public final class TestApp extends ExternalResource {
         PremiumManager.premiumGranted = false;
         NexusHubClient.currentUser = null;
         NexusHubClient.csrfToken = null;
-        MainActivity.logoBitmap = null;
+        MainActivity.themeSnapshot = null;
     }
 
     /** Starts the server stand-in again on its port after a test stopped it. */
