@@ -166,18 +166,18 @@ public final class ActionTask2 implements Function0 {
                             } catch (Throwable ignored) {
                             }
                         }
-                        JSONObject jSONObject = NexusHubClient.callApi("/api/mb?action=app-auth-claim", new JSONObject().put("verifier", verifier));
+                        JSONObject reply = NexusHubClient.callApi("/api/mb?action=app-auth-claim", new JSONObject().put("verifier", verifier));
                         // The stored verifier is cleared right after a successful claim, before
                         // the user is parsed. A later failure in this block therefore ends the
                         // retries through the loop condition rather than claiming again.
                         prefs.edit().remove("auth_verifier").remove("auth_started").apply();
                         NexusHubClient.pendingVerifier = null;
-                        UserInfo parseUser2 = NexusHubClient.parseUser(jSONObject.optJSONObject("user"));
+                        UserInfo user = NexusHubClient.parseUser(reply.optJSONObject("user"));
                         // Falls back to a fresh "me" call when the claim response carries no user.
-                        if (parseUser2 == null) {
-                            parseUser2 = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
+                        if (user == null) {
+                            user = NexusHubClient.parseUser(NexusHubClient.callApi("/api/mb?action=me", null).optJSONObject("user"));
                         }
-                        NexusHubClient.applyUser(parseUser2);
+                        NexusHubClient.applyUser(user);
                         // The flag is true only if a user is actually set after applyUser.
                         signedIn.element = NexusHubClient.currentUser != null;
                         break;
