@@ -4,7 +4,7 @@ import app.weltelor.model.SearchKey;
 
 /**
  * The running search's state: key names the world (seed, edition, version, dimension) that the
- * results on screen belong to. MainActivity.callback holds it once a search has started.
+ * results on screen belong to. MainActivity.currentSearch holds it once a search has started.
  */
 public final class ImageLoader {
     public final SearchKey key;

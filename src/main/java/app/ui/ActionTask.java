@@ -80,7 +80,7 @@ public final class ActionTask implements Function0 {
                     CollectionsKt.addAll(selection, ores);
                 }
                 // The selection is saved before the grid is re-rendered. The limit is then reset
-                // to 10, and a search restarts only when a callback is set.
+                // to 10, and a search restarts only when there is a current search.
                 activity.getAppPrefs().edit().putString("ores", CollectionsKt.joinToString(selection, ",", "", "", -1, "...", new OreMapper(3))).apply();
                 activity.renderOreGrid();
                 activity.limit = 10;

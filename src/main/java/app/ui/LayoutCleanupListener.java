@@ -45,17 +45,17 @@ public final class LayoutCleanupListener extends AnimatorListenerAdapter {
                     container.removeView(view);
                 }
 
-                ImageLoader callback = activity.currentSearch;
-                // With no callback nothing is re-rendered.
-                if (callback != null) {
+                ImageLoader shownSearch = activity.currentSearch;
+                // With no current search nothing is re-rendered.
+                if (shownSearch != null) {
                     List items = activity.items;
                     // Results are re-rendered only when every item still matches the current world
                     if (!items.isEmpty()) {
                         for (ScoredVein scored : (Iterable<? extends ScoredVein>) items) {
-                            SearchKey search = (SearchKey) callback.key;
+                            SearchKey search = shownSearch.key;
 
-                            String worldId = search.getWorldKey();
-                            boolean contains = PremiumManager.worldContainsId(worldId, scored.result.getId());
+                            String world = search.getWorldKey();
+                            boolean contains = PremiumManager.worldContainsId(world, scored.result.getId());
                             if (!contains) {
                                 // One non-matching item returns without rendering. An empty list
                                 // always renders.

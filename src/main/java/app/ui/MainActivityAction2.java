@@ -88,7 +88,7 @@ public final class MainActivityAction2 implements Function0 {
                 activity.renderOreGrid();
                 activity.buildProfile();
                 activity.refreshSavedList();
-                // With a callback set, the search is run again. Otherwise the results already
+                // With a current search, the search is run again. Otherwise the results already
                 // loaded are just drawn again.
                 if (activity.currentSearch != null) {
                     activity.startSearch(false, true);
